@@ -1,0 +1,24 @@
+package com.landeza.pack;
+
+import android.net.Uri;
+
+import com.landeza.sticker.StickerInfo;
+
+public class StickerItem extends StickerInfo {
+
+    public Uri uri;
+    public Uri thumbnailUri;
+
+    public boolean isSelected;
+    public boolean isVisible;
+    public boolean isLocked;
+    public boolean isDownloaded;
+
+    /**
+     * Calls the parent constructor with all three values null; subclasses must fill in the fields
+     * themselves.
+     */
+    protected StickerItem() {
+        super(null, null, null);
+    }
+}

@@ -1,0 +1,285 @@
+package com.landeza.view;
+
+import android.content.Context;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.facebook.drawee.c.c_2;
+import com.facebook.drawee.c.d_2;
+import com.facebook.drawee.e.b_2;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.landeza.pack.GifItem;
+
+import java.io.File;
+
+/**
+ * View for a GIF item.
+ * This view contains:   a drawee that loads and shows the GIF.
+ *                       a checkbox to select the item in multiple mode.
+ *                       a checkbox to play/pause the GIF animation.
+ *                       a layout view to expand clickable area of the play checkbox.
+ */
+public class GifItemView extends FrameLayout implements View.OnClickListener, View.OnLongClickListener {
+    public interface GifItemListener{
+        void onItemChecked(View view, GifItem data);
+        void onItemActivated(View view, GifItem data, boolean isLongClick);
+        boolean isMultipleMode();
+    }
+
+    private GifItemListener listener;
+
+    private float ratio = 1.33f;
+    private SimpleDraweeView drawee;
+    private CheckBox checkBox;
+    private CheckBox playerCheckBox;
+    private FrameLayout playerContainer;
+    private GifItem data;
+
+    public GifItemView(Context context) {
+        super(context);
+        init();
+    }
+
+    public GifItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public GifItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+    }
+
+    public void setListener(GifItemListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // Views are looked up here rather than in init, because children exist only once inflation
+        // finishes.
+        drawee = (SimpleDraweeView)findViewById(b.a.a_2.d_2.git_item_drawee_view);
+        checkBox = (CheckBox)findViewById(b.a.a_2.d_2.gif_item_checkbox);
+        playerCheckBox = (CheckBox) findViewById(b.a.a_2.d_2.gif_item_checkbox_player);
+        playerContainer = (FrameLayout) findViewById(b.a.a_2.d_2.gif_item_checkbox_player_container);
+
+        Drawable pbDrawable = getContext().getResources().getDrawable(b.a.a_2.c_2.ic_loading);
+        com.facebook.drawee.e.a_2 builder = new b_2(getContext().getResources())
+                .c(getContext().getResources().getDrawable(b.a.a_2.a_3.gif_fail_background))
+                .d(pbDrawable)
+                .t();
+
+        drawee.setHierarchy(builder);
+        // Applies the default ratio; setRatio applies later changes only after the drawee exists.
+        drawee.setAspectRatio(ratio);
+
+        setOnClickListener(this);
+        checkBox.setOnClickListener(this);
+
+        setOnLongClickListener(this);
+        checkBox.setOnLongClickListener(this);
+
+        // The player checkbox and its container share one listener, so the larger container area
+        // also toggles playback.
+        playerCheckBox.setOnClickListener(clickListener);
+        playerContainer.setOnClickListener(clickListener);
+    }
+
+    public void updateCheckBoxVisibility() {
+        if (listener != null && listener.isMultipleMode()) {
+            checkBox.setVisibility(View.VISIBLE);
+            checkBox.setClickable(true);
+            // data must already be set by setGifData before this is called, otherwise this throws.
+            checkBox.setChecked(data.isSelected);
+        } else {
+            checkBox.setVisibility(View.GONE);
+            checkBox.setClickable(false);
+        }
+    }
+
+    public void resetPlaying() {
+        // Always forces playback off, so the start branch below never runs here.
+        data.isDownloaded = false;
+        playerCheckBox.setChecked(data.isDownloaded);
+        // getController() is dereferenced without a null check, so setGifData must have attached a
+        // controller first.
+        Animatable anim = drawee.getController().n();
+        if (anim != null) {
+            if (data.isDownloaded) {
+                anim.start();
+            } else {
+                anim.stop();
+            }
+        }
+    }
+
+    public void setPlaying(boolean value) {
+        data.isDownloaded = value;
+        playerCheckBox.setChecked(data.isDownloaded);
+        Animatable anim = drawee.getController().n();
+        if (anim != null) {
+            if (data.isDownloaded) {
+                anim.start();
+            } else {
+                anim.stop();
+            }
+        }
+    }
+
+    public GifItem getData() {
+        return data;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        if (listener != null) {
+            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(data.uri).build();
+            com.facebook.b.a.d_2 cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
+            // The item counts as usable only when the GIF is already in the disk cache; the cached
+            // file then becomes thumbnailUri.
+            data.isVisible = ImagePipelineFactory.getInstance().getMainDiskStorageCache().d(cacheKey);
+            // A long click marks the item locked; onClick below clears that mark.
+            data.isLocked = true;
+            if (data.isVisible) {
+                com.facebook.a.b_2 resource = (com.facebook.a.b_2)ImagePipelineFactory.getInstance().getMainDiskStorageCache().a(cacheKey);
+                File cache = resource.c();
+                data.thumbnailUri = Uri.fromFile(cache);
+                if (view instanceof GifItemView) {
+                    // When the click is on the whole item, the checkbox is toggled by hand. A
+                    // checkbox click has already toggled itself, so its state is only read.
+                    checkBox.setChecked(!checkBox.isChecked());
+                    data.isSelected = checkBox.isChecked();
+                    listener.onItemActivated(view, data, true);
+                } else if (view instanceof CheckBox) {
+                    data.isSelected = checkBox.isChecked();
+                    listener.onItemActivated(view, data, true);
+                }
+            } else {
+                String text = getContext().getString(b.a.a_2.f.gif_null);
+                Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+                data.thumbnailUri = null;
+            }
+        }
+        // Always consumes the long click, so a plain click does not also fire afterwards.
+        return true;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (listener != null) {
+            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(data.uri).build();
+            com.facebook.b.a.d_2 cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
+            data.isVisible = ImagePipelineFactory.getInstance().getMainDiskStorageCache().d(cacheKey);
+            data.isLocked = false;
+            if (data.isVisible) {
+                com.facebook.a.b_2 resource = (com.facebook.a.b_2)ImagePipelineFactory.getInstance().getMainDiskStorageCache().a(cacheKey);
+                File cache = resource.c();
+                data.thumbnailUri = Uri.fromFile(cache);
+                if (view instanceof GifItemView) {
+                    checkBox.setChecked(!checkBox.isChecked());
+                    data.isSelected = checkBox.isChecked();
+                    listener.onItemActivated(view, data, false);
+                } else if (view instanceof CheckBox) {
+                    data.isSelected = checkBox.isChecked();
+                    listener.onItemActivated(view, data, false);
+                }
+            } else {
+                Toast.makeText(getContext(), b.a.a_2.f.gif_null, Toast.LENGTH_SHORT).show();
+                data.thumbnailUri = null;
+            }
+        }
+    }
+
+    View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            // Playback needs a loaded animation; the checkbox is unchecked again so it does not
+            // show a play state that cannot happen.
+            if ( drawee.getController() == null || drawee.getController().n() == null) {
+                Toast.makeText(getContext(), b.a.a_2.f.gif_checkbox_play_error,
+                        Toast.LENGTH_SHORT).show();
+                playerCheckBox.setChecked(false);
+                return;
+            }
+
+            // A tap on the container has to toggle the checkbox itself, while a tap on the
+            // checkbox has already toggled it.
+            if (! (view instanceof CheckBox) ) {
+                playerCheckBox.setChecked(!playerCheckBox.isChecked());
+            }
+            data.isDownloaded = playerCheckBox.isChecked();
+
+            Animatable anim = drawee.getController().n();
+            if (data.isDownloaded) {
+                anim.start();
+            } else {
+                anim.stop();
+            }
+
+            if (listener != null) {
+                // The grid is notified so it can stop other playing items and remember this
+                // position.
+                listener.onItemChecked(GifItemView.this, data);
+            }
+        }
+    };
+
+    d_2 imageListener = new c_2<ImageInfo>() {
+        @Override
+        public void a(String id, ImageInfo imageInfo, Animatable anim) {
+            if (anim != null) {
+                // start the animation only when the item is marked as playing
+                if (data.isDownloaded) {
+                    anim.start();
+                }
+            }
+        }
+    };
+
+    public void setGifData(GifItem data) {
+        // Throws if data or its uri is null. A view already showing the same URI keeps its old
+        // data object and is not reloaded.
+        String newString = data.uri.toString();
+        if (this.data == null || !newString.equals(this.data.uri.toString())) {
+            this.data = data;
+            if (drawee != null && this.data != null && this.data.uri != null) {
+                ImageRequest request = ImageRequestBuilder.newBuilderWithSource(this.data.uri).build();
+                com.facebook.drawee.c.a_2 controller =  com.facebook.drawee.a.a.c_2.a()
+                        .b(request)
+                        .a(drawee.getController())
+                        .a(imageListener)
+                        .k();
+
+                drawee.setController(controller);
+            }
+        }
+    }
+
+    public void setRatio(float ratio) {
+        // The ratio is ignored until the view is inflated, because drawee is still null before
+        // that.
+        if (drawee != null) {
+            this.ratio = ratio;
+            drawee.setAspectRatio(this.ratio);
+        }
+    }
+
+    public void setDraweeViewBackground(Drawable drawable) {
+        drawee.getHierarchy().b(drawable);
+    }
+}

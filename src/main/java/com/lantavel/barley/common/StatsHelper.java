@@ -1,0 +1,21 @@
+package com.lantavel.barley.common;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+public class StatsHelper {
+    /**
+     * Logs a quick-entry click with the given label under the "type" key.
+     */
+    public static void logQuickEntry(Context context, String entryLabel) {
+        HashMap<String, String> event = new HashMap<String, String>();
+        event.put("type", entryLabel);
+        com.b.a.a_2.a(context, "click_quickentry", event);
+    }
+
+    public static void reportEvent(Context context, String label) {
+        com.e.a.a.a.a_2.h(com.google.a.a.a_2
+                .a(context), label);
+    }
+}

@@ -1,0 +1,20 @@
+package com.lantavel.common.artemojimodule.model;
+
+import com.lantavel.common.remotemodule.core.model.SuggestItem;
+
+/**
+ * Pairs an emoji package with its remote suggestion entry; either may be null.
+ */
+public class PanelConfig {
+    public EmojiPackage pkg; 
+    public SuggestItem config;
+
+    public PanelConfig() {
+        this(null, null);
+    }
+
+    public PanelConfig(EmojiPackage pkg, SuggestItem config) {
+        this.pkg = pkg;
+        this.config = config;
+    }
+}

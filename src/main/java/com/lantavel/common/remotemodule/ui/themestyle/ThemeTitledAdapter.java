@@ -1,0 +1,58 @@
+package com.lantavel.common.remotemodule.ui.themestyle;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lantavel.common.remotemodule.core.model.ThemeSection;
+import com.lantavel.common.remotemodule.ui.RemoteUiResources;
+import com.lantavel.common.remotemodule.ui.stats.FetchStats;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for two-theme rows that also reserves height for a title under each preview.
+ */
+public class ThemeTitledAdapter extends ThemeListAdapter {
+	
+	public ThemeTitledAdapter(Context context, ArrayList<ThemeSection> themeSectionList,
+			Drawable springBackground, Drawable springForeground,
+			Drawable adBackground, Drawable placeholderBackground,
+			Drawable loadingDrawable, boolean showTitle,boolean downloaded, FetchStats statistics){
+		super(context, themeSectionList, springBackground, springForeground, adBackground,
+				placeholderBackground, loadingDrawable, showTitle,downloaded, statistics);
+	}
+	
+	@Override
+	public View getView(int position, View contentView, ViewGroup parent) {
+		contentView = super.getView(position, contentView, parent);
+		ThemeSection section = (ThemeSection) getItem(position);
+		if(section == null){
+			// A null section returns a null view rather than the row built by the base class.
+			contentView = null;
+		} else if(1 == section.type && section.themes != null && section.themes.length > 0){
+			ThemeItemHolder itemHolder = null;
+			try {
+				// A tag that is not a ThemeItemHolder is logged, and the row keeps its base
+				// layout.
+				itemHolder = (ThemeItemHolder) contentView.getTag();
+			} catch(Exception e){
+				e.printStackTrace();
+			}
+			if(itemHolder != null){
+				bindItemState(itemHolder.primaryItem, section.themes[0]);
+				bindItemState(itemHolder.secondaryItem, section.themes[1]);
+				// leave room for the item title below the preview
+				int width = itemWidth;
+				// Height is the preview height plus the title dimension; for example, 300 px plus
+				// a 40 px title gives 340 px.
+				int height = itemHeight + (int)context.getResources().getDimension(
+						RemoteUiResources.Dimen.new_remote_item_title_height);
+				setViewSize(itemHolder.container,width,height);
+			}
+		}
+		return contentView;
+	}
+	
+}

@@ -1,0 +1,100 @@
+package com.lantavel.common.uimodule;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Region;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Clips its children to a rounded rectangle inset by the padding.
+ */
+public class RoundWrapper extends FrameLayout {
+    private RectF rect;
+    private float radiusX;
+    private float radiusY;
+    private Paint paint;
+    private Path path;
+
+    public RoundWrapper(Context context) {
+        super(context);
+
+        init(context, null);
+    }
+
+    public RoundWrapper(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RoundWrapper(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        init(context, attrs);
+    }
+
+    private void init(Context context, AttributeSet attrs) {
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundWrapper, 0, 0);
+
+            radiusX = a.getDimension(R.styleable.RoundWrapper_radiusX, 20f);
+            radiusY = a.getDimension(R.styleable.RoundWrapper_radiusY, 20f);
+
+            a.recycle();
+        } else {
+            radiusX = 20f;
+            radiusY = 20f;
+        }
+
+        paint = new Paint();
+        // The colour is the negated value of a resource id, used as an ARGB int.
+        paint.setColor(-com.heyemoji.oneemoji.R.anim.abc_fade_in);
+        paint.setDither(true);
+        paint.setAntiAlias(true);
+        path = new Path();
+        rect = new RectF();
+
+        // Software layer so that path clipping also works where hardware rendering would not
+        // support it.
+        setLayerType(LAYER_TYPE_SOFTWARE,  null);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+
+        // The path is rebuilt only when bounds change, and the radius setters call requestLayout.
+        // If a layout leaves the bounds unchanged, the new radius is not applied to the path.
+        if (changed) {
+            path.reset();
+            rect.set(getPaddingLeft(), getPaddingTop(), right - left - getPaddingRight(), bottom - top - getPaddingBottom());
+            path.addRoundRect(rect, radiusX, radiusY, Path.Direction.CW);
+        }
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        canvas.save();
+        // REPLACE ignores any clip the parent already set and uses this path alone.
+        canvas.clipPath(path, Region.Op.REPLACE);
+        super.dispatchDraw(canvas);
+        canvas.restore();
+    }
+
+    public void setRadiusX(float radiusX) {
+        this.radiusX = radiusX;
+
+        requestLayout();
+        invalidate();
+    }
+
+    public void setRadiusY(float radiusY) {
+        this.radiusY = radiusY;
+
+        requestLayout();
+        invalidate();
+    }
+}

@@ -1,0 +1,54 @@
+package com.lantavel.oneemoji.latin.theme;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.b.a.a_2;
+import com.lantavel.common.remotemodule.core.zero.ads.AdsInfo;
+import com.lantavel.common.remotemodule.ui.stats.TimeFormat;
+
+import java.util.HashMap;
+
+/**
+ * Sends ad statistics; the event name is the action plus the whenFetch suffix, so each fetch point
+ * is counted separately.
+ */
+public class ZeroAdsTracker {
+
+    /**
+     * elapResult is turned into a readable duration through TimeFormat; with null adsInfo only the
+     * fetch time is reported.
+     */
+    public static void reportFetchAds(Context context, String whenFetch, AdsInfo adsInfo, long elapResult) {
+        String format = TimeFormat.formatSeconds(elapResult);
+        HashMap<String, String> values = new HashMap<String, String>();
+        values.put("fetch_time", format);
+        if (adsInfo != null) {
+            values.put("ret", Boolean.toString(adsInfo.success));
+            // The package is added only when present, so the key is missing instead of empty for
+            // ads without a package.
+            if (!TextUtils.isEmpty(adsInfo.adsPkg)) {
+                values.put("pkg", adsInfo.adsPkg);
+            }
+        }
+        a_2.a(context, "zero_fetch_ads_" + whenFetch, values);
+    }
+
+    public static void reportAdsShown(Context context, String whenFetch, AdsInfo adsInfo) {
+        HashMap<String, String> values = new HashMap<String, String>();
+        if (adsInfo != null && !TextUtils.isEmpty(adsInfo.adsPkg)) {
+            values.put("pkg", adsInfo.adsPkg);
+        }
+        a_2.a(context, "zero_ads_show_" + whenFetch, values);
+    }
+
+    public static void reportAdsClicked(Context context, String whenFetch, AdsInfo adsInfo, String label) {
+        HashMap<String, String> values = new HashMap<String, String>();
+        if (adsInfo != null && !TextUtils.isEmpty(adsInfo.adsPkg)) {
+            values.put("pkg", adsInfo.adsPkg);
+        }
+        // The label is put even when null, unlike the package, which is skipped when empty.
+        values.put("label", label);
+        a_2.a(context, "zero_ads_click_" + whenFetch, values);
+    }
+}

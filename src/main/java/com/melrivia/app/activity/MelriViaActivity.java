@@ -1,0 +1,42 @@
+package com.melrivia.app.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.a.j;
+import android.view.KeyEvent;
+
+import com.ads.banner.BannerAdController;
+import com.lantavel.common.util.AppUtils;
+
+/**
+ * Extends the support-library class named j; the only behaviour of its own is freeing the banner
+ * controller on destroy.
+ */
+public class MelriViaActivity extends j {
+    private BannerAdController stickerLoader = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // Destroy sticker loader
+        if (stickerLoader != null) stickerLoader.destroy();
+    }
+
+    /**
+     * Keyboard availability is tied purely to the purchase state reported by AppUtils.
+     */
+    public static boolean isKeyboardEnabled(Context context) {
+        return AppUtils.isPurchased(context);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
+    }
+}
