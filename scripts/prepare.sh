@@ -4,7 +4,7 @@
 set -e
 FRAMEWORK_RES=${1:-/usr/share/android-framework-res/framework-res.apk}
 cd "$(dirname "$0")/.."
-T=target
+T=${2:-target}
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/aar-res
 RES_ARGS=(-S src/main/res)
 PACKAGES="com.lantavel.oneemoji.res com.lantavel.oneemoji.resources com.lantavel.common.hev
@@ -16,11 +16,11 @@ for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-res/$name
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
-    rm -rf "$dir"; mkdir -p "$dir"; (cd "$dir" && unzip -qo "../../../$aar")
+    rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
   fi
   case "$name" in androidx.test.*) dest=$T/test-classes ;; *) dest=$T/classes ;; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && (cd $dest && unzip -qo "../../$jar" -x 'META-INF/*' || [ $? -eq 11 ])
+    [ -f "$jar" ] && (unzip -qo "$jar" -x 'META-INF/*' -d $dest || [ $? -eq 11 ])
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     RES_ARGS+=(-S "$dir/res")
