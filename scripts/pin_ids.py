@@ -12,7 +12,7 @@ for f in glob.glob(os.path.join(ROOT, 'src/main/java/**/*.java'), recursive=True
     for name, v in lit.findall(open(f, encoding='utf-8').read()):
         v = int(v, 0)
         t = TYPES.get((v >> 16) & 0xff)
-        if t:
+        if t and t not in ('attr', 'anim'):  # aapt needs attr as type 0x01: attr, anim can't be pinned
             ids.setdefault((t, name), v)
 defined = set()
 res = os.path.join(ROOT, 'src/main/res')

@@ -8,7 +8,7 @@ T=${2:-target}
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/aar-res
 RES_ARGS=(-S src/main/res)
 PACKAGES="com.lantavel.oneemoji.res com.lantavel.oneemoji.resources com.lantavel.common.hev
-com.lantavel.common.artemojimodule com.lantavel.common.remotemodule.ui com.lantavel.theme.preview
+com.lantavel.common.artemojimodule com.lantavel.common.remotemodule.ui com.lantavel.theme.preview com.lantavel.common.res
 com.lantavel.wizard.common gif.res sticker.res res.sticker com.admob.module com.landeza.sticker.view
 com.lantavel.barley.ads com.lantavel.barley.common com.lantavel.common.hev.view
 com.lantavel.common.moreappmodule com.lantavel.common.rich com.lantavel.common.uimodule"
@@ -31,3 +31,6 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES_ARGS[@]}" \
   $( [ -d src/main/assets ] && echo -A src/main/assets ) -I "$FRAMEWORK_RES" -J $T/generated-sources/r \
   --extra-packages "$(echo $PACKAGES | tr ' ' ':')" -F $T/resources.ap_
+# The no-install theme file that the theme-file stand-in serves (stubs/java/stubs/remote)
+mkdir -p $T/classes/remote-stub && aapt package -f -M stubs/data/remote/theme/AndroidManifest.xml \
+  -S stubs/data/remote/theme/res -A stubs/data/remote/theme/assets -I "$FRAMEWORK_RES" -F $T/classes/remote-stub/neon.th

@@ -215,9 +215,9 @@ public class AdmobAppInstallProvider extends AdmobNativeProvider
             });
 
             TextView tvCountdown = (TextView) adView.findViewById(R.id.count_down);
+            // Each ad starts its own countdown from 4.
+            countdown = 4;
             tvCountdown.setText(String.valueOf(countdown));
-            // The countdown field is not reset between ads, so a second ad starts from where the
-            // last countdown ended.
             startCountdown(tvCountdown);
 
 

@@ -160,8 +160,9 @@ public class AdmobContentAdProvider extends AdmobNativeProvider
             });
 
             TextView tvCountdown = (TextView) adView.findViewById(R.id.count_down);
+            // Each ad starts its own countdown from 4.
+            countdown = 4;
             tvCountdown.setText(String.valueOf(countdown));
-            // countdown is not reset between ads, so a reload continues the earlier count.
             startCountdown(tvCountdown);
 
             //将广告对象注册到视图

@@ -62,15 +62,14 @@ public class AdmobInterstitialProvider implements AdProvider{
 
                     if(showOnLoad && isReady()){
                         show2(null);
-                        // Cleared after auto-show so the next load() can request a new ad.
-                        loaded = false;
                     }
                 }
             };
 
-            // Throws NullPointerException if the unit id was empty, because then loadIfUnitSet
-            // created no InterstitialAd.
-            interstitial.getInterstitialAd().setAdListener(adListener);
+            // An empty unit id makes loadIfUnitSet create no InterstitialAd: nothing to listen to.
+            if (interstitial.getInterstitialAd() != null) {
+                interstitial.getInterstitialAd().setAdListener(adListener);
+            }
         }
 
     }
@@ -96,6 +95,8 @@ public class AdmobInterstitialProvider implements AdProvider{
     public void show2(Context context) {
         if(isReady() && interstitial != null && interstitial.getInterstitialAd() != null){
             interstitial.getInterstitialAd().show();
+            // Cleared after a show so the next load() can request a new ad.
+            loaded = false;
         }
     }
 

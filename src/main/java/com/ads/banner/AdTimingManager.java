@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.analytics.sdk.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class AdTimingManager {
 		if (!TextUtils.isEmpty(type)) {
 			attributes.put("type", "" + type);
 		}
-		AnalyticsAgent.onEvent(context, "fb_ads_fetchads_info", attributes);
+		AnalyticsAgent.logEvent(context, "fb_ads_fetchads_info", attributes);
 	}
 	
 	public AdTimingManager(Context context){
@@ -88,7 +88,7 @@ public class AdTimingManager {
 			// and restores the normal load interval, with 20 s as the fallback.
 			if (clickTime > 0 && Math.abs(fbLoadTime - clickTime) > fbClickInterval) {
 				saveClickTime(0, keyWithSuffix("pref_key_ads_clicktime"));
-				String showadsIntervalStr = AnalyticsAgent.getConfigValue(contextRef.get(), keyWithSuffix("fb_convlist_showads_interval"));
+				String showadsIntervalStr = AnalyticsAgent.getConfigParam(contextRef.get(), keyWithSuffix("fb_convlist_showads_interval"));
 				if (!TextUtils.isEmpty(showadsIntervalStr) && showadsIntervalStr.length() > 0) {
 					setLoadInterval(parseSeconds(showadsIntervalStr) * 1000);
 				}
@@ -161,27 +161,27 @@ public class AdTimingManager {
 	public void loadIntervals() {
 		if (contextRef != null && contextRef.get()!= null) {
 			Context context = contextRef.get();
-			String clickadsIntervalStr = AnalyticsAgent.getConfigValue(context, keyWithSuffix("fb_convlist_clickads_interval"));
+			String clickadsIntervalStr = AnalyticsAgent.getConfigParam(context, keyWithSuffix("fb_convlist_clickads_interval"));
 			if (!TextUtils.isEmpty(clickadsIntervalStr) && clickadsIntervalStr.length() > 0) {
 				fbClickInterval = parseSeconds(clickadsIntervalStr) * 1000;
 			}
 			
-			clickadsIntervalStr = AnalyticsAgent.getConfigValue(context, keyWithSuffix("fb_convlist_clickads_admob_interval"));
+			clickadsIntervalStr = AnalyticsAgent.getConfigParam(context, keyWithSuffix("fb_convlist_clickads_admob_interval"));
 			if (!TextUtils.isEmpty(clickadsIntervalStr) && clickadsIntervalStr.length() > 0) {
 				admobClickInterval = parseSeconds(clickadsIntervalStr) * 1000;
 			}
 			
 			
-			String refreshIntervalStr = AnalyticsAgent.getConfigValue(context, keyWithSuffix("fb_convlist_refresh_interval"));
+			String refreshIntervalStr = AnalyticsAgent.getConfigParam(context, keyWithSuffix("fb_convlist_refresh_interval"));
 			if (!TextUtils.isEmpty(refreshIntervalStr) && refreshIntervalStr.length() > 0) {
 				refreshInterval = parseSeconds(refreshIntervalStr) * 1000;
 			}
 			
-			String showadsIntervalStr = AnalyticsAgent.getConfigValue(context, keyWithSuffix("fb_convlist_showads_interval"));
+			String showadsIntervalStr = AnalyticsAgent.getConfigParam(context, keyWithSuffix("fb_convlist_showads_interval"));
 			if (!TextUtils.isEmpty(showadsIntervalStr) && showadsIntervalStr.length() > 0) {
 				setLoadInterval(parseSeconds(showadsIntervalStr) * 1000);
 			}
-			showadsIntervalStr = AnalyticsAgent.getConfigValue(context, keyWithSuffix("fb_convlist_showads_admob_interval"));
+			showadsIntervalStr = AnalyticsAgent.getConfigParam(context, keyWithSuffix("fb_convlist_showads_admob_interval"));
 			if (!TextUtils.isEmpty(showadsIntervalStr) && showadsIntervalStr.length() > 0) {
 				admobShowInterval = parseSeconds(showadsIntervalStr) * 1000;
 			}

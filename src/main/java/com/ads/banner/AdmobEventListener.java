@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.analytics.sdk.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
@@ -97,7 +97,7 @@ public class AdmobEventListener extends AdListener {
 			eventInfos.put("type", adType);
 		}
 		
-		AnalyticsAgent.onEvent(context, eventId, eventInfos);
+		AnalyticsAgent.logEvent(context, eventId, eventInfos);
     }
     @Override
     public void onAdOpened() {

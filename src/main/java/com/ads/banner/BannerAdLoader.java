@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.analytics.sdk.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -29,7 +29,7 @@ public class BannerAdLoader {
 			AdView mAdView,  View rootView, int linearLayoutResId, String enableKey, String bannerIdKey, String bannerDefaultValue, AdmobEventListener admobEventListener) {
 		
 
-		String isdownloadads = AnalyticsAgent.getConfigValue(
+		String isdownloadads = AnalyticsAgent.getConfigParam(
 				mContext, enableKey);
 		try {
 			RelativeLayout ll = (RelativeLayout) rootView
@@ -59,7 +59,7 @@ public class BannerAdLoader {
 					mAdView = new AdView(mContext);
 					try {
 						
-						String bannerId = AnalyticsAgent.getConfigValue(mContext, bannerIdKey);
+						String bannerId = AnalyticsAgent.getConfigParam(mContext, bannerIdKey);
 						if (bannerId != null && bannerId.length() > 0) {
 							mAdView.setAdUnitId(bannerId);
 						}

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.i.a.ac;
-import com.i.a.t;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
 import com.lantavel.common.res.ResourceIds.LayoutIds;
 import com.lantavel.common.res.ResourceIds.ViewIds;
 
@@ -31,7 +31,7 @@ public class DownloadProgressDialog extends ProgressDialog {
     private WindowManager.LayoutParams windowParams;
     private Uri imageUri;
     private float ratio;
-    private ac transformation;
+    private Transformation transformation;
 
     public DownloadProgressDialog(Context context, int theme, float ratio) {
         super(context, theme);
@@ -67,9 +67,9 @@ public class DownloadProgressDialog extends ProgressDialog {
         previewImage.setLayoutParams(previewParams);
 
         // Scales the preview bitmap to the image view's width at the given aspect ratio
-        transformation = new ac() {
+        transformation = new Transformation() {
             @Override
-            public Bitmap a(Bitmap bitmap) {
+            public Bitmap transform(Bitmap bitmap) {
                 int finalWidth = previewImage.getWidth();
                 if (bitmap.getWidth() == 0) {
                     return bitmap;
@@ -86,7 +86,7 @@ public class DownloadProgressDialog extends ProgressDialog {
             }
 
             @Override
-            public String a() {
+            public String key() {
                 return "";
             }
         };
@@ -100,7 +100,7 @@ public class DownloadProgressDialog extends ProgressDialog {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    t.a(context).a(imageUri).a(transformation).a(previewImage);
+                    Picasso.with(context).load(imageUri).transform(transformation).into(previewImage);
                     progressBar.setProgress(progress);
                     progressText.setText(progress + "%");
                 }

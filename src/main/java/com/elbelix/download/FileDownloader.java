@@ -54,6 +54,11 @@ public class FileDownloader {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onFailure2(new IOException("HTTP " + response.code()), "r : ");
+                    return;
+                }
                 InputStream is = null;
                 byte[] buffer = new byte[512];
                 long total = 0;

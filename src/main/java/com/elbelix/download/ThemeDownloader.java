@@ -24,7 +24,13 @@ public class ThemeDownloader {
     private Context context;
 
     private DownloadProgressDialog progressDialog;
-    private String suffix;
+    private String suffix = ".th";
+    private static String defaultThemeUrl = "http://download.example/innerapk/";
+
+    /** The host that serves theme files when a theme names none; ends with "/". */
+    public static void setDefaultThemeUrl(String url) {
+        defaultThemeUrl = url;
+    }
 
     public static ThemeDownloader getInstance() {
         if (instance == null) {
@@ -169,7 +175,7 @@ public class ThemeDownloader {
         if (!TextUtils.isEmpty(themeUrl)) {
             url = themeUrl + fileName;
         } else {
-            url = "http://download.example/innerapk/" + fileName;
+            url = defaultThemeUrl + fileName;
         }
         FileDownloader.getInstance().download(url, themeDir, fileName, new FileDownloader.DownloadCallback() {
 
@@ -204,6 +210,7 @@ public class ThemeDownloader {
                     Message msg = handler.obtainMessage();
                     msg.what = 4000; // download failed
                     handler.sendMessage(msg);
+                    dismissProgress();
                 }
             }
 
@@ -211,7 +218,6 @@ public class ThemeDownloader {
     }
 
     private void startDownload(Context context, String themeName, String themeUrl, String imageUrl) {
-        downloadTheme(themeName, themeUrl);
         if (suffix.equalsIgnoreCase(".sth")) {
             progressDialog = new DownloadProgressDialog(context, StyleIds.DownloadProgressDialog, 0.70f);
         } else {
@@ -222,6 +228,7 @@ public class ThemeDownloader {
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(true);
         progressDialog.show();
+        downloadTheme(themeName, themeUrl);
     }
 
     private void dismissProgress() {

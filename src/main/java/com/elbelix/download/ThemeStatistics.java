@@ -3,7 +3,7 @@ package com.elbelix.download;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.stats.analytics.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 
 import java.util.HashMap;
 

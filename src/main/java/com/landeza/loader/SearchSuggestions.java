@@ -3,7 +3,7 @@ package com.landeza.loader;
 import android.content.Context;
 import android.net.Uri;
 
-import com.android.b.s;
+import com.android.volley.VolleyError;
 import com.lantavel.common.remotemodule.core.net.RemoteRequestManager;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class SearchSuggestions implements RemoteRequestManager.Listener {
 
     public interface SuggestionListener {
         void onSuggestions(List<String> suggestions);
-        void onError(String url, s error);
+        void onError(String url, VolleyError error);
     }
 
     private Context context;
@@ -30,7 +30,7 @@ public class SearchSuggestions implements RemoteRequestManager.Listener {
     /**
      * Appended to the end without a separator, so the encoded query must come last.
      */
-    private final String baseUrl = "https://suggestqueries.google.com/complete/search?client=youtube&ds=yt&client=firefox&q=";
+    private final String baseUrl = GifApiUrls.getSuggestBaseUrl() + "/complete/search?client=youtube&ds=yt&client=firefox&q=";
 
     public SearchSuggestions(Context context) {
         this.context = context;
@@ -111,7 +111,7 @@ public class SearchSuggestions implements RemoteRequestManager.Listener {
     }
 
     @Override
-    public void onError(String url, s error) {
+    public void onError(String url, VolleyError error) {
         if (url != null && url.equals(this.requestUrl)) {
             if (this.listener != null) {
                 this.listener.onError(url, error);

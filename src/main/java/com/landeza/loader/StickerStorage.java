@@ -9,7 +9,9 @@ import android.os.Environment;
 import android.util.Base64;
 import android.widget.Toast;
 
-import com.facebook.b.a.i;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.landeza.sticker.StickerInfo;
 import com.landeza.sticker.StickerPage;
 
@@ -350,8 +352,8 @@ public class StickerStorage {
      * Looks up the file for this URI in the Fresco main disk cache.
      */
     public static File getCachedFile(Uri uri) {
-        return ((com.facebook.a.b_2) com.facebook.drawee.a.a.c_2.b().getMainDiskStorageCache()
-                .a(new i(uri.toString()))).c();
+        return ((FileBinaryResource) Fresco.getImagePipelineFactory().getMainDiskStorageCache()
+                .getResource(new SimpleCacheKey(uri.toString()))).getFile();
     }
 
     /**

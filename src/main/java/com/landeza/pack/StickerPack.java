@@ -13,6 +13,8 @@ public class StickerPack extends StickerPage {
     public ArrayList<StickerItem> stickers2;
 
     public boolean isRecentPack;
+    /** Icon image of a remote pack; null for packs that show their first sticker. */
+    public String iconUrl;
 
     /**
      * Recent packs are never downloadable; every other pack is.

@@ -112,7 +112,7 @@ public class StickerCategoriesGridView extends GridView {
 
                 // Type 6 packs show their first sticker as the icon; with no stickers the
                 // controller is cleared.
-                if (category.type == 6) {
+                if (category.layoutType == 6) {
                     if (category.stickers2 != null && category.stickers2.size() > 0)
                         drawee.setController(Fresco.newDraweeControllerBuilder().setUri(category.stickers2.get(0).uri).setAutoPlayAnimations(true).build());
                     else
@@ -132,7 +132,7 @@ public class StickerCategoriesGridView extends GridView {
                         title.setText("");
                 }
                 // the download icon is shown only for type 3
-                if (category.type == 3)
+                if (category.layoutType == 3)
                     download.setVisibility(View.VISIBLE);
                 else
                     download.setVisibility(View.GONE);

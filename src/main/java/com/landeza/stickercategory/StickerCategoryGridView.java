@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.Toast;
 
+import com.landeza.loader.GifApiUrls;
 import com.landeza.pack.StickerItem;
 import com.landeza.pack.StickerPack;
 
@@ -22,7 +23,7 @@ import sticker.res.R;
  * run on the thread that created the view.
  */
 public class StickerCategoryGridView extends GridView implements StickerItemView.StickerListener {
-    private final String trendingUrl = "http://api.giphy.com/v1/gifs/trending?api_key=YOUR_GIPHY_API_KEY";
+    private final String trendingUrl = GifApiUrls.getBaseUrl() + "/v1/gifs/trending?api_key=YOUR_GIPHY_API_KEY";
     private GridViewListener gridViewListener;
     private String apiUrl;
     private StickerPack gifData;

@@ -10,9 +10,9 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.facebook.drawee.c.c_2;
-import com.facebook.drawee.c.d_2;
-import com.facebook.drawee.e.b_2;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
@@ -88,11 +88,11 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 		playerCheckBox = (CheckBox) findViewById(R.id.gif_item_checkbox_player);
 		playerContainer = (FrameLayout) findViewById(R.id.gif_item_checkbox_player_container);
 		Drawable retryDrawable = getContext().getResources().getDrawable(R.drawable.ic_loading);
-		com.facebook.drawee.e.a_2 hierarchy = new b_2(
+		com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(
 				getContext().getResources())
-				.c(getContext().getResources().getDrawable(R.color.gif_fail_background))
-				.d(retryDrawable)
-				.t();
+				.setFailureImage(getContext().getResources().getDrawable(R.color.gif_fail_background))
+				.setProgressBarImage(retryDrawable)
+				.build();
 		drawee.setHierarchy(hierarchy);
 		drawee.setAspectRatio(aspectRatio);
 		this.setOnClickListener(this);
@@ -125,7 +125,7 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 		data.isDownloaded = false;
 		playerCheckBox.setChecked(data.isDownloaded);
 		// The animatable is null until the image has loaded, and then there is nothing to stop.
-		Animatable gif = drawee.getController().n();
+		Animatable gif = drawee.getController().getAnimatable();
 		if (gif != null) {
 			if (data.isDownloaded) {
 				gif.start();
@@ -142,7 +142,7 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 	public void setPlaying(boolean isPlaying) {
 		data.isDownloaded = isPlaying;
 		playerCheckBox.setChecked(data.isDownloaded);
-		Animatable gif = drawee.getController().n();
+		Animatable gif = drawee.getController().getAnimatable();
 		if (gif != null) {
 			if (data.isDownloaded) {
 				gif.start();
@@ -159,10 +159,10 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 	 * Runs when the image finishes loading and starts the animation only if playback was already
 	 * requested, so playback turned on before loading still takes effect.
 	 */
-	d_2 controllerListener = new c_2<ImageInfo>() {
+	ControllerListener<ImageInfo> controllerListener = new BaseControllerListener<ImageInfo>() {
 
 		@Override
-		public void a(String id, ImageInfo imageInfo, Animatable animatable) {
+		public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
 			if (animatable != null && data.isDownloaded) {
 				animatable.start();
 			}
@@ -181,15 +181,15 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 			ImageRequest imageRequest = ImageRequestBuilder
 					.newBuilderWithSource(data.uri)
 					.build();
-			com.facebook.b.a.d_2 cacheKey = DefaultCacheKeyFactory
+			com.facebook.cache.common.CacheKey cacheKey = DefaultCacheKeyFactory
 					.getInstance()
 					.getEncodedCacheKey(imageRequest, null);
-			data.isVisible = ImagePipelineFactory.getInstance().getMainDiskStorageCache().d(cacheKey);
+			data.isVisible = ImagePipelineFactory.getInstance().getMainDiskStorageCache().hasKey(cacheKey);
 			data.isLocked = true;
 			if(data.isVisible){
 				//visible
-				com.facebook.a.b_2 binaryResource = (com.facebook.a.b_2) ImagePipelineFactory.getInstance().getMainDiskStorageCache().a(cacheKey);
-				File file = ((com.facebook.a.b_2) binaryResource).c();
+				com.facebook.binaryresource.FileBinaryResource binaryResource = (com.facebook.binaryresource.FileBinaryResource) ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
+				File file = ((com.facebook.binaryresource.FileBinaryResource) binaryResource).getFile();
 				data.thumbnailUri = Uri.fromFile(file);
 				// Tapping the cell toggles the checkbox itself; on a CheckBox the click has
 				// already toggled it and only the flag is copied.
@@ -212,16 +212,16 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 			ImageRequest imageRequest = ImageRequestBuilder
 					.newBuilderWithSource(data.uri)
 					.build();
-			com.facebook.b.a.d_2 cacheKey = DefaultCacheKeyFactory
+			com.facebook.cache.common.CacheKey cacheKey = DefaultCacheKeyFactory
 					.getInstance()
 					.getEncodedCacheKey(imageRequest, null);
-			data.isVisible = ImagePipelineFactory.getInstance().getMainDiskStorageCache().d(cacheKey);
+			data.isVisible = ImagePipelineFactory.getInstance().getMainDiskStorageCache().hasKey(cacheKey);
 			// A short tap clears isLocked, which tells the listener this was not a long press.
 			data.isLocked = false;
 			if(data.isVisible){
 				//visible
-				com.facebook.a.b_2 binaryResource = (com.facebook.a.b_2) ImagePipelineFactory.getInstance().getMainDiskStorageCache().a(cacheKey);
-				File file = ((com.facebook.a.b_2) binaryResource).c();
+				com.facebook.binaryresource.FileBinaryResource binaryResource = (com.facebook.binaryresource.FileBinaryResource) ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
+				File file = ((com.facebook.binaryresource.FileBinaryResource) binaryResource).getFile();
 				data.thumbnailUri = Uri.fromFile(file);
 			}
 			// Here selection changes even when the file is not cached, which differs from
@@ -249,8 +249,8 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 					ImageRequest request = ImageRequestBuilder.newBuilderWithSource(this.data.uri).build();
 					// Passing the old controller lets the drawee reuse it instead of allocating a
 					// new one for each bind.
-					com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.c_2.a().b(request).a(drawee.getController()).a(controllerListener)
-							.k();
+					com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(request).setOldController(drawee.getController()).setControllerListener(controllerListener)
+							.build();
 					drawee.setController(controller);
 				}
 			}
@@ -266,7 +266,7 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 
 		@Override
 		public void onClick(View v) {
-			if (drawee.getController() == null || drawee.getController().n() == null) {
+			if (drawee.getController() == null || drawee.getController().getAnimatable() == null) {
 				Toast.makeText(getContext(), R.string.sticker_checkbox_play_error, Toast.LENGTH_SHORT).show();
 				playerCheckBox.setChecked(false);
 				return;
@@ -277,7 +277,7 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 				playerCheckBox.setChecked(!playerCheckBox.isChecked());
 			}
 			data.isDownloaded = playerCheckBox.isChecked();
-			Animatable gif = drawee.getController().n();
+			Animatable gif = drawee.getController().getAnimatable();
 			if (data.isDownloaded) {
 				gif.start();
 			} else {
@@ -298,7 +298,7 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 		}
 	}
 	public void setDraweeViewBackground(Drawable drawable){
-		drawee.getHierarchy().b(drawable);
+		drawee.getHierarchy().setBackgroundImage(drawable);
 	}
 
 }

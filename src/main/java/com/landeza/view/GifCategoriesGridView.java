@@ -13,7 +13,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.android.b.s;
+import com.android.volley.VolleyError;
+import com.landeza.loader.GifApiUrls;
 import com.landeza.loader.GiphyJsonParser;
 import com.landeza.pack.GifUrlSet;
 import com.lantavel.common.remotemodule.core.net.ApiUrls;
@@ -133,7 +134,7 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
             for (int i = 0; i < categoryNames.length; i++) {
                 // Spaces become '+', and '+' is left unencoded so it acts as the query separator.
                 // For example "thumbs up" becomes q=thumbs+up.
-                String categoryUrl = "http://api.giphy.com/v1/gifs/search?q="+ Uri.encode(categoryNames[i].replace(" ", "+"), "+") + "&api_key=YOUR_GIPHY_API_KEY";
+                String categoryUrl = GifApiUrls.getBaseUrl() + "/v1/gifs/search?q="+ Uri.encode(categoryNames[i].replace(" ", "+"), "+") + "&api_key=YOUR_GIPHY_API_KEY";
                 GifUrlSet data = new GifUrlSet();
                 data.name = categoryNames[i];
                 data.previewUrl = categoryUrl;
@@ -241,7 +242,7 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
     }
 
     @Override
-    public void onError(String key, s error) {
+    public void onError(String key, VolleyError error) {
         if (tagsCacheKey.equals(key)) {
             handler.sendEmptyMessage(3);
         } else {

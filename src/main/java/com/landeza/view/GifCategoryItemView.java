@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.e.b_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -45,11 +45,11 @@ public class GifCategoryItemView extends FrameLayout {
         drawee = (SimpleDraweeView) findViewById(R.id.gif_category_item_drawee_view);
         titleView = (TextView) findViewById(R.id.gif_category_title);
         Drawable retryDrawable = getContext().getResources().getDrawable(R.drawable.ic_loading);
-        com.facebook.drawee.e.a_2 hierarchy = new b_2(getContext().getResources())
-                .a(getContext().getResources().getDrawable(R.color.gif_background))
-                .c(getContext().getResources().getDrawable(R.color.gif_fail_background))
-                .d(retryDrawable)
-                .t();
+        com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getContext().getResources())
+                .setPlaceholderImage(getContext().getResources().getDrawable(R.color.gif_background))
+                .setFailureImage(getContext().getResources().getDrawable(R.color.gif_fail_background))
+                .setProgressBarImage(retryDrawable)
+                .build();
         drawee.setHierarchy(hierarchy);
         drawee.setAspectRatio(aspectRatio);
     }
@@ -69,10 +69,10 @@ public class GifCategoryItemView extends FrameLayout {
         if (categoryData.urls != null && categoryData.urls.size() > 0) {
             // Only the first URL of the category is used as its preview.
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(categoryData.urls.get(0))).build();
-            // a(true) is set on this builder but not on the one StickerItemView uses.
-            com.facebook.drawee.c.a_2 controller = ((com.facebook.drawee.a.a.e)((com.facebook.drawee.a.a.e)((com.facebook.drawee.a.a.e)com.facebook.drawee.a.a.c_2.a()
-                    .b(request)).a(true)).a(drawee.getController()))
-                    .k();
+            // setAutoPlayAnimations(true) is set on this builder but not on the one StickerItemView uses.
+            com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request)).setAutoPlayAnimations(true)).setOldController(drawee.getController()))
+                    .build();
             drawee.setController(controller);
         }
     }

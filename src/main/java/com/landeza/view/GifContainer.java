@@ -171,6 +171,11 @@ public class GifContainer extends FrameLayout implements View.OnClickListener, G
     }
 
     @Override
+    public void onLoadFinished() {
+        swipeRefresh.setRefreshing(false);
+    }
+
+    @Override
     public void onLoad(int direction) {
           if(gifGridView.getVisibility() == View.VISIBLE)
               gifGridView.loadMore();

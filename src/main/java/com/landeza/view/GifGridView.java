@@ -12,7 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.android.b.s;
+import com.android.volley.VolleyError;
+import com.landeza.loader.GifApiUrls;
 import com.landeza.loader.GiphyJsonParser;
 import com.landeza.pack.GifItem;
 import com.landeza.pack.GifList;
@@ -23,6 +24,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+
+import gif.res.R;
 
 /**
  * Grid that loads GIFs from Giphy (trending or search results) and shows them with GifItemView.
@@ -64,7 +67,7 @@ public class GifGridView extends GridView implements GifItemView.GifItemListener
                 // Inflated with a null parent so the layout's root must be a GifItemView; ratio
                 // and listener are set only once, when the view is first created, so a recycled
                 // view keeps the ratio it was created with.
-                view = LayoutInflater.from(context).inflate(b.a.a_2.e.gif_item_layout, null);
+                view = LayoutInflater.from(context).inflate(R.layout.gif_item_layout, null);
                 ((GifItemView)view).setRatio(itemRatio);
                 ((GifItemView)view).setListener(GifGridView.this);
             }
@@ -76,10 +79,10 @@ public class GifGridView extends GridView implements GifItemView.GifItemListener
             // position must be set back explicitly, because recycled views keep whatever
             // background they had last.
             if (position == 2) {
-                Drawable drawable = GifGridView.this.getContext().getResources().getDrawable(b.a.a_2.c_2.giphy_logo);
+                Drawable drawable = GifGridView.this.getContext().getResources().getDrawable(R.drawable.giphy_logo);
                 ((GifItemView)view).setDraweeViewBackground(drawable);
             } else {
-                ((GifItemView)view).setDraweeViewBackground(GifGridView.this.getContext().getResources().getDrawable(b.a.a_2.a_3.gif_background));
+                ((GifItemView)view).setDraweeViewBackground(GifGridView.this.getContext().getResources().getDrawable(R.color.gif_background));
             }
 
             return view;
@@ -90,8 +93,8 @@ public class GifGridView extends GridView implements GifItemView.GifItemListener
      * Requests are keyed by URL, so currentUrl doubles as the identity of the single request whose
      * results this grid accepts.
      */
-    private final String trendingUrl = "http://api.giphy.com/v1/gifs/trending?api_key=YOUR_GIPHY_API_KEY";
-    private String currentUrl = "http://api.giphy.com/v1/gifs/trending?api_key=YOUR_GIPHY_API_KEY";
+    private final String trendingUrl = GifApiUrls.getBaseUrl() + "/v1/gifs/trending?api_key=YOUR_GIPHY_API_KEY";
+    private String currentUrl = GifApiUrls.getBaseUrl() + "/v1/gifs/trending?api_key=YOUR_GIPHY_API_KEY";
     private GifAdapter adapter;
     private boolean loadingMore;
     private GifList gifList;
@@ -143,7 +146,7 @@ public class GifGridView extends GridView implements GifItemView.GifItemListener
                         if (listener != null) {
                             listener.onLoadFinished();
                         }
-                        Toast.makeText(context, b.a.a_2.f.get_json_error, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, R.string.get_json_error, Toast.LENGTH_SHORT).show();
                         if (listener != null) {
                             listener.onLoadFinished();
                         }
@@ -202,7 +205,7 @@ public class GifGridView extends GridView implements GifItemView.GifItemListener
                 query = keyword.replace(" ", "+");
             }
             // add the key word to search gifs which related to the key word via the url.
-            searchUrl = "http://api.giphy.com/v1/gifs/search?q=" + query + "&api_key=YOUR_GIPHY_API_KEY";
+            searchUrl = GifApiUrls.getBaseUrl() + "/v1/gifs/search?q=" + query + "&api_key=YOUR_GIPHY_API_KEY";
             currentUrl = searchUrl;
             RemoteRequestManager.getInstance(context).requestJsonObject(currentUrl, true, true);
 
@@ -224,7 +227,7 @@ public class GifGridView extends GridView implements GifItemView.GifItemListener
         if (searchUrl.isEmpty()) {
             // Pages step by 25 items: the first call asks for offset=25, the next for offset=50.
             offset += 25;
-            currentUrl = "http://api.giphy.com/v1/gifs/trending?api_key=YOUR_GIPHY_API_KEY&offset=" + offset;
+            currentUrl = GifApiUrls.getBaseUrl() + "/v1/gifs/trending?api_key=YOUR_GIPHY_API_KEY&offset=" + offset;
             RemoteRequestManager.getInstance(context).requestJsonObject(currentUrl, true, true);
         } else {
             offset += 25;
@@ -307,7 +310,7 @@ public class GifGridView extends GridView implements GifItemView.GifItemListener
             query = key;
             // Unlike search(), the key is inserted without URL-encoding, and currentUrl is left
             // unchanged, so only a later loadMore pages from this query.
-            searchUrl = "http://api.giphy.com/v1/gifs/search?q=" + query + "&api_key=YOUR_GIPHY_API_KEY";
+            searchUrl = GifApiUrls.getBaseUrl() + "/v1/gifs/search?q=" + query + "&api_key=YOUR_GIPHY_API_KEY";
         }
     }
 
@@ -342,7 +345,7 @@ public class GifGridView extends GridView implements GifItemView.GifItemListener
     }
 
     @Override
-    public void onError(String requestUrl, s error) {
+    public void onError(String requestUrl, VolleyError error) {
         if (currentUrl.equals(requestUrl)) {
             handler.sendEmptyMessage(0);
         }

@@ -10,9 +10,9 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.facebook.drawee.c.c_2;
-import com.facebook.drawee.c.d_2;
-import com.facebook.drawee.e.b_2;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
@@ -22,6 +22,8 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.landeza.pack.GifItem;
 
 import java.io.File;
+
+import gif.res.R;
 
 /**
  * View for a GIF item.
@@ -73,16 +75,16 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
         super.onFinishInflate();
         // Views are looked up here rather than in init, because children exist only once inflation
         // finishes.
-        drawee = (SimpleDraweeView)findViewById(b.a.a_2.d_2.git_item_drawee_view);
-        checkBox = (CheckBox)findViewById(b.a.a_2.d_2.gif_item_checkbox);
-        playerCheckBox = (CheckBox) findViewById(b.a.a_2.d_2.gif_item_checkbox_player);
-        playerContainer = (FrameLayout) findViewById(b.a.a_2.d_2.gif_item_checkbox_player_container);
+        drawee = (SimpleDraweeView)findViewById(R.id.git_item_drawee_view);
+        checkBox = (CheckBox)findViewById(R.id.gif_item_checkbox);
+        playerCheckBox = (CheckBox) findViewById(R.id.gif_item_checkbox_player);
+        playerContainer = (FrameLayout) findViewById(R.id.gif_item_checkbox_player_container);
 
-        Drawable pbDrawable = getContext().getResources().getDrawable(b.a.a_2.c_2.ic_loading);
-        com.facebook.drawee.e.a_2 builder = new b_2(getContext().getResources())
-                .c(getContext().getResources().getDrawable(b.a.a_2.a_3.gif_fail_background))
-                .d(pbDrawable)
-                .t();
+        Drawable pbDrawable = getContext().getResources().getDrawable(R.drawable.ic_loading);
+        com.facebook.drawee.generic.GenericDraweeHierarchy builder = new GenericDraweeHierarchyBuilder(getContext().getResources())
+                .setFailureImage(getContext().getResources().getDrawable(R.color.gif_fail_background))
+                .setProgressBarImage(pbDrawable)
+                .build();
 
         drawee.setHierarchy(builder);
         // Applies the default ratio; setRatio applies later changes only after the drawee exists.
@@ -118,7 +120,7 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
         playerCheckBox.setChecked(data.isDownloaded);
         // getController() is dereferenced without a null check, so setGifData must have attached a
         // controller first.
-        Animatable anim = drawee.getController().n();
+        Animatable anim = drawee.getController().getAnimatable();
         if (anim != null) {
             if (data.isDownloaded) {
                 anim.start();
@@ -131,7 +133,7 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
     public void setPlaying(boolean value) {
         data.isDownloaded = value;
         playerCheckBox.setChecked(data.isDownloaded);
-        Animatable anim = drawee.getController().n();
+        Animatable anim = drawee.getController().getAnimatable();
         if (anim != null) {
             if (data.isDownloaded) {
                 anim.start();
@@ -149,15 +151,15 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
     public boolean onLongClick(View view) {
         if (listener != null) {
             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(data.uri).build();
-            com.facebook.b.a.d_2 cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
+            com.facebook.cache.common.CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
             // The item counts as usable only when the GIF is already in the disk cache; the cached
             // file then becomes thumbnailUri.
-            data.isVisible = ImagePipelineFactory.getInstance().getMainDiskStorageCache().d(cacheKey);
+            data.isVisible = ImagePipelineFactory.getInstance().getMainDiskStorageCache().hasKey(cacheKey);
             // A long click marks the item locked; onClick below clears that mark.
             data.isLocked = true;
             if (data.isVisible) {
-                com.facebook.a.b_2 resource = (com.facebook.a.b_2)ImagePipelineFactory.getInstance().getMainDiskStorageCache().a(cacheKey);
-                File cache = resource.c();
+                com.facebook.binaryresource.FileBinaryResource resource = (com.facebook.binaryresource.FileBinaryResource)ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
+                File cache = resource.getFile();
                 data.thumbnailUri = Uri.fromFile(cache);
                 if (view instanceof GifItemView) {
                     // When the click is on the whole item, the checkbox is toggled by hand. A
@@ -170,7 +172,7 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
                     listener.onItemActivated(view, data, true);
                 }
             } else {
-                String text = getContext().getString(b.a.a_2.f.gif_null);
+                String text = getContext().getString(R.string.gif_null);
                 Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
                 data.thumbnailUri = null;
             }
@@ -183,12 +185,12 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
     public void onClick(View view) {
         if (listener != null) {
             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(data.uri).build();
-            com.facebook.b.a.d_2 cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
-            data.isVisible = ImagePipelineFactory.getInstance().getMainDiskStorageCache().d(cacheKey);
+            com.facebook.cache.common.CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
+            data.isVisible = ImagePipelineFactory.getInstance().getMainDiskStorageCache().hasKey(cacheKey);
             data.isLocked = false;
             if (data.isVisible) {
-                com.facebook.a.b_2 resource = (com.facebook.a.b_2)ImagePipelineFactory.getInstance().getMainDiskStorageCache().a(cacheKey);
-                File cache = resource.c();
+                com.facebook.binaryresource.FileBinaryResource resource = (com.facebook.binaryresource.FileBinaryResource)ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
+                File cache = resource.getFile();
                 data.thumbnailUri = Uri.fromFile(cache);
                 if (view instanceof GifItemView) {
                     checkBox.setChecked(!checkBox.isChecked());
@@ -199,7 +201,7 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
                     listener.onItemActivated(view, data, false);
                 }
             } else {
-                Toast.makeText(getContext(), b.a.a_2.f.gif_null, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.gif_null, Toast.LENGTH_SHORT).show();
                 data.thumbnailUri = null;
             }
         }
@@ -210,8 +212,8 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
         public void onClick(View view) {
             // Playback needs a loaded animation; the checkbox is unchecked again so it does not
             // show a play state that cannot happen.
-            if ( drawee.getController() == null || drawee.getController().n() == null) {
-                Toast.makeText(getContext(), b.a.a_2.f.gif_checkbox_play_error,
+            if ( drawee.getController() == null || drawee.getController().getAnimatable() == null) {
+                Toast.makeText(getContext(), R.string.gif_checkbox_play_error,
                         Toast.LENGTH_SHORT).show();
                 playerCheckBox.setChecked(false);
                 return;
@@ -224,7 +226,7 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
             }
             data.isDownloaded = playerCheckBox.isChecked();
 
-            Animatable anim = drawee.getController().n();
+            Animatable anim = drawee.getController().getAnimatable();
             if (data.isDownloaded) {
                 anim.start();
             } else {
@@ -239,9 +241,9 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
         }
     };
 
-    d_2 imageListener = new c_2<ImageInfo>() {
+    ControllerListener<ImageInfo> imageListener = new BaseControllerListener<ImageInfo>() {
         @Override
-        public void a(String id, ImageInfo imageInfo, Animatable anim) {
+        public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
             if (anim != null) {
                 // start the animation only when the item is marked as playing
                 if (data.isDownloaded) {
@@ -259,11 +261,11 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
             this.data = data;
             if (drawee != null && this.data != null && this.data.uri != null) {
                 ImageRequest request = ImageRequestBuilder.newBuilderWithSource(this.data.uri).build();
-                com.facebook.drawee.c.a_2 controller =  com.facebook.drawee.a.a.c_2.a()
-                        .b(request)
-                        .a(drawee.getController())
-                        .a(imageListener)
-                        .k();
+                com.facebook.drawee.controller.AbstractDraweeController controller =  com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                        .setImageRequest(request)
+                        .setOldController(drawee.getController())
+                        .setControllerListener(imageListener)
+                        .build();
 
                 drawee.setController(controller);
             }
@@ -280,6 +282,6 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
     }
 
     public void setDraweeViewBackground(Drawable drawable) {
-        drawee.getHierarchy().b(drawable);
+        drawee.getHierarchy().setBackgroundImage(drawable);
     }
 }

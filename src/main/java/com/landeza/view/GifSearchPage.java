@@ -17,7 +17,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.b.s;
+import com.android.volley.VolleyError;
+import com.landeza.loader.GifApiUrls;
 import com.landeza.loader.SearchSuggestions;
 
 import gif.res.R;
@@ -66,6 +67,7 @@ public class GifSearchPage extends LinearLayout implements TextWatcher,View.OnCl
         searchButton = (ImageButton)findViewById(R.id.gif_search_image_button);
         hintRecyclerView = (RecyclerView)findViewById(R.id.gif_search_hint_recyclerview);
         searchButton.setOnClickListener(this);
+        searchEditText.addTextChangedListener(this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayout.VERTICAL, false);
         hintRecyclerView.setLayoutManager(mLayoutManager);
         hintAdapter = new HintAdapter();
@@ -73,6 +75,7 @@ public class GifSearchPage extends LinearLayout implements TextWatcher,View.OnCl
         hintHeight = height;
         historyList = new ArrayList<String>();
         if(searchEditText.getLayoutParams() != null)searchEditText.getLayoutParams().height = height;
+        GifApiUrls.load(getContext());
         searchLoader = new SearchSuggestions(getContext());
         searchLoader.setListener(this);
     }
@@ -321,7 +324,7 @@ public class GifSearchPage extends LinearLayout implements TextWatcher,View.OnCl
     }
 
     @Override
-    public void onError(String request, s error) {
+    public void onError(String request, VolleyError error) {
         error.printStackTrace();
     }
 

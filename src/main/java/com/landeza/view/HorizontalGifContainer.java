@@ -15,7 +15,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.b.s;
+import com.android.volley.VolleyError;
+import com.landeza.loader.GifApiUrls;
 import com.landeza.loader.GiphyJsonParser;
 import com.landeza.pack.GifItem;
 import com.landeza.pack.GifList;
@@ -59,7 +60,7 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
     private final int initialOffset = 0;
     private int gifPrecision;
     private Context context;
-    public final String searchUrlPrefix = "http://api.giphy.com/v1/gifs/search?q=";
+    public final String searchUrlPrefix = GifApiUrls.getBaseUrl() + "/v1/gifs/search?q=";
     public final String apiKeySuffix = "&api_key=YOUR_GIPHY_API_KEY";
 
     public HorizontalGifContainer(Context context) {
@@ -217,7 +218,7 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
         if(categoryAdapter != null){
             categoryAdapter.notifyDataSetChanged();
         }
-        if(gifRecyclerView != null)gifRecyclerView.a(0);
+        if(gifRecyclerView != null)gifRecyclerView.scrollToPosition(0);
     }
 
     public String getLocalCurrentGifCategory(){
@@ -246,7 +247,7 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
             // cached copy is shown first.
             searchGifs(buildSearchUrl(request),true);
             selectedCategoryIndex = index;
-            gifRecyclerView.a(0);
+            gifRecyclerView.scrollToPosition(0);
             if(containerListener != null)containerListener.onCategoryChanged();
             if(categoryAdapter != null)categoryAdapter.notifyDataSetChanged();
         }
@@ -312,7 +313,7 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
     }
 
     @Override
-    public void onError(String request, s error) {
+    public void onError(String request, VolleyError error) {
         Log.d("NoIntent","Error no intent");
     }
 

@@ -6,8 +6,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import com.facebook.b.b.c_2;
-import com.facebook.common.d.l;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.internal.Supplier;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.lantavel.barley.common.AdsIdConfig;
@@ -57,25 +58,26 @@ public abstract class BaseApplication extends Application implements Application
      * Main and small-image caches share one disk config, so both use the same directory and size
      * limits.
      */
-    private void initImagePipeline(Context context) {
-        c_2 diskCacheConfig = c_2.a(context)
-                .a(new l() {
+    private void initImagePipeline(final Context context) {
+        DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(context)
+                .setBaseDirectoryPathSupplier(new Supplier() {
                     @Override
                     public Object get() {
-                        // May return null when external storage is not mounted.
-                        return externalDir();
+                        // The app's cache directory stands in when external storage is not mounted.
+                        File dir = externalDir();
+                        return dir != null ? dir : context.getCacheDir();
                     }
 
                     public File externalDir() {
                         return ExternalStorage.externalDir();
                     }
                 })
-                .a("/.remote/fresco/")
-                .a(104857600L)
-                .b(52428800L)
-                .c(52428800L)
-                .a();
-        l memoryCaheParams = new l(){
+                .setBaseDirectoryName("/.remote/fresco/")
+                .setMaxCacheSize(104857600L)
+                .setMaxCacheSizeOnLowDiskSpace(52428800L)
+                .setMaxCacheSizeOnVeryLowDiskSpace(52428800L)
+                .build();
+        Supplier memoryCaheParams = new Supplier(){
             // 20971520 bytes is 20 MiB, paired with an entry count of 9999.
             private MemoryCacheParams memoryCacheParams = new MemoryCacheParams(20971520,
                     9999, 20971520,
@@ -94,7 +96,7 @@ public abstract class BaseApplication extends Application implements Application
                 .setSmallImageDiskCacheConfig(diskCacheConfig)
                 .setBitmapMemoryCacheParamsSupplier(memoryCaheParams)
                 .build();
-        com.facebook.drawee.a.a.c_2.a(context, config);
+        Fresco.initialize(context, config);
     }
 
     private void initZeroSdk(Context context) {
@@ -116,7 +118,7 @@ public abstract class BaseApplication extends Application implements Application
         // The flag is reset on the first call, so only one activity per process is ever reported.
         if (firstActivity){
             firstActivity = false;
-            EventReporter.trackFirstActivity(com.google.a.a.a_2.a(BaseApplication.this), activity.getClass().getSimpleName(),
+            EventReporter.trackFirstActivity(com.google.tracking.client.DeviceIdHelper.getDeviceId(BaseApplication.this), activity.getClass().getSimpleName(),
                     String.valueOf(AppUtils.getTrialDaysThreshold(BaseApplication.this, getPackageName())));
         }
     }
@@ -124,7 +126,7 @@ public abstract class BaseApplication extends Application implements Application
     @Override
     public void onActivityStarted(Activity activity) {
         String className = activity.getClass().getSimpleName();
-        EventReporter.trackActivityStart(com.google.a.a.a_2.a(BaseApplication.this), className);
+        EventReporter.trackActivityStart(com.google.tracking.client.DeviceIdHelper.getDeviceId(BaseApplication.this), className);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class StickerContainer extends FrameLayout implements
         stickerView.setStickerListener(this);
         indicator.setRichListener(this);
         indicator.setPadding(0, indicatorPaddingTop, 0, indicatorPaddingBottom);
-        pageIndicator.setIndicatorDrawables(res.getDrawable(R.drawable.rich_simple_indicator_normal), res.getDrawable(R.drawable.rich_simple_indicator_selected));
+        pageIndicator.setDrawables(res.getDrawable(R.drawable.rich_simple_indicator_normal), res.getDrawable(R.drawable.rich_simple_indicator_selected));
     }
 
     public void refresh() {
@@ -124,8 +124,8 @@ public class StickerContainer extends FrameLayout implements
 
         int currentHeight = (indicator.getVisibility() == View.VISIBLE) ? indicatorHeight : 0;
 
-        pageIndicator.setCustomSize(width, simple_height);
-        simpleIndicatorContainer.setCustomSize(width, simple_indicator_height);
+        pageIndicator.setSize(width, simple_height);
+        simpleIndicatorContainer.setSize(width, simple_indicator_height);
         titleView.setTextSize(simple_title_size);
         indicator.setWidth(width);
         indicator.setHeight(currentHeight);
@@ -205,11 +205,11 @@ public class StickerContainer extends FrameLayout implements
 
     @Override
     public void onIndicatorClick(int location) {
-        stickerView.setCurrentPage(location, false);
+        stickerView.setCurrentItem(location, false);
     }
 
     @Override
-    public void onItemClick(View view, StickerInfo data) {
+    public void onStickerClick(View view, StickerInfo data) {
         if (stickerListener != null) {
             stickerListener.onItemClick(view, data);
         }
@@ -232,7 +232,7 @@ public class StickerContainer extends FrameLayout implements
     }
 
     @Override
-    public void onItemLongClick(View view, StickerInfo data) {
+    public void onStickerLongClick(View view, StickerInfo data) {
         if (stickerListener != null) {
             stickerListener.onItemLongClick(view, data);
         }

@@ -24,7 +24,7 @@ import res.sticker.R;
  */
 public class StickerGridView extends GridView {
     public interface StickerGridListener {
-        void onItemClick(View view, StickerInfo data);
+        void onItemClick2(View view, StickerInfo data);
 
         /**
          * The listener acts as a URI cache keyed by packId + "_" + name, so it can skip reloading
@@ -223,7 +223,7 @@ public class StickerGridView extends GridView {
         @Override
         public void onClick(View v) {
             if (v instanceof StickerItemView && listener != null) {
-                listener.onItemClick(v, ((StickerItemView) v).getStickerViewData());
+                listener.onItemClick2(v, ((StickerItemView) v).getStickerViewData());
             }
         }
     }

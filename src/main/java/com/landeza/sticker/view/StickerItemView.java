@@ -9,9 +9,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
-import com.facebook.drawee.a.a.c_2;
-import com.facebook.drawee.d.j;
-import com.facebook.drawee.d.p;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.landeza.sticker.StickerInfo;
 
@@ -20,7 +23,7 @@ import res.sticker.R;
 /**
  * Grid cell that shows one sticker, with a play/stop toggle shown only for GIF stickers.
  */
-public class StickerItemView extends FrameLayout implements OnClickListener {
+public class StickerItemView extends FrameLayout implements View.OnClickListener {
 	private StickerInfo stickerData;
 	private SimpleDraweeView drawee;
 	private CheckBox playCheckBox;
@@ -84,15 +87,15 @@ public class StickerItemView extends FrameLayout implements OnClickListener {
 		// show a stale sticker.
 		if (uri != null) {
 			this.uri = uri;
-			com.facebook.drawee.c.a_2 controller = c_2.a().a(uri).k();
+			DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri).build();
 
 			drawee.setController(controller);
-			com.facebook.drawee.e.a_2 hierarchy = new com.facebook.drawee.e.b_2(getContext().getResources())
-					.a(getContext().getResources().getDrawable(R.color.gif_background))
-					.c(getContext().getResources().getDrawable(R.color.gif_fail_background))
-					.d(new j())
-					.t();
-			hierarchy.a(p.b_2.c);
+			GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getContext().getResources())
+					.setPlaceholderImage(getContext().getResources().getDrawable(R.color.gif_background))
+					.setFailureImage(getContext().getResources().getDrawable(R.color.gif_fail_background))
+					.setProgressBarImage(new ProgressBarDrawable())
+					.build();
+			hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
 			drawee.setHierarchy(hierarchy);
 		}
 	}
@@ -102,8 +105,8 @@ public class StickerItemView extends FrameLayout implements OnClickListener {
 		if (v.equals(playCheckBox)) {
 			// The animatable is null until the image has loaded or when the image is not animated;
 			// in those cases the toggle changes only its checked state.
-			if (drawee.getController() != null && drawee.getController().n() != null) {
-				Animatable animatable = drawee.getController().n();
+			if (drawee.getController() != null && drawee.getController().getAnimatable() != null) {
+				Animatable animatable = drawee.getController().getAnimatable();
 
 				if (playCheckBox.isChecked()) {
 					animatable.start();

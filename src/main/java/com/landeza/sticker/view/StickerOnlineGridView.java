@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sticker.res.R_dev;
+import sticker.res.R;
 
 /**
  * Grid of stickers fetched page by page from a remote list; each page is first shown from cache,
@@ -241,10 +241,10 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 			if(list==null) return v;
 			
 			if(p2==null){
-				p2=inflater.inflate(R_dev.layout.sticker_item, null);
+				p2=inflater.inflate(R.layout.sticker_item, null);
 			}
 			v=p2;
-			StickerItemView view=(StickerItemView)v.findViewById(R_dev.id.sticker_element_stickerItem);
+			StickerItemView view=(StickerItemView)v.findViewById(R.id.sticker_element_stickerItem);
 			Uri uri = null;
 			if (listener != null) {
 				// The cache key is packId and name joined by "_", e.g. "p1_cat"; the listener
@@ -454,14 +454,13 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 				catch(Exception e){
 					e.printStackTrace();
 				}
-				// The network result is handed back to the request manager, including a null when
-				// the cast or parsing failed early.
-				RemoteRequestManager.getInstance(getContext()).notifyCached(url, jsonObj);
+				// The network result is written to the request manager's cache for the next load.
+				if (jsonObj != null) RemoteRequestManager.getInstance(getContext()).saveCacheAsync(url, jsonObj);
 			}
 		}
 	}
 
 	private void showNoMoreToast() {
-		Toast.makeText(getContext(), R_dev.string.sticker_nomore_data, Toast.LENGTH_SHORT).show();
+		Toast.makeText(getContext(), R.string.sticker_nomore_data, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -13,7 +13,7 @@ import com.landeza.sticker.StickerInfo;
 import com.landeza.sticker.StickerPage;
 import com.lantavel.common.uimodule.swiperefreshlayout.SwipeRefreshLayout;
 
-import sticker.res.R_dev;
+import sticker.res.R;
 
 /**
  * Shows one of three child views, chosen by layoutType, and forwards their events to a single
@@ -87,11 +87,11 @@ public class StickerPagerView extends FrameLayout implements View.OnClickListene
 	 * this runs.
 	 */
 	protected void onFinishInflate() {
-		gridView = (StickerGridView) findViewById(R_dev.id.sticker_pager_grid);
-		onlineGridView=(StickerOnlineGridView)findViewById(R_dev.id.sticker_pager_online_grid);
-		posterListView = (StickerPosterListView)findViewById(R_dev.id.sticker_poster_list);
-		refreshLayout = (SwipeRefreshLayout)findViewById(R_dev.id.sticker_emoji_swipe_refresh);
-		errorImage = (ImageView)findViewById(R_dev.id.img_load_error);
+		gridView = (StickerGridView) findViewById(R.id.sticker_pager_grid);
+		onlineGridView=(StickerOnlineGridView)findViewById(R.id.sticker_pager_online_grid);
+		posterListView = (StickerPosterListView)findViewById(R.id.sticker_poster_list);
+		refreshLayout = (SwipeRefreshLayout)findViewById(R.id.sticker_emoji_swipe_refresh);
+		errorImage = (ImageView)findViewById(R.id.img_load_error);
 
 		//set listener
 		onlineGridView.setListener(this);
@@ -159,7 +159,13 @@ public class StickerPagerView extends FrameLayout implements View.OnClickListene
 	}
 
 	@Override
-	public void onLoadMore(int direction) {
+	public void onRefresh() {
+		// Online pages only load more; a pull-down just ends the spinner.
+		refreshLayout.setRefreshing(false);
+	}
+
+	@Override
+	public void onLoad(int direction) {
 		//get more data
 		if (onlineGridView != null && onlineGridView.getVisibility() == View.VISIBLE) {
 			onlineGridView.getMoreData();
@@ -292,7 +298,7 @@ public class StickerPagerView extends FrameLayout implements View.OnClickListene
 	}
 
 	@Override
-	public Uri fetchUri(String nameKey) {
+	public Uri resolveCachedUri(String nameKey) {
 		if (listener != null) {
 			return listener.fetchUri(nameKey);
 		}

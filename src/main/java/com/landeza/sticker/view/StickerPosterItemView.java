@@ -18,7 +18,7 @@ import com.lantavel.common.image.ImageLoaderHelper;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import sticker.res.R_dev;
+import sticker.res.R;
 
 /**
  * Poster image that is scaled to screen width and given rounded corners once it has loaded.
@@ -63,7 +63,7 @@ public class StickerPosterItemView extends ImageView implements ImageLoadingList
 		if (view instanceof ImageView) {
 			ImageView imgView = (ImageView) view;
 			imgView.setScaleType(ScaleType.CENTER_INSIDE);
-			imgView.setImageDrawable(getContext().getResources().getDrawable(R_dev.drawable.ic_loading));
+			imgView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_loading));
 		}
 	}
 

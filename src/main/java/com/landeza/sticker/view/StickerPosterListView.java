@@ -13,7 +13,7 @@ import com.landeza.sticker.StickerPage;
 
 import java.util.ArrayList;
 
-import sticker.res.R_dev;
+import sticker.res.R;
 
 /**
  * Vertical list of poster images, one for each sticker on the page.
@@ -102,11 +102,11 @@ public class StickerPosterListView extends ListView
 			if(pagerData==null) return v;
 
 			if(p2==null){
-				p2=inflater.inflate(R_dev.layout.sticker_poster_item, null);
+				p2=inflater.inflate(R.layout.sticker_poster_item, null);
 			}
 			
 			v=p2;
-			StickerPosterItemView view=(StickerPosterItemView)v.findViewById(R_dev.id.sticker_poster_img_item);
+			StickerPosterItemView view=(StickerPosterItemView)v.findViewById(R.id.sticker_poster_img_item);
 			
 			// Assumes the sticker list is non-null, which getCount guarantees only when it returns
 			// a non-zero count.

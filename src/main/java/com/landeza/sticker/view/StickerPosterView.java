@@ -11,7 +11,7 @@ import com.lantavel.common.image.ImageLoaderHelper;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import sticker.res.R_dev;
+import sticker.res.R;
 
 /**
  * Single image view for a page; the URL is taken from the page's subtitle field.
@@ -53,7 +53,7 @@ public class StickerPosterView extends ImageView implements ImageLoadingListener
 		if (view instanceof ImageView) {
 			ImageView imgView = (ImageView) view;
 			imgView.setScaleType(ScaleType.CENTER_INSIDE);
-			imgView.setImageDrawable(getContext().getResources().getDrawable(R_dev.drawable.ic_loading));
+			imgView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_loading));
 		}
 	}
 

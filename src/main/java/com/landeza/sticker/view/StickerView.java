@@ -188,13 +188,13 @@ public class StickerView extends CoolViewPager implements StickerPagerView.Pager
     public void onItemLongClick(View view, StickerInfo sticker) {
         if (viewListener != null) viewListener.onStickerLongClick(view, sticker);
         // process recent
-        if (recentStickers != null && sticker.source != null) {
+        if (recentStickers != null && sticker.packId != null) {
             Iterator<StickerInfo> iterator = recentStickers.iterator();
             while (iterator.hasNext()) {
                 StickerInfo s = iterator.next();
                 // Every earlier entry with the same name and source is removed, so the sticker
                 // moves to the front instead of appearing twice.
-                if (s.name.equals(sticker.name) && s.source.equals(sticker.source)) {
+                if (s.name.equals(sticker.name) && s.packId.equals(sticker.packId)) {
                     iterator.remove();
                 }
             }

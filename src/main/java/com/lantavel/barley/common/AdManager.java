@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.admob.module.AdmobInterstitialProvider;
-import com.b.a.a_2;
+import com.ads.banner.BannerAdController;
+import com.analytics.agent.AnalyticsAgent;
+import com.dravovex.AdProvider;
 import com.lantavel.common.util.AppUtils;
 
 /**
@@ -16,23 +18,23 @@ import com.lantavel.common.util.AppUtils;
  * created.
  */
 public class AdManager {
-    private com.g.a.a.c_2 bannerAd = null;
-    private com.a.a.c_2 fullscreenAd;
+    private BannerAdController bannerAd = null;
+    private AdProvider fullscreenAd;
 
-    public com.g.a.a.c_2 getBannerAd() {
+    public BannerAdController getBannerAd() {
         return bannerAd;
     }
 
-    public com.a.a.c_2 getFullscreenAd() {
+    public AdProvider getFullscreenAd() {
         return fullscreenAd;
     }
 
     public void destroyAds() {
         if (fullscreenAd != null) {
-            fullscreenAd.a();
+            fullscreenAd.release();
         }
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
     }
 
@@ -40,26 +42,30 @@ public class AdManager {
         if (intent != null) {
             String fbadsid = intent.getStringExtra("fbadsid");
             String adsid = intent.getStringExtra("adsid");
+            // No screen puts the ids, so the manifest ones (emoji ids on the emoji page) apply.
+            boolean emoji = "emojiplugin".equals(fallback);
+            if (fbadsid == null) fbadsid = emoji ? AdsIdConfig.getEmojiBannerAdsId(appContext) : AdsIdConfig.getBannerAdsId(appContext);
+            if (adsid == null) adsid = emoji ? AdsIdConfig.getEmojiBannerAmAdsId(appContext) : AdsIdConfig.getBannerAmAdsId(appContext);
             showBannerView(fbadsid, adsid, fallback, appContext, bannerAdView);
         }
     }
 
     /**
-     * The preview-configured ad is created here while loadPreviewAd creates the activity one; both
+     * The activity-configured ad is created here and the preview one in loadPreviewAd; both
      * replace the same field.
      */
-    public com.a.a.c_2 loadFullscreenAd(Context context, String fallback) {
-        fullscreenAd = createPreviewAd(context, fallback);
+    public AdProvider loadFullscreenAd(Context context, String fallback) {
+        fullscreenAd = createFullscreenAd(context, fallback);
         if (fullscreenAd != null) {
-            fullscreenAd.a(context.getApplicationContext());
+            fullscreenAd.load(context.getApplicationContext());
         }
         return fullscreenAd;
     }
 
-    public com.a.a.c_2 loadPreviewAd(Context context, String fallback) {
-        fullscreenAd = createFullscreenAd(context, fallback);
+    public AdProvider loadPreviewAd(Context context, String fallback) {
+        fullscreenAd = createPreviewAd(context, fallback);
         if (fullscreenAd != null) {
-            fullscreenAd.a(context.getApplicationContext());
+            fullscreenAd.load(context.getApplicationContext());
         }
         return fullscreenAd;
     }
@@ -70,27 +76,27 @@ public class AdManager {
         // Licensed or purchased installs get no banner.
         if (!AppUtils.isPurchasedOrLicensed(appContext.getApplicationContext())) {
             if(bannerAdView!=null && bannerAdView instanceof ViewGroup){
-                bannerAd = new com.g.a.a.c_2((ViewGroup) bannerAdView, fallback, isAdsEnabled(appContext), false);
+                bannerAd = new BannerAdController((ViewGroup) bannerAdView, fallback, isAdsEnabled(appContext), false);
                 // The fbadsid is applied only on SDK 17 and above.
                 if (Build.VERSION.SDK_INT > 16) {
-                    bannerAd.b(fbadsid);
+                    bannerAd.setFbAdsId(fbadsid);
                 }
-                bannerAd.a(adsid);
+                bannerAd.setAdmobAdsId(adsid);
             }
             // Also runs with a bannerAd kept from an earlier call when the view is not a
             // ViewGroup.
             if (bannerAd != null) {
-                bannerAd.a(true);
-                bannerAd.a(appContext.getApplicationContext(), (ViewGroup)bannerAdView);
-                bannerAd.b();
+                bannerAd.setAutoRefresh(true);
+                bannerAd.attach(appContext.getApplicationContext(), (ViewGroup)bannerAdView);
+                bannerAd.show();
             }
         }
     }
 
-    private com.a.a.c_2 createFullscreenAd(Context context, String fallback) {
-        com.a.a.c_2 adProvider = null;
-        String enabled = a_2.a(context, "fullscreen_activity_enable");
-        String type = a_2.a(context, "fullscreen_activity_type");
+    private AdProvider createFullscreenAd(Context context, String fallback) {
+        AdProvider adProvider = null;
+        String enabled = AnalyticsAgent.getConfigParam(context, "fullscreen_activity_enable");
+        String type = AnalyticsAgent.getConfigParam(context, "fullscreen_activity_type");
         // Only an explicit "false" disables the ad; a missing setting leaves it enabled.
         if (!TextUtils.isEmpty(enabled) && enabled.equalsIgnoreCase("false")) {
             return adProvider;
@@ -105,19 +111,19 @@ public class AdManager {
             amObj.setShowOnLoad(true);
             adProvider = amObj;
         }
-        String interval = a_2.a(context, "fullscreen_activity_interval");
+        String interval = AnalyticsAgent.getConfigParam(context, "fullscreen_activity_interval");
         if (adProvider != null && !TextUtils.isEmpty(interval)) {
             int intervalInt = parseInterval(interval);
             // The interval is given in minutes; for example, "10" becomes 600000 ms.
-            adProvider.b().a((1000 * 60) * intervalInt);
+            adProvider.getLoadPolicy().setReloadInterval((1000 * 60) * intervalInt);
         }
         return adProvider;
     }
 
-    private com.a.a.c_2 createPreviewAd(Context context, String fallback) {
-        com.a.a.c_2 adProvider = null;
-        String enabled = a_2.a(context, "fullscreen_preview_enable");
-        String type = a_2.a(context, "fullscreen_preview_type");
+    private AdProvider createPreviewAd(Context context, String fallback) {
+        AdProvider adProvider = null;
+        String enabled = AnalyticsAgent.getConfigParam(context, "fullscreen_preview_enable");
+        String type = AnalyticsAgent.getConfigParam(context, "fullscreen_preview_type");
         if (!TextUtils.isEmpty(enabled) && enabled.equalsIgnoreCase("false")) {
             return adProvider;
         }
@@ -126,15 +132,15 @@ public class AdManager {
             String adsid =AppUtils.getMetaDataString(context, "PREVIEW_FULLNATIVE_AM_ADSID", "");
             if (TextUtils.isEmpty(adsid)) return  adProvider;
 
-            AdmobInterstitialProvider amObj = new AdmobInterstitialProvider(context, "_fullscreen_internal",
+            AdmobInterstitialProvider amObj = new AdmobInterstitialProvider(context, "_fullscreen_preview",
                   adsid, 1800000);
             amObj.setShowOnLoad(true);
             adProvider = amObj;
         }
-        String interval = a_2.a(context, "fullscreen_preview_interval");
+        String interval = AnalyticsAgent.getConfigParam(context, "fullscreen_preview_interval");
         if (adProvider != null && !TextUtils.isEmpty(interval)) {
             int intervalInt = parseInterval(interval);
-            adProvider.b().a((1000 * 60) * intervalInt);
+            adProvider.getLoadPolicy().setReloadInterval((1000 * 60) * intervalInt);
         }
         return adProvider;
     }
@@ -152,7 +158,7 @@ public class AdManager {
     }
 
     public static boolean isAdsEnabled(Context context) {
-        return AppUtils.isPurchased(context);
+        return !AppUtils.isPurchased(context);
     }
 
 }

@@ -3,7 +3,7 @@ package com.lantavel.barley.common;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.analytics.sdk.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 import com.lantavel.common.util.AppUtils;
 
 public class AdsIdConfig {
@@ -72,7 +72,7 @@ public class AdsIdConfig {
      * meta-data, then to the fallback.
      */
     private static String getAdsIdWithFallback(Context context, String key, String fallback) {
-        String adsId = AnalyticsAgent.getRemoteValue(context, key.toLowerCase());
+        String adsId = AnalyticsAgent.getConfigParam(context, key.toLowerCase());
         if (TextUtils.isEmpty(adsId)) {
             adsId = AppUtils.getMetaDataString(context, key, fallback);
         }

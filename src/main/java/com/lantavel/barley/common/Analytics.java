@@ -12,6 +12,6 @@ public class Analytics {
         HashMap<String, String> event = new HashMap<String, String>();
         event.put("activity", activity);
         event.put("action", action);
-        com.b.a.a_2.a(context, "open_activity", event);
+        com.analytics.agent.AnalyticsAgent.logEvent(context, "open_activity", event);
     }
 }

@@ -41,6 +41,6 @@ public class BaseThemeActivity extends PermissionCompatActivity {
         if(pageHelper == null) {
             pageHelper = new AdManager();
         }
-        pageHelper.loadPreviewAd(context, "");
+        pageHelper.loadFullscreenAd(context, "");
     }
 }

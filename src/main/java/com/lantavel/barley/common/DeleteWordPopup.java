@@ -46,7 +46,7 @@ public class DeleteWordPopup implements View.OnClickListener {
             int width = context.getResources().getDimensionPixelSize(ResourceIds.DimenRes.delete_word_window_w);
             int height = context.getResources().getDimensionPixelSize(ResourceIds.DimenRes.delete_word_window_h);
             popupWindow = new PopupWindow(contentView, width, height);
-            popupWindow.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(android.R.color.transparent)));
             // Focusable and outside-touchable so a tap outside closes the popup.
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);

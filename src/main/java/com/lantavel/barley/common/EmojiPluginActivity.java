@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lantavel.common.moreappmodule.MoreAppFragment;
 import com.lantavel.common.moreappmodule.MoreAppItem;
 import com.lantavel.common.remotemodule.core.model.PositionInfo;
 import com.lantavel.common.remotemodule.core.model.PosterInfo;
@@ -25,6 +26,7 @@ import com.lantavel.common.util.AppUtils;
 import com.lantavel.common.util.FontProvider;
 import com.lantavel.common.util.MarketLauncher;
 import com.lantavel.theme.preview.ThemeDetailActivity;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,6 +42,7 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 	private String packageName;
 	private ArrayList<MoreAppItem> moreApps = new ArrayList<>();
 	private ThemePreviewDialog loadingDialog;
+	private MoreAppFragment moreAppFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +52,13 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 		selectedTitleColor = getResources().getColor(ResourceIds.ColorRes.remote_theme_item_title_color_selected);
 		unselectedTitleColor = getResources().getColor(ResourceIds.ColorRes.remote_theme_item_title_color_unselected);
 		packageName = getPackageName();
-		initThemeFragment();
+		// Started with "more_app" the screen lists the apps of the ad list instead of the plugins.
+		if (getIntent() != null && getIntent().getBooleanExtra("more_app", false)) {
+			moreAppFragment = new MoreAppFragment();
+			getSupportFragmentManager().beginTransaction().replace(ResourceIds.IdRes.emojiplugin_content, moreAppFragment).commit();
+		} else {
+			initThemeFragment();
+		}
 		Toolbar toolbar = (Toolbar) findViewById(ResourceIds.IdRes.toolbar);
 		toolbar.setNavigationIcon(ResourceIds.DrawableRes.return_icon);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -78,17 +87,51 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		// The fragment's list exists once the activity has started; loading starts with the listener.
+		if (moreAppFragment != null && moreApps.isEmpty() && moreAppFragment.getView() != null) {
+			moreAppFragment.setDataListener(new MoreAppFragment.AppDataListener() {
+				@Override
+				public void onAppsLoaded(ArrayList<MoreAppItem> apps) {
+					moreApps = apps;
+				}
+
+				@Override
+				public void onAppsSorted(ArrayList<MoreAppItem> apps) {
+				}
+
+				@Override
+				public void handleItemClick(MoreAppItem item, ArrayList<MoreAppItem> itemArray) {
+					String data = item.info.data;
+					if (MarketLauncher.isAppInstalled(EmojiPluginActivity.this, data)) {
+						MarketLauncher.launchApp(EmojiPluginActivity.this, data);
+					} else {
+						MarketLauncher.openMarketWithReferrer(EmojiPluginActivity.this, data,
+								packageName, "keyboard7_emojiplugin");
+					}
+				}
+
+				@Override
+				public String getAppId() {
+					return AppUtils.getMetaDataString(getApplicationContext(), "EMOJI_PLUGIN_APPID", "no_use");
+				}
+			});
+		}
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		// Paired with the call in onResume, so each pause matches a resume on the same activity.
-		com.b.a.a_2.a(EmojiPluginActivity.this);
+		com.analytics.agent.AnalyticsAgent.onPause(EmojiPluginActivity.this);
 		Analytics.logActivityOpen(EmojiPluginActivity.this, this.getClass().getName(), "Emojiplugin:onPause");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.b.a.a_2.b(EmojiPluginActivity.this);
+		com.analytics.agent.AnalyticsAgent.onResume(EmojiPluginActivity.this);
 		Analytics.logActivityOpen(EmojiPluginActivity.this, this.getClass().getName(), "EmojipluginEmoji:onResume");
 	}
 
@@ -136,40 +179,42 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 		// The cast assumes showFragment returns the OnlineThemeFragment named by the class name
 		// passed in.
 		themeFragment = (OnlineThemeFragment) ThemeBaseFragment.showFragment(this, ResourceIds.IdRes.emojiplugin_content, OnlineThemeFragment.class.getName());
-		themeFragment.setCacheEnabled(true);
 		themeFragment.setTypefaceListener2(this);
 		themeFragment.setMode(3);
-		themeFragment.onConfigLoaded(new ThemeBaseFragment.ThemeCallback() {
+		themeFragment.setCallback(new ThemeBaseFragment.ThemeCallback() {
 			// configure the fragment's list source and appearance, then start loading
 			@Override
-			public void onFragmentCreated() {
+			public void onLoadFinished() {
 				Resources resources = getResources();
 				Drawable itemShadow;
 				// When shadows are disabled the same null is passed for both shadow slots.
-				if (!ThemeBaseFragment.disableShadow) {
+				if (!ThemeBaseFragment.forceReload) {
 					itemShadow = resources.getDrawable(ResourceIds.DrawableRes.theme_item_shadow_bk);
 				} else {
 					itemShadow = null;
 				}
-				String url = ApiUrls.getPluginListUrl(AppUtils.getMetaDataString(getApplicationContext(),
-						"EMOJI_PLUGIN_APPID", "no_use"));
-				themeFragment.setUrl(url);
-				themeFragment.setThemeDrawables(itemShadow, itemShadow, null, resources.getDrawable(ResourceIds.DrawableRes.ic_loading),
+				String appId = AppUtils.getMetaDataString(getApplicationContext(),
+						"EMOJI_PLUGIN_APPID", "no_use");
+				// The appid also names the poster request, and the list is read from the cache first.
+				themeFragment.loadThemeData(appId, 0, true, null, null);
+				String url = ApiUrls.getPluginListUrl(appId);
+				themeFragment.setThemeListUrl(url);
+				themeFragment.applyDrawables(itemShadow, itemShadow, null, resources.getDrawable(ResourceIds.DrawableRes.ic_loading),
 						resources.getDrawable(ResourceIds.DrawableRes.ic_load_error));
-				themeFragment.setDisplayOptions(true, true, true);
-				themeFragment.setItemRatio(2.56F, 1.45F);
-				themeFragment.setItemBackgrounds(resources.getDrawable(ResourceIds.DrawableRes.new_remote_item_click_background),
+				themeFragment.applyFlags(true, true, true);
+				themeFragment.applyScale(2.56F, 1.45F);
+				themeFragment.applyFourDrawables(resources.getDrawable(ResourceIds.DrawableRes.new_remote_item_click_background),
 						resources.getDrawable(ResourceIds.DrawableRes.remote_list_item_selected_line),
 						resources.getDrawable(ResourceIds.DrawableRes.new_remote_item_title_background),
 						resources.getDrawable(ResourceIds.DrawableRes.download_icon_normal));
-				themeFragment.setTitleColors(selectedTitleColor, unselectedTitleColor);
+				themeFragment.applySize(selectedTitleColor, unselectedTitleColor);
 				// Marks the saved theme as selected before loading, so the list can show it
 				// highlighted; an empty or null value skips this.
 				String currentTheme = KeyboardSettings.getCurrentTheme(getApplicationContext());
 				if (!TextUtils.isEmpty(currentTheme)) {
 					themeFragment.onThemeSelected(currentTheme);
 				}
-				themeFragment.loadThemes();
+				themeFragment.onRefresh();
 			}
 
 			@Override
@@ -222,7 +267,7 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 			}
 
 			@Override
-			public void onPosterAdsLoaded(ViewGroup posterHolder, PositionInfo position, com.h.a.b.f.a_2 imageLoadListener) {
+			public void onPosterAdsLoaded(ViewGroup posterHolder, PositionInfo position, ImageLoadingListener imageLoadListener) {
 
 			}
 
@@ -231,7 +276,7 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 			}
 
 			@Override
-			public void onThemeViewBound(ThemeItemHolder holder, PosterInfo item, com.h.a.b.f.a_2 imageLoadListener) {
+			public void onThemeViewBound(ThemeItemHolder holder, PosterInfo item, ImageLoadingListener imageLoadListener) {
 			}
 
 			// 主题点击时执行
@@ -258,7 +303,7 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 			}
 
 			@Override
-			public void onSuggestItemClick(SuggestItem item) {
+			public void onPosterClicked(SuggestItem item) {
 				if (item == null) {
 					return;
 				}

@@ -20,13 +20,13 @@ public class EmojiToolItem extends ToolBarItem {
     public void reportAction(String tag) {
         super.reportAction(tag);
         Log.d("ToolBar", "customClick Emoji");
-        Intent intent = new Intent(getContext2(), EmojiPluginActivity.class);
+        Intent intent = new Intent(getContext(), EmojiPluginActivity.class);
         // Started from a non-activity context, so a new task is needed.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         intent.putExtra("position", "emoji");
-        getContext2().startActivity(intent);
-        StatsHelper.logQuickEntry(getContext2(), "emojientry");
+        getContext().startActivity(intent);
+        StatsHelper.logQuickEntry(getContext(), "emojientry");
     }
 
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.admob.module.exitapp.ads.AdsManager;
-import com.analytics.sdk.AnalyticsAgent;
-import com.image.loader.core.ImageLoader;
+import com.analytics.agent.AnalyticsAgent;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lantavel.common.image.ImageLoaderHelper;
 import com.lantavel.common.remotemodule.core.zero.ZeroApi;
 import com.lantavel.common.remotemodule.core.zero.ads.AdsInfo;
@@ -35,7 +35,7 @@ public class ExitAdsHelper {
      * Remote config, keyed by the lower-cased name, wins over the manifest value.
      */
     public static String getExitNativeAdsId(Context context){
-        String adsId = AnalyticsAgent.getRemoteValue(context, "EXITAPP_ADSID_NATIVE".toLowerCase());
+        String adsId = AnalyticsAgent.getConfigParam(context, "EXITAPP_ADSID_NATIVE".toLowerCase());
         if (TextUtils.isEmpty(adsId)) {
             adsId = AppUtils.getMetaDataString(context, "EXITAPP_ADSID_NATIVE", "");
         }
@@ -43,18 +43,20 @@ public class ExitAdsHelper {
     }
 
     /**
-     * A remote value only tells this method to skip the manifest; the remote value itself is not
-     * returned, and the shared banner identifier is used instead.
+     * Remote config wins over the manifest value; without either, the shared banner identifier is
+     * used.
      */
     public static String getExitBannerAdsId(Context context) {
-        String adsId;
-        if (TextUtils.isEmpty(AnalyticsAgent.getRemoteValue(context, "EXITAPP_ADSID_AM_BANNER".toLowerCase()))) {//not config in configService
+        String adsId = AnalyticsAgent.getConfigParam(context, "EXITAPP_ADSID_AM_BANNER".toLowerCase());
+        if (TextUtils.isEmpty(adsId)) {//not config in configService
             adsId = AppUtils.getMetaDataString(context, "EXITAPP_ADSID_AM_BANNER", "");
             if (!TextUtils.isEmpty(adsId)) {
                 return adsId;
             }
+        } else {
+            return adsId;
         }
-        adsId = AdsIdConfig.bannerAmAdsId;
+        adsId = AdsIdConfig.getBannerAmAdsId(context);
         return adsId;
     }
 
@@ -62,7 +64,7 @@ public class ExitAdsHelper {
      * Defaults to "am_banner" when neither remote config nor manifest sets it.
      */
     public static String getExitAdsConfig(Context context){
-        String adsId = AnalyticsAgent.getRemoteValue(context, "EXITAPP_ADS_CONFIG".toLowerCase());
+        String adsId = AnalyticsAgent.getConfigParam(context, "EXITAPP_ADS_CONFIG".toLowerCase());
         if (TextUtils.isEmpty(adsId)) {
             adsId = AppUtils.getMetaDataString(context, "EXITAPP_ADS_CONFIG", "am_banner");
         }
@@ -77,6 +79,7 @@ public class ExitAdsHelper {
         if(AdsManager.getAdsView() != null){
             intent = new Intent(context, ExitAppAdsActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.putExtra("EXITAPP_ADS_CONFIG", getExitAdsConfig(context));
         }
         return intent;
     }
@@ -105,7 +108,7 @@ public class ExitAdsHelper {
     public static String getCachedFilePath(String imgUrl) {
         ImageLoaderHelper.displayImage(imgUrl);
         File cachedFile = ImageLoader.getInstance().getDiskCache().get(imgUrl);
-        return cachedFile.exists() ? cachedFile.getAbsolutePath() : "";
+        return cachedFile != null && cachedFile.exists() ? cachedFile.getAbsolutePath() : "";
     }
 
     public static void setOwnAdsConfig(Context context, String jsonAds) {
@@ -122,10 +125,41 @@ public class ExitAdsHelper {
      * enabled.
      */
     public static boolean isExitAdsEnabled(Context context){
-        return !"false".equalsIgnoreCase(AnalyticsAgent.getRemoteValue(context, "EXITAPP_ADS_ENABLE_CONFIG".toLowerCase()));
+        return !"false".equalsIgnoreCase(AnalyticsAgent.getConfigParam(context, "EXITAPP_ADS_ENABLE_CONFIG".toLowerCase()));
     }
 
     public static AdsInfo getOwnAdsConfig() {
         return ownAdsConfig;
+    }
+
+    /**
+     * Preloads the exit ad of the configured kind ("native" or else the banner) unless remote
+     * config turns exit ads off. Called when the main screen opens.
+     */
+    public static void preloadExitAds(Context context) {
+        if (!isExitAdsEnabled(context)) {
+            return;
+        }
+        if ("native".equals(getExitAdsConfig(context))) {
+            showExitAds(context, getExitNativeAdsId(context));
+        } else {
+            showExitAdsBanner(context, getExitBannerAdsId(context));
+        }
+    }
+
+    /**
+     * Called when the main screen is left: starts the exit ad screen, else the own-app ad screen.
+     * Returns false when there is neither.
+     */
+    public static boolean startExitAds(Context context) {
+        Intent intent = isExitAdsEnabled(context) ? createExitAdsIntent(context) : null;
+        if (intent == null) {
+            intent = createOwnAdsIntent(context);
+        }
+        if (intent == null) {
+            return false;
+        }
+        context.startActivity(intent);
+        return true;
     }
 }

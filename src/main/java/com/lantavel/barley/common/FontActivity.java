@@ -122,14 +122,14 @@ public class FontActivity extends BaseThemeActivity implements FontPickerFragmen
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.a_2.a(FontActivity.this);
+        com.analytics.agent.AnalyticsAgent.onPause(FontActivity.this);
         Analytics.logActivityOpen(FontActivity.this, this.getClass().getName(),"Font:onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.a_2.b(FontActivity.this);
+        com.analytics.agent.AnalyticsAgent.onResume(FontActivity.this);
         Analytics.logActivityOpen(FontActivity.this, this.getClass().getName(),"Font:onResume");
     }
 }

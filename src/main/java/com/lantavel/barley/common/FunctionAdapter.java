@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.events.tracking.core.api.EventReporter;
+import com.tracking.events.client.api.EventReporter;
 import com.google.tracking.client.DeviceIdHelper;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class FunctionAdapter extends BaseAdapter implements View.OnClickListener
 
     private void loadItems() {
         items.clear();
-        functionNames = ThemeManager.getInstance(context).getStringArray2(ResourceIds.ArrayRes.functions_name);
+        functionNames = KeyboardSettings.getInstance(context).getStringArray2(ResourceIds.ArrayRes.functions_name);
 
         // Stops at index 7, so at most eight entries, e.g. ten names give eight items.
         for (int i = 0; i < functionNames.length && i <= 7; i++) {

@@ -76,9 +76,10 @@ public class HotThemePager extends LinearLayout implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			applyThemes(jsonObject, false);
-			// If the response is not a JSONObject, jsonObject stays null and this call throws.
-			Log.d("HotTheme", "JSon Object: (onResponse)" + jsonObject.toString());
+			if (jsonObject != null) {
+				applyThemes(jsonObject, false);
+				Log.d("HotTheme", "JSon Object: (onResponse)" + jsonObject.toString());
+			}
 		}
 	}
 
@@ -98,14 +99,12 @@ public class HotThemePager extends LinearLayout implements
 	}
 
 	@Override
-	public void onError(String url, com.android.b.s error) {
+	public void onError(String url, com.android.volley.VolleyError error) {
 		Log.d("HotTheme", "have error: (onErrorResponse)" + error);
 	}
 
 	private boolean isCurrentRequest(String url) {
-		// Reference comparison: only the same string object stored in themeUrl matches, not an
-		// equal copy.
-		return url == themeUrl;
+		return url != null && url.equals(themeUrl);
 	}
 
 	public void setChangeThemeLister(OnThemeClickListener changeThemeListener) {
@@ -161,16 +160,17 @@ public class HotThemePager extends LinearLayout implements
 		this.themeLoader = new FetchStats();
 		LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutRes.tool_hottheme, this);
 		themeConfig = AppUtils.getMetaDataString(getContext(), appIdKey, "no_use");
-		// Only the part before the first "&" is kept; with no "&" in the url, indexOf returns -1
-		// and substring throws.
+		// Only the part before the first "&" is kept.
 		themeUrl = ApiUrls.getThemeList(themeConfig, 0, 3);
-		this.themeUrl = this.themeUrl.substring(0, this.themeUrl.indexOf("&"));
+		if (this.themeUrl.indexOf("&") >= 0) {
+			this.themeUrl = this.themeUrl.substring(0, this.themeUrl.indexOf("&"));
+		}
 		Log.d("HotTheme", "url: " + this.themeUrl);
 		RemoteRequestManager.getInstance(getContext()).addListener(this);
 		// Any pending request for this url is cancelled before the cache load starts.
 		RemoteRequestManager.getInstance(getContext()).cancelRequest(this.themeUrl);
 		RemoteRequestManager.getInstance(getContext()).loadCacheAsync(this.themeUrl);
-		com.e.a.a.a.a_2.a(com.google.a.a.a_2.a(getContext()), getClass().getSimpleName());
+		com.tracking.events.client.api.EventReporter.trackActivityStart(com.google.tracking.client.DeviceIdHelper.getDeviceId(getContext()), getClass().getSimpleName());
 		this.gridView = (GridView) this.findViewById(ResourceIds.IdRes.tool_hottheme_view);
 		this.adapter = new ThemeGridAdapter(getContext(), themes, height, themeLoader);
 		this.gridView.setAdapter(this.adapter);
@@ -197,10 +197,8 @@ public class HotThemePager extends LinearLayout implements
 
 	@Override
 	public void onThemeClick(ThemeInfo currentTheme, int themePosition) {
-		com.e.a.a.a.a_2.j(com.google.a.a.a_2.a(getContext()), currentTheme.name);
-		// Reference comparison; it works for the marker because the same literal is used when it
-		// is created.
-		if (currentTheme.packageName == "downloadView") {
+		com.tracking.events.client.api.EventReporter.trackThemeClick(com.google.tracking.client.DeviceIdHelper.getDeviceId(getContext()), currentTheme.name);
+		if ("downloadView".equals(currentTheme.packageName)) {
 			Intent intent = new Intent(getContext(), newThemeClass);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("need_splash", true);

@@ -78,7 +78,7 @@ public class MoreSuggestionPopup implements View.OnClickListener {
 			this.popupWindow = new PopupWindow(mLayout, pPopupWidth,
 					pKeyBoardTop);
 			popupWindow.setBackgroundDrawable(new ColorDrawable(
-					R.color.transparent));
+					context.getResources().getColor(R.color.transparent)));
 		}
 		logShowEvent();
 		// The adapter keeps the item height from its first creation; later calls only swap the
@@ -97,7 +97,7 @@ public class MoreSuggestionPopup implements View.OnClickListener {
 		if (adapter != null) {
 			adapter.setWords(pWords);
 			// Called before the data-change notice so a refreshed list starts from its first item.
-			recyclerView.a(0);
+			recyclerView.scrollToPosition(0);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -115,7 +115,7 @@ public class MoreSuggestionPopup implements View.OnClickListener {
 
 	private void logShowEvent() {
 		HashMap<String, String> map = new HashMap<>();
-		AnalyticsAgent.onEvent(context, "show_more_suggestion", map);
+		AnalyticsAgent.logEvent(context, "show_more_suggestion", map);
 	}
 
 	@Override

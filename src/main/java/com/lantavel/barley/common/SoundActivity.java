@@ -17,13 +17,13 @@ import com.lantavel.common.remotemodule.core.model.PositionInfo;
 import com.lantavel.common.remotemodule.core.model.PosterInfo;
 import com.lantavel.common.remotemodule.core.model.SuggestItem;
 import com.lantavel.common.remotemodule.core.model.ThemeInfo;
-import com.lantavel.common.remotemodule.core.util.ResourceUtils;
+import com.lantavel.common.remotemodule.core.drawable.ResourceUtils;
 import com.lantavel.common.remotemodule.ui.themestyle.SoundSettingsFragment;
 import com.lantavel.common.remotemodule.ui.themestyle.ThemeBaseFragment;
 import com.lantavel.common.remotemodule.ui.themestyle.ThemeItemHolder;
 import com.lantavel.common.util.FontManager;
 import com.lantavel.common.util.FontProvider;
-import com.lantavel.common.util.ResourceHelper;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 
@@ -67,8 +67,6 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
             loadingDialog.release();
             loadingDialog = null;
         }
-        // Releases the shared settings instance; other holders of getInstance share that state.
-        SoundVibrationSettings.getInstance(this).release();
     }
 
     private void initViews() {
@@ -79,11 +77,10 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
 
         themeView = (SoundSettingsFragment) ThemeBaseFragment.showFragment(this, ResourceIds.IdRes.sound_content,
                 SoundSettingsFragment.class.getName());
-        themeView.init();
         // Callbacks must be set before the fragment loads, since onLoadFinished depends on them.
-        themeView.setThemeCallback((ThemeBaseFragment.ThemeCallback) this);
-        themeView.setFontProvider((FontProvider) this);
-        themeView.setSoundSettingsListener((SoundSettingsFragment.SoundSettingsListener) this);
+        themeView.setCallback((ThemeBaseFragment.ThemeCallback) this);
+        themeView.setTypefaceListener2((FontProvider) this);
+        themeView.setListener((SoundSettingsFragment.SoundSettingsListener) this);
         loadingDialog = new ThemePreviewDialog(this, false);
 
         Typeface typeface = FontManager.getInstance(this).getDokchampTypeface();
@@ -134,7 +131,7 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
                         ResourceIds.DrawableRes.remote_list_item_selected_line),
                 resources.getDrawable(
                         ResourceIds.DrawableRes.new_remote_item_title_background), null);
-        themeView.applyTitleColors(selectedTextColor, unselectedTextColor);
+        themeView.applySize(selectedTextColor, unselectedTextColor);
 
         // Sound sources must be loaded before reading labels and paths, which are matched by
         // index.
@@ -177,7 +174,7 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
                     // the preview drawable is looked up, e.g. "pkg:sound1" gives "pkg".
                     currentPackage = theme.packageName.split(":")[0];
                 }
-                final int previewId = ResourceHelper.getResId(
+                final int previewId = com.lantavel.common.util.ResourceUtils.getResId(
                         getApplicationContext(), "keyboard_sound_" + preFixName, "drawable",
                         currentPackage);
                 // With no "keyboard_sound_<name>" drawable in that package, the default preview
@@ -239,19 +236,19 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
     }
 
     @Override
-    public void onSuggestItemClicked(SuggestItem info) {
+    public void onPosterClicked(SuggestItem info) {
     }
 
     @Override
-    public void onBindPoster(ThemeItemHolder holder, PosterInfo position, com.h.a.b.f.a_2 listener) {
+    public void onThemeViewBound(ThemeItemHolder holder, PosterInfo position, ImageLoadingListener listener) {
     }
 
     @Override
-    public void onBindPosition(ViewGroup viewGroup, PositionInfo info, com.h.a.b.f.a_2 listener) {
+    public void onPosterAdsLoaded(ViewGroup viewGroup, PositionInfo info, ImageLoadingListener listener) {
     }
 
     @Override
-    public void onShowPosition(ViewGroup viewGroup, PositionInfo info) {
+    public void onPosterAdsShown(ViewGroup viewGroup, PositionInfo info) {
     }
 
     @Override
@@ -304,14 +301,14 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.a_2.a(this);
+        com.analytics.agent.AnalyticsAgent.onPause(this);
         Analytics.logActivityOpen(this, this.getClass().getName(), "Sound:onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.a_2.b(this);
+        com.analytics.agent.AnalyticsAgent.onResume(this);
         Analytics.logActivityOpen(this, this.getClass().getName(), "Sound:onResume");
     }
 

@@ -34,14 +34,12 @@ public class SoundEffectPlayer {
 
     private SoundPool soundPool;
 
-    /**
-     * The null check is outside the lock and not repeated inside, so concurrent first calls can
-     * each create an instance.
-     */
     public static SoundEffectPlayer getInstance(Context context) {
         if (null == instance) {
             synchronized (SoundEffectPlayer.class) {
-                instance = new SoundEffectPlayer(context);
+                if (null == instance) {
+                    instance = new SoundEffectPlayer(context);
+                }
             }
         }
         return instance;

@@ -11,11 +11,11 @@ public class StatsHelper {
     public static void logQuickEntry(Context context, String entryLabel) {
         HashMap<String, String> event = new HashMap<String, String>();
         event.put("type", entryLabel);
-        com.b.a.a_2.a(context, "click_quickentry", event);
+        com.analytics.agent.AnalyticsAgent.logEvent(context, "click_quickentry", event);
     }
 
     public static void reportEvent(Context context, String label) {
-        com.e.a.a.a.a_2.h(com.google.a.a.a_2
-                .a(context), label);
+        com.tracking.events.client.api.EventReporter.logEvent(com.google.tracking.client.DeviceIdHelper
+                .getDeviceId(context), label);
     }
 }

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.h.a.b.a.b_2;
-import com.h.a.b.f.a_2;
-import com.h.a.c.d_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.lantavel.barley.common.ResourceIds.DrawableRes;
 import com.lantavel.barley.common.ResourceIds.IdRes;
 import com.lantavel.barley.common.ResourceIds.LayoutRes;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Grid adapter for theme previews. It also receives the image loader callbacks (the a/b overloads)
  * for each preview it requests.
  */
-public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListener, a_2 {
+public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListener, ImageLoadingListener {
 
     public interface OnThemeClickListener{
         void onThemeClick(ThemeInfo themeInfo,int position);
@@ -51,7 +51,7 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
      * later bind reloads this view. Timing is recorded only for images not already on disk.
      */
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         if (view instanceof ImageView) {
             ImageView imageView = (ImageView) view;
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -71,7 +71,7 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
      * Load failed: shows the error icon and clears the URL tag, so the next bind tries again.
      */
     @Override
-    public void a(String imageUri, View view, b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         if (view instanceof ImageView) {
             ImageView imageView = (ImageView) view;
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -90,7 +90,7 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
      * then skip the reload.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (view instanceof ImageView) {
             ImageView imageView = (ImageView) view;
             if (loadedImage != null) {
@@ -106,7 +106,7 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         Log.d("HotTheme","onLoadingCancelled");
     }
 
@@ -128,7 +128,7 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
     public void releaseImages() {
         int cnt = this.themes.size();
         for (int i = 0; i < cnt; i++) {
-            d_2.a(this.themes.get(i).previewUrl, ImageLoaderHelper.getMemoryCache());
+            MemoryCacheUtils.removeFromCache(this.themes.get(i).previewUrl, ImageLoaderHelper.getDiskCache());
             Log.d("HotTheme","release url image: " + i);
         }
     }
@@ -223,10 +223,10 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
 
     /**
      * Hides the badge for the placeholder and for installed packages; the badge marks themes not
-     * yet installed. The "downloadView" test compares references, not contents.
+     * yet installed.
      */
     private void updateInstalledBadge(ImageView downloadedBadge, ThemeInfo themeInfo) {
-        if (themeInfo.packageName == "downloadView") {
+        if ("downloadView".equals(themeInfo.packageName)) {
             downloadedBadge.setVisibility(View.GONE);
         } else {
             if (MarketLauncher.isAppInstalled(context, themeInfo.packageName)) {

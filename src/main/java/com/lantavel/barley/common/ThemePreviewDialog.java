@@ -34,7 +34,6 @@ import com.analytics.agent.AnalyticsAgent;
 import com.lantavel.common.util.AppUtils;
 import com.lantavel.common.util.FontManager;
 import com.lantavel.common.util.MarketLauncher;
-import com.lantavel.common.util.MarketUtils;
 
 import java.util.HashMap;
 
@@ -295,7 +294,7 @@ public class ThemePreviewDialog extends Dialog implements Animator.AnimatorListe
             }
             else if (v.equals(moreButton))
             {
-                MarketUtils.openAppInMarket(appContext, moreThemeLink);
+                MarketLauncher.openMarket(appContext, moreThemeLink);
                 dismiss();
                 trackButtonClick("more_theme");
             }
@@ -305,9 +304,8 @@ public class ThemePreviewDialog extends Dialog implements Animator.AnimatorListe
                 if (MarketLauncher.isAppInstalled(appContext, emojiPluginPkg))
                 {
                     Intent intent = new Intent();
-                    // This opens an activity inside this app's own package rather than in the
-                    // plugin.
-                    intent.setComponent(new ComponentName(packageName, "com.android.inputmethod.latin.settings.moreapp.EmojiPluginActivity"));
+                    // This opens this app's emoji plugin screen rather than the plugin itself.
+                    intent.setComponent(new ComponentName(packageName, "com.lantavel.barley.common.EmojiPluginActivity"));
                     startActivitySafely(appContext, intent);
                 }
                 else
@@ -362,10 +360,9 @@ public class ThemePreviewDialog extends Dialog implements Animator.AnimatorListe
 
         if(!AppUtils.isPurchasedOrLicensed(getContext()))
         {
-            // showAd runs before loadAd, so on the first show adManager is still null and no
-            // banner is placed.
-            showAd();
+            // loadAd creates the AdManager that showAd places the banner with.
             loadAd(getContext().getApplicationContext());
+            showAd();
         }
     }
 
@@ -379,7 +376,7 @@ public class ThemePreviewDialog extends Dialog implements Animator.AnimatorListe
         {
             adManager = new AdManager();
         }
-        adManager.loadFullscreenAd(getContext(), "");
+        adManager.loadPreviewAd(getContext(), "");
     }
 
     /**

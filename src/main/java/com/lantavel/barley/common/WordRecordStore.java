@@ -5,6 +5,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class WordRecordStore {
 	private static WordRecordStore instance;
 	private WordRecordDbHelper dbHelper;
@@ -37,6 +40,29 @@ public class WordRecordStore {
 		cv.put("RecordWord", word);
 		cv.put("RecordNumber", number);
 		db.insert("wordRecord", null, cv);
+	}
+
+	/**
+	 * Counts one more use of the word; its old row is replaced, so each word keeps one row.
+	 */
+	public void recordWord(String word) {
+		int number = getWordNumber(word);
+		deleteWord(word);
+		insertWord(word, number + 1);
+	}
+
+	/**
+	 * The recorded words, the most used first, at most limit of them.
+	 */
+	public List<String> getWords(int limit) {
+		List<String> words = new ArrayList<String>();
+		Cursor cursor = db.query("wordRecord", new String[] { "RecordWord" }, null, null, null,
+				null, "RecordNumber DESC", String.valueOf(limit));
+		while (cursor.moveToNext()) {
+			words.add(cursor.getString(0));
+		}
+		cursor.close();
+		return words;
 	}
 
 	public void deleteWord(String word) {

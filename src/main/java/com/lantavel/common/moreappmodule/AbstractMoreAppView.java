@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.android.b.s;
-import com.h.a.a.b.a_2;
+import com.android.volley.VolleyError;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.lantavel.common.image.ImageLoaderHelper;
 import com.lantavel.common.moreappmodule.MoreAppResources.Drawables;
 import com.lantavel.common.moreappmodule.MoreAppResources.Ids;
@@ -103,11 +103,11 @@ public abstract class AbstractMoreAppView extends FrameLayout
 			listView.clear();
 		}
 		if (moreAppItems != null) {
-			a_2 diskCache = ImageLoaderHelper.getDiskCache();
+			MemoryCache diskCache = ImageLoaderHelper.getDiskCache();
 			if (diskCache != null) {
 				for (MoreAppItem item : moreAppItems) {
 					if (item != null && item.info != null && item.info.imgUrl != null) {
-						diskCache.b(item.info.imgUrl);
+						diskCache.remove(item.info.imgUrl);
 					}
 				}
 			}
@@ -185,7 +185,7 @@ public abstract class AbstractMoreAppView extends FrameLayout
 	}
 
 	@Override
-	public void onError(String key, s error) {
+	public void onError(String key, VolleyError error) {
 		if (!TextUtils.isEmpty(remoteKey) && remoteKey.equals(key)) {
 			String prefix = "get more app url: " + key + " error: ";
 			String message;
@@ -193,8 +193,8 @@ public abstract class AbstractMoreAppView extends FrameLayout
 				message = prefix + "unkown";
 			} else {
 				message = prefix + error.getClass().getSimpleName();
-				if (error.a != null) {
-					message = message + "error code: " + error.a.a;
+				if (error.networkResponse != null) {
+					message = message + "error code: " + error.networkResponse.statusCode;
 				}
 			}
 			if (DebugSwitch.isEnabled()) {

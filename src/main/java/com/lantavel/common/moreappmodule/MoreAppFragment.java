@@ -85,7 +85,7 @@ public class MoreAppFragment extends Fragment {
 					for (int j = 0; j < extraApps.size(); j++) {
 						boolean isAdd = false;
 						for (int i = 0; i < apps.size(); i++) {
-							if (extraApps.get(j).info.priority >= apps.get(i).info.priority) {
+							if (extraApps.get(j).info.rank >= apps.get(i).info.rank) {
 								apps.add(i, extraApps.get(j));
 								isAdd = true;
 								break;
@@ -130,19 +130,19 @@ public class MoreAppFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		container.onResume();
+		container.resume();
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		container.onPause();
+		container.pause();
 	}
 	
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		container.onDestroy();
+		container.release();
 		// Cleared after the container is destroyed so it no longer holds the fragment's listener.
 		container.setContainerDataListener(null);
 	}
@@ -153,7 +153,7 @@ public class MoreAppFragment extends Fragment {
 				MoreAppItem item = apps.get(i);
 				if (item != null) {
 					// The link is checked as a package name after its query part is removed.
-					String pkg = MarketLauncher.stripQueryParams(item.info.link);
+					String pkg = MarketLauncher.stripQueryParams(item.info.data);
 					if (MarketLauncher.isAppInstalled(getActivity(), pkg)) {
 						item.installed = true;
 					} else {

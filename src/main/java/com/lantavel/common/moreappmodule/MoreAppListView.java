@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.h.a.b.a.b_2;
-import com.h.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.lantavel.common.image.ImageLoaderHelper;
 import com.lantavel.common.moreappmodule.MoreAppResources.Dimens;
 import com.lantavel.common.moreappmodule.MoreAppResources.Drawables;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * List view of suggested apps whose cells load images asynchronously; it also receives image-load
  * callbacks and cancels loads for views sent to the recycler.
  */
-public class MoreAppListView extends ListView implements AbsListView.RecyclerListener, a_2 {
+public class MoreAppListView extends ListView implements AbsListView.RecyclerListener, ImageLoadingListener {
 	private static String greetingMessage = "🌹🌹🌹🌹🌹🌹🌹🌹\r\n"
 			+ "🌹😷😢😓😷😢💨🌹\r\n"
 			+ "🌹💝💉🍵💊💐💝🌹\r\n"
@@ -161,7 +161,7 @@ public class MoreAppListView extends ListView implements AbsListView.RecyclerLis
 
 	// Image load started: show the loading placeholder.
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		if (view instanceof ImageView) {
 			ImageView imageView = (ImageView) view;
 			if (loadingDrawable != null) {
@@ -176,7 +176,7 @@ public class MoreAppListView extends ListView implements AbsListView.RecyclerLis
 
 	// Image load failed: show the error placeholder.
 	@Override
-	public void a(String imageUri, View view, b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		if (view instanceof ImageView) {
 			ImageView imageView = (ImageView) view;
 			if (errorDrawable != null) {
@@ -189,7 +189,7 @@ public class MoreAppListView extends ListView implements AbsListView.RecyclerLis
 
 	// Image load finished: show the bitmap and remember its url.
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (view instanceof ImageView) {
 			ImageView imageView = (ImageView) view;
 			if (loadedImage != null) {
@@ -204,7 +204,7 @@ public class MoreAppListView extends ListView implements AbsListView.RecyclerLis
 
 	// Image load cancelled: nothing to do.
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.android.b.s;
+import com.android.volley.VolleyError;
 import com.lantavel.common.artemojimodule.analytics.ArtEmojiDebug;
 import com.lantavel.common.artemojimodule.model.ArtEmojiManager;
 import com.lantavel.common.artemojimodule.model.EmojiItem;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 public class ArtEmojiHolder extends RichHolderLayout
-    implements ArtEmojiPage.PageListener, RemoteRequestManager.Listener, ScrollIndicator.IndicatorClickListener,
+    implements ArtEmojiPage.PageListener, RemoteRequestManager.Listener, ScrollIndicator.OnIndicatorClickListener,
     CoolViewPager.PageChangeListener {
 
   private static final String TAG = ArtEmojiPanel.class.getSimpleName();
@@ -62,7 +62,7 @@ public class ArtEmojiHolder extends RichHolderLayout
   private Drawable loadingDrawable;
   private Drawable loadErrorDrawable;
 
-  private RichContainer.ItemClickListener itemClickListener;
+  private RichTab.ItemClickListener itemClickListener;
 
   private Drawable indicatorNormal;
   private Drawable indicatorSelected;
@@ -79,12 +79,12 @@ public class ArtEmojiHolder extends RichHolderLayout
   public class ArtEmojiPagerAdapter extends CoolPagerAdapter {
 
     @Override
-    protected View createPage() {
+    protected View createView() {
       return LayoutInflater.from(getContext()).inflate(R.layout.art_emoji_page, null);
     }
 
     @Override
-    protected void bindPage(final View view, final int position) {
+    protected void bindView(final View view, final int position) {
       // The recent-emoji page is always at index 0; fetching before the bounds check below means a
       // position outside the list throws here, so the check only guards the null cases.
       PanelConfig config = items.get(position);
@@ -107,7 +107,7 @@ public class ArtEmojiHolder extends RichHolderLayout
     }
 
     @Override
-    protected void destroyPage(View view, int position) {
+    protected void recycleView(View view, int position) {
       ArtEmojiPage page = (ArtEmojiPage) view;
       if (page != null) {
         page.clear();
@@ -317,7 +317,7 @@ public class ArtEmojiHolder extends RichHolderLayout
   }
 
   @Override
-  public void setRichItemClickListener(RichContainer.ItemClickListener listener) {
+  public void setRichItemClickListener(RichTab.ItemClickListener listener) {
     itemClickListener = listener;
   }
 
@@ -332,7 +332,7 @@ public class ArtEmojiHolder extends RichHolderLayout
   }
 
   @Override
-  public void onItemReceived(SuggestItem item) {
+  public void onSuggestClick(SuggestItem item) {
   }
 
   /**
@@ -407,16 +407,16 @@ public class ArtEmojiHolder extends RichHolderLayout
   }
 
   @Override
-  public void onError(String requestUrl, s error) {
+  public void onError(String requestUrl, VolleyError error) {
     if (cacheKey != null && cacheKey.equals(requestUrl)) {
       String message = "get request url: " + requestUrl + " error: ";
       if (error == null) {
         message += " unkown";
       } else {
-        if (error.a == null) {
+        if (error.networkResponse == null) {
           message += (error.getClass().getSimpleName() + " status code null");
         } else {
-          message += (error.getClass().getSimpleName() + " status code: " + error.a.a);
+          message += (error.getClass().getSimpleName() + " status code: " + error.networkResponse.statusCode);
         }
       }
 
@@ -556,11 +556,11 @@ public class ArtEmojiHolder extends RichHolderLayout
   }
 
   private void cancelDownloads() {
-    com.h.a.a.b.a_2 imageCache = ImageLoaderHelper.getDiskCache();
+    com.nostra13.universalimageloader.cache.memory.MemoryCache imageCache = ImageLoaderHelper.getDiskCache();
     if (items != null && imageCache != null) {
       for (PanelConfig config : items) {
         if (config != null && config.config != null) {
-          imageCache.b(config.config.imageUrl);
+          imageCache.remove(config.config.imgUrl);
         }
       }
     }

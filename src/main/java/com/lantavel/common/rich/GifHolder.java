@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.landeza.loader.GifApiUrls;
 import com.landeza.pack.GifItem;
 import com.landeza.view.HorizontalGifContainer;
 
@@ -27,7 +28,7 @@ public class GifHolder extends RichHolderLayout implements View.OnClickListener,
     private int categoryHeight;
     private HorizontalGifContainer gifContainer;
     private TextView searchHintView;
-    private RichContainer.ItemClickListener itemClickListener;
+    private RichTab.ItemClickListener itemClickListener;
     private GifSearchListener searchListener;
 
     private ImageView settingImageView;
@@ -56,6 +57,7 @@ public class GifHolder extends RichHolderLayout implements View.OnClickListener,
 
     @Override
     public void select() {
+        GifApiUrls.load(getContext());
         LayoutInflater.from(getContext()).inflate(R.layout.rich_holder_gif, this);
         gifContainer = (HorizontalGifContainer) findViewById(R.id.rich_holder_horizontal_git_container);
         searchHintView = (TextView) this.findViewById(R.id.gif_search_hint_entrance);
@@ -101,7 +103,7 @@ public class GifHolder extends RichHolderLayout implements View.OnClickListener,
         super.hide();
         if (gifContainer != null) {
             gifContainer.release();
-            gifContainer.removeAllViews();
+            removeAllViews();
         }
         itemClickListener = null;
         searchListener = null;
@@ -119,7 +121,7 @@ public class GifHolder extends RichHolderLayout implements View.OnClickListener,
     }
 
     @Override
-    public void setRichItemClickListener(RichContainer.ItemClickListener itemClickListener) {
+    public void setRichItemClickListener(RichTab.ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -213,7 +215,7 @@ public class GifHolder extends RichHolderLayout implements View.OnClickListener,
     private void reportGifSearch(String keyword) {
         HashMap<String, String> eventMsg = new HashMap<String, String>();
         eventMsg.put("GifSearch", keyword);
-        com.b.a.a_2.a(getContext(), "gif_search", eventMsg);
+        com.analytics.agent.AnalyticsAgent.logEvent(getContext(), "gif_search", eventMsg);
     }
 
     private void reportGifShare() {
@@ -233,6 +235,6 @@ public class GifHolder extends RichHolderLayout implements View.OnClickListener,
         } else {
             eventMsg.put("GifCategory", "Search");
         }
-        com.b.a.a_2.a(getContext(), eventName, eventMsg);
+        com.analytics.agent.AnalyticsAgent.logEvent(getContext(), eventName, eventMsg);
     }
 }

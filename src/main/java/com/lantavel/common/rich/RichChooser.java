@@ -208,7 +208,7 @@ public class RichChooser extends LinearLayout implements View.OnClickListener, V
         // The bar height is reapplied on every measure. A new value from setIndicatorBarHeight
         // therefore takes effect at the next layout pass. The side buttons are made square with
         // the bar height.
-        indicatorBar.setCustomSize(fixedWidth, indicatorBarHeight);
+        indicatorBar.setSize(fixedWidth, indicatorBarHeight);
         leftButton.setWidth(indicatorBarHeight);
         rightButton.setWidth(indicatorBarHeight);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -373,7 +373,7 @@ public class RichChooser extends LinearLayout implements View.OnClickListener, V
     }
 
     @Override
-    public void onItemClick4(View v, Object data) {
+    public void onItemClick(View v, Object data) {
         if (richEmojiListener != null)
             richEmojiListener.onEmojiClick(v, data);
     }

@@ -45,11 +45,11 @@ public class RichScrollContainer extends FrameLayout implements View.OnClickList
 
 		void onEmojiClick(View view, Object obj);
 
-        void onTabClick(View view);
+        void onDeleteClick(View view);
 
-        void onTabLongClick(View view);
+        void onLinkToAppClick(View view);
 
-        void onRecentClick(View view);
+        void onShowThemeDialog(View view);
     }
 
 	public interface ShowListener {
@@ -186,10 +186,10 @@ public class RichScrollContainer extends FrameLayout implements View.OnClickList
 
 	// rich
 	public void initChooser(){
-		// The ViewStub can be inflated only once, so callers go through the null check on chooser;
-		// after destroy sets chooser to null, a second call would find no stub.
+		// The ViewStub can be inflated only once; after destroy sets chooser to null, the chooser
+		// it inflated is found again and reused.
 		ViewStub stub = (ViewStub) findViewById(R.id.stub_rich_chooser);
-		chooser = (RichChooser)stub.inflate();
+		chooser = stub != null ? (RichChooser) stub.inflate() : (RichChooser) findViewById(R.id.rich_chooser);
 		chooser.setRightVisibility(View.GONE);
 		chooser.setLeftVisibility(View.GONE);
 		chooser.setRickEmojiListener(this);
@@ -198,6 +198,9 @@ public class RichScrollContainer extends FrameLayout implements View.OnClickList
 		// independently of the shared resource instance.
 		Drawable indicatorNormal = DrawableUtils.cloneDrawable(indicatorSelected);
 		chooser.setTabSelectors(null, indicatorNormal);
+		// The tab last picked on the indicator (saved by RichChooser) opens first.
+		chooser.setDefaultSelectPage(PreferenceManager.getDefaultSharedPreferences(context)
+				.getInt(getResources().getString(R.string.pref_remember_page_position), 1));
 		// richChoices must be set with setRichChoices before the chooser is first built, because
 		// they are only passed here.
 		chooser.setRichChoices(richChoices);
@@ -228,7 +231,7 @@ public class RichScrollContainer extends FrameLayout implements View.OnClickList
 		// The recycler view must already exist, so initEmojiView has to run first.
 		indicator.setHorizontalIndicatorListener(emojiRecyclerView);
 		emojiRecyclerView.setIndicatorContainerView(indicatorBar);
-		indicatorBar.setHeight(indicatorHeight);
+		indicatorBar.setSize(0, indicatorHeight);
 
 		leftImg = (ImageView)findViewById(R.id.hev_left_img);
 		delButton = (RepeatButton)findViewById(R.id.hev_right_img);
@@ -271,7 +274,7 @@ public class RichScrollContainer extends FrameLayout implements View.OnClickList
 	 */
 	public void setIndicatorHeight(int height) {
 		indicatorHeight = height;
-		indicatorBar.setHeight(indicatorHeight);
+		indicatorBar.setSize(0, indicatorHeight);
 		layoutButtons();
 	}
 
@@ -543,27 +546,26 @@ public class RichScrollContainer extends FrameLayout implements View.OnClickList
 		}
 
 		/**
-		 * Release of the delete button is forwarded as onTabClick, and the left button uses
-		 * onEmojiHold; these listener names do not match the buttons they serve.
+		 * The delete button's click; the left button's comes as onEmojiHold.
 		 */
 		@Override
 		public void onEmojiRelease(View view) {
 			if (emojiListener != null) {
-				emojiListener.onTabClick(view);
+				emojiListener.onDeleteClick(view);
 			}
 		}
 
 		@Override
 		public void onSuggestTitleClick(View v) {
 			if (emojiListener != null) {
-				emojiListener.onTabLongClick(v);
+				emojiListener.onLinkToAppClick(v);
 			}
 		}
 
 		@Override
 		public void onLinkToAppClick(View v) {
 			if (emojiListener != null) {
-				emojiListener.onRecentClick(v);
+				emojiListener.onShowThemeDialog(v);
 			}
 		}
 
@@ -677,6 +679,15 @@ public class RichScrollContainer extends FrameLayout implements View.OnClickList
             contentChangeListener.onContentEnd();
         }
     }
+
+	/**
+	 * After the emoji search closes, the emoji pages scroll back to the recent emojis.
+	 */
+	public void refreshSearch() {
+		if (emojiRecyclerView != null) {
+			emojiRecyclerView.scrollToRecent();
+		}
+	}
 
     /**
      * Despite its name, this only pauses the emoji bar.

@@ -17,6 +17,6 @@ public interface RichTab {
 
     public void setRichItemClickListener(ItemClickListener itemClickListener);
     public interface ItemClickListener {
-        void onItemClick4(View view, Object object);
+        void onItemClick(View view, Object object);
     }
 }

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.android.b.s;
+import com.android.volley.VolleyError;
 import com.landeza.loader.StickerStorage;
 import com.landeza.sticker.StickerInfo;
 import com.landeza.sticker.StickerPage;
@@ -196,13 +196,13 @@ public class StickerHolder extends RichHolderLayout implements StickerContainer.
     }
 
     @Override
-    public void onStickerClick(View v, StickerInfo info) {
+    public void onItemLongClick(View v, StickerInfo info) {
         if (itemClickListener != null)
-            itemClickListener.onItemClick4(v, info);
+            itemClickListener.onItemClick(v, info);
     }
 
     @Override
-    public void onStickerAppClick(View v, StickerInfo info) {
+    public void onItemClick(View v, StickerInfo info) {
         // A sticker without a packId does nothing. An installed app is launched, and otherwise the
         // market page opens with the "rich_sticker" referrer.
         if (info != null && info.packId != null) {
@@ -247,7 +247,7 @@ public class StickerHolder extends RichHolderLayout implements StickerContainer.
     }
 
     @Override
-    public void onError(String s, s volleyError) {
+    public void onError(String s, VolleyError volleyError) {
 
     }
 
@@ -353,6 +353,7 @@ public class StickerHolder extends RichHolderLayout implements StickerContainer.
                 StickerPage posters = new StickerPage(3, "ALL_UNINSTALL_POSTER_PACKAGE");
                 posters.setData(infos, "POSTER_TITLE", null);
                 removePackageById(posters);
+                stickers.add(posters);
             }
         } catch (Exception e) {
             e.printStackTrace();

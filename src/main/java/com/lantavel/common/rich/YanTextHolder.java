@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 
-import com.android.b.s;
+import com.android.volley.VolleyError;
 import com.lantavel.common.hev.util.DrawableUtils;
 import com.lantavel.common.image.ImageLoaderHelper;
 import com.lantavel.common.remotemodule.core.net.ApiUrls;
@@ -21,7 +21,7 @@ import com.lantavel.common.uimodule.PageIndicator;
 import com.lantavel.common.uimodule.ScrollIndicator;
 import com.lantavel.common.uimodule.coolviewpager.CoolViewPager;
 import com.lantavel.common.yantextmodule.data.RecentWordsStore;
-import com.lantavel.common.yantextmodule.data.YanTextData;
+import com.lantavel.common.yantextmodule.model.YanTextData;
 import com.lantavel.common.yantextmodule.data.YanTextManager;
 import com.lantavel.common.yantextmodule.data.YanTextRowBuilder;
 import com.lantavel.common.yantextmodule.util.ClickReporter;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 public class YanTextHolder extends RichHolderLayout implements RemoteRequestManager.Listener,
-        ScrollIndicator.OnIndicatorClickListener, CoolViewPager.OnPageChangeListener, YanTextPagerAdapter.PagerCallback {
+        ScrollIndicator.OnIndicatorClickListener, CoolViewPager.PageChangeListener, YanTextPagerAdapter.PagerCallback {
 
 
     public YanTextHolder(Context context) {
@@ -361,7 +361,7 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
     }
 
     @Override
-    public void onError(String s, s volleyError) {
+    public void onError(String s, VolleyError volleyError) {
 
     }
 
@@ -424,12 +424,12 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
      * For every suggestion page, its icon URL is passed to the disk cache helper.
      */
     private void releaseResources() {
-        com.h.a.a.b.a_2 diskCache = ImageLoaderHelper.getDiskCache();
+        com.nostra13.universalimageloader.cache.memory.MemoryCache diskCache = ImageLoaderHelper.getDiskCache();
         if (items != null && diskCache != null) {
             for (YanTextData item : items) {
                 if (item != null) {
                     if (item.suggestItem != null) {
-                        diskCache.b(item.suggestItem.iconUrl);
+                        diskCache.remove(item.suggestItem.imgUrl);
                     }
                 }
             }
@@ -476,7 +476,7 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
                 for (int i = 0; i < suggestItems.size(); i++) {
                     // A suggestion whose package, with its query stripped, matches a local group
                     // is skipped.
-                    if (!containsItem(suggestItems.get(i).packageName)) {
+                    if (!containsItem(suggestItems.get(i).data)) {
                         adData = new YanTextData();
                         adData.suggestItem = suggestItems.get(i);
                         adDatas.add(adData);
@@ -498,7 +498,7 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
             if (!suggestItems.isEmpty()) {
                 removeEmptyItems();
                 for (int i = 0; i < suggestItems.size(); i++) {
-                    if (!containsItem(suggestItems.get(i).packageName)) {
+                    if (!containsItem(suggestItems.get(i).data)) {
                         adData = new YanTextData();
                         adData.suggestItem = suggestItems.get(i);
                         adDatas.add(adData);
@@ -569,8 +569,8 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
                     selected = getIconPressed(items.get(i).group.packageName);
                     unselected = getIconNormal(items.get(i).group.packageName);
                 } else if (items.get(i).suggestItem != null) {
-                    selected = getIconPressed(items.get(i).suggestItem.packageName);
-                    unselected = getIconNormal(items.get(i).suggestItem.packageName);
+                    selected = getIconPressed(items.get(i).suggestItem.data);
+                    unselected = getIconNormal(items.get(i).suggestItem.data);
                 } else {
                     selected = getContext().getResources().getDrawable(R.drawable.ic_yantext_pressed);
                     unselected = getContext().getResources().getDrawable(R.drawable.ic_yantext_normal);

@@ -50,8 +50,8 @@ public class RoundWrapper extends FrameLayout {
         }
 
         paint = new Paint();
-        // The colour is the negated value of a resource id, used as an ARGB int.
-        paint.setColor(-com.heyemoji.oneemoji.R.anim.abc_fade_in);
+        // Half-transparent red (ARGB 0x80ff0000).
+        paint.setColor(0x80ff0000);
         paint.setDither(true);
         paint.setAntiAlias(true);
         path = new Path();

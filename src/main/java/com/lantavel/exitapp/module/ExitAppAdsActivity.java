@@ -60,18 +60,11 @@ public class ExitAppAdsActivity extends Activity implements View.OnClickListener
 				exitButton = (TextView) findViewById(Id.loading_error_exit_btn);
 				exitButton.setVisibility(View.VISIBLE);
 				exitButton.setOnClickListener(this);
+				// A late load replaces the spinner through onAdLoaded2.
+				AdsManager.getAdsView().setExitAppAdsViewListener(this);
 			} else {
 				AdsManager.getAdsView().setExitAppAdsViewListener(this);
-				container.removeAllViews();
-				// A view can have only one parent, so the shared ad view is detached from any
-				// earlier container before it is added here, or addView throws.
-				ViewGroup parent = (ViewGroup) AdsManager.getAdsView().getParent();
-				if (parent != null) {
-					parent.removeView(AdsManager.getAdsView());
-					container.addView(AdsManager.getAdsView());
-				} else {
-					container.addView(AdsManager.getAdsView());
-				}
+				showAdsView();
 			}
 		} else {
 			// With no ad view there is nothing to show, so the activity closes at once with the
@@ -108,7 +101,21 @@ public class ExitAppAdsActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void onAdLoaded2() {
-		
+		if (container != null && AdsManager.getAdsView() != null) {
+			showAdsView();
+		}
+	}
+
+	private void showAdsView() {
+		container.removeAllViews();
+		// A view can have only one parent, so the shared ad view is detached from any
+		// earlier container before it is added here, or addView throws.
+		ViewGroup parent = (ViewGroup) AdsManager.getAdsView().getParent();
+		if (parent != null) {
+			parent.removeView(AdsManager.getAdsView());
+		}
+		AdsManager.getAdsView().setVisibility(View.VISIBLE);
+		container.addView(AdsManager.getAdsView());
 	}
 
 	@Override
@@ -125,7 +132,7 @@ public class ExitAppAdsActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		// exitButton is set only on the loading path, which is the only path that registers this
-		// listener.
+		// click listener.
 		if (v != null && v.getId() == exitButton.getId()) {
 			AdsManager.destroyAds();
 			finishWithResult();

@@ -10,7 +10,7 @@ import com.lantavel.barley.common.FunctionToolItem;
 import com.lantavel.barley.common.HideWindowItem;
 import com.lantavel.barley.common.HotThemeItem;
 import com.lantavel.barley.common.HotThemePager;
-import com.lantavel.barley.common.ThemeManager;
+import com.lantavel.barley.common.KeyboardSettings;
 import com.lantavel.barley.common.ToolBar;
 import com.lantavel.barley.common.ToolBarItem;
 import com.lantavel.oneemoji.latin.settings.SettingsActivity;
@@ -60,7 +60,7 @@ public class ToolBarController
 	public void applyIconTheme(int themeType) {
 		// Theme type 1 uses plain resource names, type 2 prefixes them with "internal_" and the
 		// keyboard package; any other type changes no icon.
-		ThemeManager iThemeManager = ThemeManager.getInstance(context);
+		KeyboardSettings iThemeManager = KeyboardSettings.getInstance(context);
 		Drawable settingDrawable = null, emojiDrawable = null, stickerDrawable = null, themeDrawable = null, closeDrawable = null;
 		// Fully transparent zero means no tint, so types other than 2 never tint.
 		int tintColor = 0x00000000;
@@ -125,7 +125,7 @@ public class ToolBarController
 	public void setupButtons(FunctionPager mFunctionPager, HotThemePager mHotThemePager) {
 		menuButton = new FunctionToolItem(context);
 		menuButton.setIcon(settingsIcon);
-		menuButton.setPager(mFunctionPager);
+		menuButton.onViewBound(mFunctionPager);
 
 		stickerButton = new StickerButton(context);
 		stickerButton.setIcon(stickerIcon);
@@ -133,7 +133,7 @@ public class ToolBarController
 
 		themeButton = new HotThemeItem(context);
 		themeButton.setIcon(themeIcon);
-		themeButton.setPager(mHotThemePager);
+		themeButton.onViewBound(mHotThemePager);
 		themeButton.setEnabled(true);
 		// Weight 4 makes the theme button take more toolbar space than the others.
 		themeButton.setWeight(4);

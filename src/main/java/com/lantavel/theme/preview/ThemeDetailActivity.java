@@ -56,6 +56,10 @@ public class ThemeDetailActivity extends Activity implements ThemePopupWindow.Ac
      */
     private static ContainerProvider containerProvider;
 
+    public static void setContainerProvider(ContainerProvider provider) {
+        containerProvider = provider;
+    }
+
     private ViewGroup container;
 
     @Override

@@ -2,17 +2,17 @@ package com.melrivia.app.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.j;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
 import com.ads.banner.BannerAdController;
 import com.lantavel.common.util.AppUtils;
 
 /**
- * Extends the support-library class named j; the only behaviour of its own is freeing the banner
+ * Extends the support-library FragmentActivity; the only behaviour of its own is freeing the banner
  * controller on destroy.
  */
-public class MelriViaActivity extends j {
+public class MelriViaActivity extends FragmentActivity {
     private BannerAdController stickerLoader = null;
 
     @Override

@@ -193,6 +193,9 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
                         removeAllViews();
                         addView(bannerView);
                     }
+                    if(listener != null) {
+                        listener.onAdLoaded2();
+                    }
                 }
             });
             bannerAdView.loadAd(new AdRequest.Builder().build());

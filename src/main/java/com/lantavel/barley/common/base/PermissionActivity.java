@@ -6,15 +6,15 @@ import com.permissions.module.PermissionGroups;
 import com.permissions.module.PermissionManager;
 
 /**
- * Base activity that asks again for any missing permission group each time it resumes.
+ * Base activity that checks the permission groups each time it resumes.
  */
 public class PermissionActivity extends Activity{
 
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, so a permission that was denied is requested again the next
-        // time the activity comes to the front.
+        // Checked on every resume; PermissionManager asks for each permission once per process,
+        // so a denied permission is not requested again each time the activity comes to the front.
         if(PermissionManager.getInstance().needsPermissions(this, PermissionGroups.groups))
             PermissionManager.getInstance().requestPermissionGroups(this, PermissionGroups.groups);
     }

@@ -6,7 +6,7 @@ import com.permissions.module.PermissionGroups;
 import com.permissions.module.PermissionManager;
 
 /**
- * Preference screen that asks for any missing permission group each time it resumes.
+ * Preference screen that checks the permission groups each time it resumes.
  */
 public class PermissionPreferenceActivity extends PreferenceActivity {
 
@@ -14,8 +14,8 @@ public class PermissionPreferenceActivity extends PreferenceActivity {
     public void onResume() {
         super.onResume();
 
-        // This runs on every resume, so settings cannot be kept open without the permission prompt
-        // returning.
+        // Checked on every resume; PermissionManager asks for each permission once per process,
+        // so the prompt does not return while settings stay open.
         if(PermissionManager.getInstance().needsPermissions(this, PermissionGroups.groups))
             PermissionManager.getInstance().requestPermissionGroups(this, PermissionGroups.groups);
     }

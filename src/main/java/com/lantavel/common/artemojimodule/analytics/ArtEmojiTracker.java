@@ -3,7 +3,7 @@ package com.lantavel.common.artemojimodule.analytics;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.b.a.a_2;
+import com.analytics.agent.AnalyticsAgent;
 import com.lantavel.common.util.AppUtils;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class ArtEmojiTracker {
 
         dic.put("newusedays", "" + AppUtils.getInstallAgeBucket(context, context.getPackageName()));
         dic.put("country", AppUtils.getCountryCode(context));
-        a_2.a(context, "art_emoji_click", dic);
+        AnalyticsAgent.logEvent(context, "art_emoji_click", dic);
     }
 
     /**
@@ -36,6 +36,6 @@ public class ArtEmojiTracker {
         dic.put("label", category);
         dic.put("newusedays", "" + AppUtils.getInstallAgeBucket(context, context.getPackageName()));
         dic.put("country", AppUtils.getCountryCode(context));
-        a_2.a(context, "art_emoji_btn_click", dic);
+        AnalyticsAgent.logEvent(context, "art_emoji_btn_click", dic);
     }
 }

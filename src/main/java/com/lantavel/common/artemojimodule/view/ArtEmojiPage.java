@@ -23,7 +23,7 @@ import com.lantavel.common.util.MarketLauncher;
 
 public class ArtEmojiPage
         extends FrameLayout
-        implements View.OnClickListener, com.h.a.b.f.a_2, EmojiGridAdapter.ItemClickListener {
+        implements View.OnClickListener, com.nostra13.universalimageloader.core.listener.ImageLoadingListener, EmojiGridAdapter.ItemClickListener {
     private String packageName = null;
     private PanelConfig data = null;
     private PageListener listener = null;
@@ -213,7 +213,7 @@ public class ArtEmojiPage
      * view is untouched.
      */
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         if (view instanceof ImageView) {
             ImageView imgView = (ImageView) view;
             if (this.loadingDrawable != null) {
@@ -229,7 +229,7 @@ public class ArtEmojiPage
      * Failure callback: same rule as loading, using the failed placeholder.
      */
     @Override
-    public void a(String imageUri, View view, com.h.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         if (view instanceof ImageView) {
             ImageView imgView = (ImageView) view;
             if (this.failedDrawable != null) {
@@ -246,7 +246,7 @@ public class ArtEmojiPage
      * by the other callbacks.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (view instanceof ImageView) {
             ImageView imgView = (ImageView) view;
             if (loadedImage != null) {
@@ -259,7 +259,7 @@ public class ArtEmojiPage
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     private void reportInstallSource(Context context, String referee, String name, String channel) {

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputConnection;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.android.b.s;
+import com.android.volley.VolleyError;
 import com.lantavel.common.artemojimodule.R;
 import com.lantavel.common.artemojimodule.analytics.ArtEmojiDebug;
 import com.lantavel.common.artemojimodule.analytics.ArtEmojiTracker;
@@ -108,7 +108,7 @@ public class ArtEmojiPanel extends RelativeLayout
         });
         // Registers on the application-scoped manager using the main looper, so package results
         // arrive on the UI thread.
-        ArtEmojiManager.getInstance(appContext).registerHandler(handler);
+        ArtEmojiManager.getInstance(appContext).setHandler(handler);
     }
 
     private void handlePackage(EmojiPackage item) {
@@ -298,15 +298,15 @@ public class ArtEmojiPanel extends RelativeLayout
     }
 
     @Override
-    public void onError(String url, s error) {
+    public void onError(String url, VolleyError error) {
         if (this.remoteKey != null && this.remoteKey.equals(url)) {
             String err = "get request url: " + url + " error: ";
             if (error == null) {
                 err = err + " unkown";
-            } else if (error.a == null) {
+            } else if (error.networkResponse == null) {
                 err = err + error.getClass().getSimpleName() + " status code null";
             } else {
-                err = err + error.getClass().getSimpleName() + " status code: " + error.a.a;
+                err = err + error.getClass().getSimpleName() + " status code: " + error.networkResponse.statusCode;
             }
 
             if (ArtEmojiDebug.getEnabled()) Log.d(TAG, err);
@@ -418,7 +418,7 @@ public class ArtEmojiPanel extends RelativeLayout
 
     public class PanelPagerAdapter extends CoolPagerAdapter {
         @Override
-        protected void bindPage(View view, int index) {
+        protected void bindView(View view, int index) {
             // Reads pages before the bounds check below, so an out-of-range index throws here.
             PanelConfig data = pages.get(index);
             ArtEmojiPage page = (ArtEmojiPage) view;
@@ -430,12 +430,12 @@ public class ArtEmojiPanel extends RelativeLayout
         }
 
         @Override
-        protected View createPageView() {
+        protected View createView() {
             return inflater.inflate(R.layout.art_emoji_page, null);
         }
 
         @Override
-        protected void recyclePage(View view, int index) {
+        protected void recycleView(View view, int index) {
             ArtEmojiPage page = (ArtEmojiPage) view;
             if (page != null) {
                 page.clear();

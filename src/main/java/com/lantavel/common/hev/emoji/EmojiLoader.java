@@ -325,7 +325,7 @@ public class EmojiLoader {
      * With a prefix, tries prefix plus name first, then the bare name.
      */
     private static Drawable resolveDrawable(Context resContext, String namePrefix, String name){
-    	if(resContext == null && TextUtils.isEmpty(name)){
+    	if(resContext == null || TextUtils.isEmpty(name)){
     		return null;
     	}
     	String resName = name;

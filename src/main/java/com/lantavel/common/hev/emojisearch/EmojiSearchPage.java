@@ -13,11 +13,12 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import com.analytics.event.AnalyticsAgent;
+import com.analytics.agent.AnalyticsAgent;
 import com.lantavel.common.hev.R2;
 import com.lantavel.common.hev.emoji.EmojiItem;
 import com.lantavel.common.hev.emoji.EmojiLoader;
@@ -142,6 +143,8 @@ public class EmojiSearchPage extends LinearLayout implements TextWatcher, View.O
 
         backButton.setOnClickListener(this);
         finishButton.setOnClickListener(this);
+        // Every change of the query (typed or restored) runs the search.
+        searchInput.addTextChangedListener(this);
 
         searchInput.setTextIsSelectable(false);
         searchInput.setLongClickable(false);
@@ -379,8 +382,10 @@ public class EmojiSearchPage extends LinearLayout implements TextWatcher, View.O
         if (emojiItem != null && emojiItem.code != null) {
             logResultClick();
             if (inputService != null) {
-                for (int i = 0; i < emojiItem.code.length(); i++) {
-                    inputService.sendKeyChar(emojiItem.code.charAt(i));
+                // The whole code in one commit, so a surrogate pair is never split.
+                InputConnection ic = inputService.getCurrentInputConnection();
+                if (ic != null) {
+                    ic.commitText(emojiItem.code, 1);
                 }
                 // After committing an emoji, a non-empty query is cleared, which triggers a new
                 // search showing the default list.

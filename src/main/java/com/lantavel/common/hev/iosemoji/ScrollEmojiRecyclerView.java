@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lantavel.common.hev.R;
 import com.lantavel.common.hev.R2;
 import com.lantavel.common.hev.emoji.EmojiGroup;
 import com.lantavel.common.hev.emoji.EmojiItem;
@@ -80,16 +81,16 @@ public class ScrollEmojiRecyclerView extends RecyclerView implements EmojiPager.
         recentTitle = appResources.getString(R2.String.hev_recent);
         TypedArray typedArray;
         if(attrs != null){
-            typedArray = context.obtainStyledAttributes(attrs, R2.Styleable.EmojiView);
+            typedArray = context.obtainStyledAttributes(attrs, R.styleable.EmojiView);
 
             // Without attributes the defaults match the ones read from the layout: 50px page gap,
             // 10px item gap, 3 lines.
             SPACE = (int)typedArray.getDimension(
-                    R2.Styleable.EmojiView_hev_pager_span_space, 50);
+                    R.styleable.EmojiView_hev_pager_span_space, 50);
             ITEM_SPACE = (int)typedArray.getDimension(
-                    R2.Styleable.EmojiView_hev_item_span_space, 10);
+                    R.styleable.EmojiView_hev_item_span_space, 10);
             LINE_COUNT = typedArray.getInteger(
-                    R2.Styleable.EmojiView_hev_line_count, 3);
+                    R.styleable.EmojiView_hev_line_count, 3);
 
         }
         else{
@@ -114,13 +115,13 @@ public class ScrollEmojiRecyclerView extends RecyclerView implements EmojiPager.
 
         spaceDecoration = new SpaceItemDecoration(SPACE);
         // Adds the right-side gap that separates pages.
-        a(spaceDecoration);
+        addItemDecoration(spaceDecoration);
 
         scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int state) {
                 // put the buffered recent list back once the first page is reached again
-                if(!recentReady && layoutManager.m() == 0) {
+                if(!recentReady && layoutManager.findFirstVisibleItemPosition() == 0) {
                     recentReady = true;
                     restoreRecent();
                 }
@@ -218,10 +219,10 @@ public class ScrollEmojiRecyclerView extends RecyclerView implements EmojiPager.
         SPACE = space;
         if (spaceDecoration != null) {
             // The old decoration is removed first, so the gaps are not added twice.
-            b(spaceDecoration);
+            removeItemDecoration(spaceDecoration);
         }
         spaceDecoration = new SpaceItemDecoration(SPACE);
-        a(spaceDecoration);
+        addItemDecoration(spaceDecoration);
     }
 
     class SpaceItemDecoration extends RecyclerView.ItemDecoration {
@@ -262,7 +263,7 @@ public class ScrollEmojiRecyclerView extends RecyclerView implements EmojiPager.
         if (emojiGroups.get(0).emojis != null) {
             emojiGroups.get(0).emojis.clear();
             emojiGroups.get(0).emojis.addAll(recentEmojis);
-            adapter.c(0);
+            adapter.notifyItemChanged(0);
         }
     }
 
@@ -300,7 +301,7 @@ public class ScrollEmojiRecyclerView extends RecyclerView implements EmojiPager.
         public void bindEmojiView(EmojiPageHolder holder, int position) {
             EmojiPager pager = (EmojiPager) holder.itemView;
             if (position < groups.size() && groups.get(position) != null)  {
-                pager.setData(groups.get(position),
+                pager.setGroup(groups.get(position),
                         pageHeight,
                         ITEM_SPACE,
                         LINE_COUNT,

@@ -101,13 +101,13 @@ public class CustomEmojiView extends LinearLayout {
 
 	public void refresh() {
 		if (adapter != null) {
-			adapter.c();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
 	public void scrollToTop() {
 		if (recyclerView != null) {
-			recyclerView.a(0);
+			recyclerView.scrollToPosition(0);
 		}
 	}
 

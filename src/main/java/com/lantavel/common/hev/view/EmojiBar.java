@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.analytics.agent.AnalyticsAgent;
 import com.lantavel.common.hev.R;
 import com.lantavel.common.hev.emoji.EmojiItem;
 import com.lantavel.common.hev.emoji.EmojiThemeManager;
@@ -230,6 +230,6 @@ public class EmojiBar extends LinearLayout implements
 
 	private void logClick() {
 		Map<String, String> map = new HashMap<>();
-		a_2.a(context, "emoji_bar_click", map);
+		AnalyticsAgent.logEvent(context, "emoji_bar_click", map);
 	}
 }

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lantavel.common.hev.R;
 import com.lantavel.common.hev.R2;
 import com.lantavel.common.hev.emoji.EmojiGroup;
 import com.lantavel.common.hev.emoji.EmojiItem;
@@ -145,13 +146,13 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
     @Override
     public void onPagerChanged(boolean isDragging, int position, int offset, int byX, int byDragX) {
         emojiViewListener.onPageScrolled(position);
-        recyclerView.f();
+        recyclerView.stopScroll();
 
         // Page 0 is the recent group, which starts at offset 0. Offset and indicator are reset
         // here because the scroll listener only tracks deltas.
         if (position == 0) {
             // 最近
-            layoutManager.b(0, 0);
+            layoutManager.scrollToPositionWithOffset(0, 0);
             scrollOffset = 0;
 
             horizontalTitle.setScrollPosition(0);
@@ -164,18 +165,18 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
             scrollToGroup(position);
             scrollOffset = pagePositions[position][0];
         } else {
-            layoutManager.b(offset, byX);
+            layoutManager.scrollToPositionWithOffset(offset, byX);
             scrollOffset = byDragX;
         }
     }
 
     @Override
     public int[] getCurrentPosition() {
-        int firstVisibleItem = layoutManager.m();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         int offset = 0;
         if (firstVisibleItem >= 0) {
-            View v = layoutManager.c(firstVisibleItem);
-            offset = layoutManager.h(v) - layoutManager.n(v);
+            View v = layoutManager.findViewByPosition(firstVisibleItem);
+            offset = layoutManager.getDecoratedLeft(v) - layoutManager.getLeftDecorationWidth(v);
         }
         return new int[] {firstVisibleItem, offset};
     }
@@ -203,7 +204,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
         int groupIndex = findGroupIndex((int) (dragX * width));
         if (groupIndex >= 0) {
             // 滑动到对应分组
-            recyclerView.f();
+            recyclerView.stopScroll();
             dragging = true;
             showIndicatorAnimation(dragX);
             scrollToGroupOffset((int) (dragX * width), groupIndex);
@@ -217,7 +218,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
         // 110.
         int count = (offset - pagePositions[groupIndex][0]) / itemSize;
         int destIndex = start + lineCount * count;
-        layoutManager.b(destIndex, 0);
+        layoutManager.scrollToPositionWithOffset(destIndex, 0);
         scrollOffset = pagePositions[groupIndex][0] + count * itemSize;
     }
 
@@ -277,7 +278,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
         }
 
         skinPopup.dismiss();
-        adapter.c(clickedPosition);
+        adapter.notifyItemChanged(clickedPosition);
     }
 
     @Override
@@ -294,12 +295,12 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
         this.recentTitle = resources.getString(R2.String.hev_recent);
         this.displayMode = 0;
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R2.Styleable.EmojiView);
-            this.pagerSpanSpace = (int) a.getDimension(R2.Styleable.EmojiView_hev_pager_span_space, 50);
-            this.itemSpanSpace = (int) a.getDimension(R2.Styleable.EmojiView_hev_item_span_space, 10);
-            this.lineCount = a.getInteger(R2.Styleable.EmojiView_hev_line_count, 5);
-            this.indicatorHeight = (int) a.getDimension(R2.Styleable.EmojiView_hev_indicator_height, 150);
-            this.titleHeight = (int) a.getDimension(R2.Styleable.EmojiView_hev_title_height, 70);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EmojiView);
+            this.pagerSpanSpace = (int) a.getDimension(R.styleable.EmojiView_hev_pager_span_space, 50);
+            this.itemSpanSpace = (int) a.getDimension(R.styleable.EmojiView_hev_item_span_space, 10);
+            this.lineCount = a.getInteger(R.styleable.EmojiView_hev_line_count, 5);
+            this.indicatorHeight = (int) a.getDimension(R.styleable.EmojiView_hev_indicator_height, 150);
+            this.titleHeight = (int) a.getDimension(R.styleable.EmojiView_hev_title_height, 70);
             TypedArray b = context.obtainStyledAttributes(attrs, new int[]{
                     android.R.attr.layout_height
             });
@@ -320,12 +321,12 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
         this.recyclerView.setLayoutManager(layoutManager);
         adapter = new EmojiAdapter();
         this.recyclerView.setAdapter(adapter);
-        layoutManager.a(new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // A separator spans every row, so it fills a whole column by itself and every
                 // group starts at the top of a new column.
-                return adapter.getItemViewType(position) == 0 ? layoutManager.b() : 1;
+                return adapter.getItemViewType(position) == 0 ? layoutManager.getSpanCount() : 1;
             }
         });
 
@@ -361,7 +362,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
                 }
 
                 if (suggestTitleEnabled && suggestTitleLink.getVisibility() == View.VISIBLE) {
-                    horizontalTitle.updateSuggestTitle();
+                    horizontalTitle.layoutTitles();
                 }
 
                 // Once a drag from the indicator has moved the list, onDrag starts following the
@@ -391,7 +392,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
                 }
             }
         };
-        recyclerView.a(recyclerScrollListener);
+        recyclerView.addOnScrollListener(recyclerScrollListener);
         emojiBar = (EmojiBar) findViewById(R2.Id.hev_emoji_bar);
         emojiBar.initEmojiView();
     }
@@ -415,11 +416,11 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
         if (newState != RecyclerView.SCROLL_STATE_IDLE) {
             return;
         }
-        int firstVisibleItem = layoutManager.m();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         int offsetX = 0;
         if (firstVisibleItem >= 0) {
-            View v = layoutManager.c(firstVisibleItem);
-            offsetX = -(layoutManager.h(v) - layoutManager.n(v));
+            View v = layoutManager.findViewByPosition(firstVisibleItem);
+            offsetX = -(layoutManager.getDecoratedLeft(v) - layoutManager.getLeftDecorationWidth(v));
         }
         if (offsetX == 0) {
             return;
@@ -430,12 +431,12 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
         // otherwise.
         if (adapter.getItemViewType(firstVisibleItem) == 0) {
             offsetX = pagerSpanSpace - offsetX;
-        } else if (offsetX <= itemSize / 2 && layoutManager.n() != layoutManager.F() - 1) {
+        } else if (offsetX <= itemSize / 2 && layoutManager.findLastVisibleItemPosition() != layoutManager.getItemCount() - 1) {
             offsetX = -offsetX;
         } else {
             offsetX = itemSize - offsetX;
         }
-        recyclerView.a(offsetX, 0);
+        recyclerView.smoothScrollBy(offsetX, 0);
     }
 
     public void setHorizontalEmojiViewData(ArrayList<EmojiGroup> list) {
@@ -526,7 +527,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
         this.lineCount = lineCount;
         // The span count has to change together with recentLimit, because adapter position mapping
         // and group starts both depend on it.
-        layoutManager.a(this.lineCount);
+        layoutManager.setSpanCount(this.lineCount);
         recentLimit = lineCount * recentRankCount;
         scrollToRecent();
     }
@@ -794,14 +795,14 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
 
     public void scrollToGroup(int groupPosition) {
         int start = getGroupStartPosition(groupPosition);
-        layoutManager.b(start, 0);
+        layoutManager.scrollToPositionWithOffset(start, 0);
     }
 
     public void scrollToRecent() {
         // recentLimit + 1 is the first emoji of group 1, past its separator. scrollOffset is not
         // yet valid at this point, so pendingRecentScroll asks onMeasure to set it from
         // pagePositions[1][0] once the positions are known.
-        layoutManager.b(recentLimit + 1, 0);
+        layoutManager.scrollToPositionWithOffset(recentLimit + 1, 0);
         pendingRecentScroll = true;
     }
 
@@ -826,7 +827,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
         horizontalTitle.recycleBitmaps();
 
         if (recyclerScrollListener != null) {
-            recyclerView.b(recyclerScrollListener);
+            recyclerView.removeOnScrollListener(recyclerScrollListener);
         }
         recyclerScrollListener = null;
 
@@ -986,7 +987,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
                 // The skin choice is resolved lazily on first bind, and only while selectedSkin is
                 // still negative.
                 if (item.getState() == 1 && item.selectedSkin < 0) {
-                    item.selectedSkin = EmojiSkinUtils.resolveSelectedSkin(getContext(), item);
+                    item.selectedSkin = EmojiSkinUtils.getSelectedSkin(getContext(), item);
                 }
                 String code = item.getActiveItem().code;
                 String uri = item.getActiveItem().uri;
@@ -1020,7 +1021,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
         @Override
         public void onClick(View v) {
             if (v != null) {
-                int position = recyclerView.f(v);
+                int position = recyclerView.getChildAdapterPosition(v);
                 if (position < 0) {
                     return;
                 }
@@ -1042,7 +1043,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
         @Override
         public boolean onLongClick(View v) {
             if (v != null) {
-                int position = recyclerView.f(v);
+                int position = recyclerView.getChildAdapterPosition(v);
                 if (position < 0) {
                     return false;
                 }
@@ -1110,28 +1111,28 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
                 recentEmojis.remove(recentLimit - 1);
             }
             recentEmojis.add(0, addedEmoji);
-            adapter.a(0, recentEmojis.size());
+            adapter.notifyItemRangeChanged(0, recentEmojis.size());
         } else {
             // An item already at index 0 keeps its place. Only the refresh of slot 0 below
             // applies.
             if (index > 0) {
                 // The first visible position and its pixel offset are saved before reordering and
                 // restored afterwards, so moving the item does not shift what the user sees.
-                int firstVisibleItem = layoutManager.m();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 int offsetX = 0;
                 if (firstVisibleItem >= 0) {
-                    View v = layoutManager.c(firstVisibleItem);
-                    offsetX = layoutManager.h(v) - layoutManager.n(v);
+                    View v = layoutManager.findViewByPosition(firstVisibleItem);
+                    offsetX = layoutManager.getDecoratedLeft(v) - layoutManager.getLeftDecorationWidth(v);
                 }
                 recentEmojis.remove(index);
                 recentEmojis.add(0, addedEmoji);
-                adapter.b(index, 0);
+                adapter.notifyItemMoved(index, 0);
                 if (firstVisibleItem >= 0) {
-                    layoutManager.b(firstVisibleItem, offsetX);
+                    layoutManager.scrollToPositionWithOffset(firstVisibleItem, offsetX);
                 }
             }
         }
-        adapter.c(0);
+        adapter.notifyItemChanged(0);
     }
 
     private boolean isSuggestAppInstalled() {

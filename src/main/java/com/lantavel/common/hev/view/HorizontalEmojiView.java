@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.lantavel.common.hev.R;
 import com.lantavel.common.hev.R2;
 import com.lantavel.common.hev.emoji.EmojiGroup;
 import com.lantavel.common.uimodule.customsize.CustomSizeLinearLayout;
@@ -44,7 +45,7 @@ public class HorizontalEmojiView extends FrameLayout implements View.OnClickList
     private Drawable indicatorItemBackground;
     private Resources resources;
 
-    private EmojiViewListener listener;
+    private HorizontalEmojiRecyclerView.EmojiViewListener listener;
 
     public HorizontalEmojiView(Context context) {
         super(context);
@@ -64,19 +65,19 @@ public class HorizontalEmojiView extends FrameLayout implements View.OnClickList
         LayoutInflater.from(getContext()).inflate(R2.Layout.horizontal_emoji_view_container, this);
         resources = getResources();
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, R2.Styleable.EmojiView);
-            pagerSpanSpace = (int) a.getDimension(R2.Styleable.EmojiView_hev_pager_span_space, 50.0f);
-            itemSpanSpace = (int) a.getDimension(R2.Styleable.EmojiView_hev_item_span_space, 10.0f);
-            lineCount = a.getInteger(R2.Styleable.EmojiView_hev_line_count, 5);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.EmojiView);
+            pagerSpanSpace = (int) a.getDimension(R.styleable.EmojiView_hev_pager_span_space, 50.0f);
+            itemSpanSpace = (int) a.getDimension(R.styleable.EmojiView_hev_item_span_space, 10.0f);
+            lineCount = a.getInteger(R.styleable.EmojiView_hev_line_count, 5);
             // Unlike the field defaults, the indicator height has no initializer. It is 150 only
             // when attrs are given and the attribute is absent.
-            indicatorHeight = (int) a.getDimension(R2.Styleable.EmojiView_hev_indicator_height, 150.0f);
-            titleHeight = (int) a.getDimension(R2.Styleable.EmojiView_hev_title_height, 70.0f);
-            leftVisible = a.getBoolean(R2.Styleable.EmojiView_hev_left_button_visible, true);
-            rightVisible = a.getBoolean(R2.Styleable.EmojiView_hev_right_button_visible, true);
-            recentRankCount = a.getInteger(R2.Styleable.EmojiView_hev_recent_rank_count, 5);
+            indicatorHeight = (int) a.getDimension(R.styleable.EmojiView_hev_indicator_height, 150.0f);
+            titleHeight = (int) a.getDimension(R.styleable.EmojiView_hev_title_height, 70.0f);
+            leftVisible = a.getBoolean(R.styleable.EmojiView_hev_left_button_visible, true);
+            rightVisible = a.getBoolean(R.styleable.EmojiView_hev_right_button_visible, true);
+            recentRankCount = a.getInteger(R.styleable.EmojiView_hev_recent_rank_count, 5);
             // Values 0 and 2 and any unknown value all pick the white theme. Only 1 picks black.
-            theme = a.getInt(R2.Styleable.EmojiView_hev_theme, 0);
+            theme = a.getInt(R.styleable.EmojiView_hev_theme, 0);
             // layout_height from the layout XML
             int[] mAttrsArray = new int[]{
                     android.R.attr.layout_height
@@ -118,7 +119,7 @@ public class HorizontalEmojiView extends FrameLayout implements View.OnClickList
         // The recycler must already be assigned here, or the indicator gets a null listener.
         indicator.setHorizontalIndicatorListener(recyclerView);
         recyclerView.setIndicatorContainerView(indicatorBar);
-        indicatorBar.setHeight(indicatorHeight);
+        indicatorBar.setSize(0, indicatorHeight);
         leftImg = (ImageView) findViewById(R2.Id.hev_left_img);
         rightImg = (RepeatButton) findViewById(R2.Id.hev_right_img);
         leftImg.setOnClickListener(this);
@@ -147,7 +148,7 @@ public class HorizontalEmojiView extends FrameLayout implements View.OnClickList
      */
     public void setIndicatorHeight(int indicatorHeight) {
         this.indicatorHeight = indicatorHeight;
-        indicatorBar.setHeight(indicatorHeight);
+        indicatorBar.setSize(0, indicatorHeight);
         updateIndicatorParams();
     }
 

@@ -151,7 +151,7 @@ public class HorizontalIndicator extends GridView implements AdapterView.OnItemC
     public void setPositonWithSpan(int[][] positonWithSpan) {
         this.positionWithSpan = positonWithSpan;
         if (viewWidth > 0 && emojiItems != null && emojiItems.size() > 0)
-            ratio = positionWithSpan[emojiItems.size() - 1][1] / viewWidth;
+            ratio = (float) positionWithSpan[emojiItems.size() - 1][1] / viewWidth;
     }
 
     public void setItemBackground(Drawable itemBackground) {
@@ -293,8 +293,7 @@ public class HorizontalIndicator extends GridView implements AdapterView.OnItemC
                     // On release, the target is snapped to the centre of the current pager's cell.
                     // For example, with 135 px cells and pager 2, that is 270 + 67 = 337.
                     int dragX = itemWidth * currentPager + itemWidth / 2;
-                    // This is integer division, so it is 0 unless one cell fills the whole width.
-                    float newRatio = itemWidth / getWidth();
+                    float newRatio = (float) itemWidth / getWidth();
                     setNeedSelectedIcon(true);
                     listener.onDragEnd(dragX, newRatio);
                     dragging = false;

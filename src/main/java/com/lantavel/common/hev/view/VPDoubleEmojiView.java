@@ -88,15 +88,15 @@ public class VPDoubleEmojiView extends LinearLayout implements VPDoubleEmojiPage
 		
 		adapter = new DoublePagerAdapter();
 		viewPager.setAdapter(adapter);
-		Drawable dotNormal = getContext().getResources().getDrawable(R2.Drawable.hev_vp_double_indicator_normal);
-		Drawable dotSelected = getContext().getResources().getDrawable(R2.Drawable.hev_vp_double_indicator_selected);
-		pageIndicator.setDotDrawables(dotNormal,dotSelected);
+		Drawable dotNormal = getContext().getResources().getDrawable(R2.Drawable2.hev_vp_double_indicator_normal);
+		Drawable dotSelected = getContext().getResources().getDrawable(R2.Drawable2.hev_vp_double_indicator_selected);
+		pageIndicator.setDrawables(dotNormal,dotSelected);
 		viewPager.setOnPageChangeListener(this);
 		currentPosition = 0;
 		currentCategory = 0;	
         hasRecent = false;
         recentDirty = false;
-        recentTitle = getContext().getResources().getString(R2.Str.hev_recent);
+        recentTitle = getContext().getResources().getString(R2.String.hev_recent);
         recentEmojis = new ArrayList<EmojiItem>();
         showTitle = true;
 	}
@@ -118,8 +118,8 @@ public class VPDoubleEmojiView extends LinearLayout implements VPDoubleEmojiPage
 		// before layout.
 		int widthMeasure = View.MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY);
 		int heightMeasure = View.MeasureSpec.makeMeasureSpec(viewHeight, MeasureSpec.EXACTLY);
-		pageIndicator.setViewSize(viewWidth,indicatorHeight);
-        indicatorContainer.setViewSize(viewWidth,indicatorContainerHeight);
+		pageIndicator.setSize(viewWidth,indicatorHeight);
+        indicatorContainer.setSize(viewWidth,indicatorContainerHeight);
 		super.onMeasure(widthMeasure, heightMeasure);
 	}
 

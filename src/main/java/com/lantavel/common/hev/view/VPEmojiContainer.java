@@ -412,7 +412,7 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
     
     public void setCategoryPager(int currentPager) {
         if (layoutMode == 1){
-            emojiView.setCurrentPager(currentPager, false);
+            emojiView.setCurrentItem(currentPager, false);
         }else{
             doubleEmojiView.setCurrentCategoryPagerIndex(currentPager);
         }
@@ -511,7 +511,7 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
     @Override
     public void onItemSelected(int position) {
         if (layoutMode == 1){
-            emojiView.setCurrentPager(position, false);
+            emojiView.setCurrentItem(position, false);
         }else{
             doubleEmojiView.setCurrentCategoryPagerIndex(position);
         }
@@ -567,7 +567,7 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
     }
 
     @Override
-    public Drawable loadThemeDrawable(String uri) {     
+    public Drawable loadIcon(String uri) {     
         return DrawableUtils.loadDrawable(themeContext, themeResources, uri);
     }
 

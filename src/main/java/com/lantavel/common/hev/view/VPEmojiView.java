@@ -250,7 +250,7 @@ public class VPEmojiView extends CoolViewPager implements VPEmojiPagerView.Emoji
         }
 
         @Override
-        protected void destroyView(View v, int pos) {
+        protected void recycleView(View v, int pos) {
 
         }
 

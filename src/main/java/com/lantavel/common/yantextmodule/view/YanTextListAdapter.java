@@ -35,8 +35,8 @@ public class YanTextListAdapter extends BaseAdapter implements View.OnClickListe
     public YanTextListAdapter(Context context, YanTextList list, float textSize) {
         this.context = context.getApplicationContext();
         this.yanTextList = list;
-        // The list must be non-null here. A null items field is allowed and gives an empty list.
-        this.items = this.yanTextList.items;
+        // The list must be non-null here. A null rows field is allowed and gives an empty list.
+        this.items = this.yanTextList.rows;
         this.textSize = textSize;
     }
 
@@ -147,9 +147,9 @@ public class YanTextListAdapter extends BaseAdapter implements View.OnClickListe
     public void updateData(YanTextList list) {
         // The check is made on the items of the current list, not of the incoming one. An incoming
         // list whose items are null is still accepted.
-        if (list != null && yanTextList.items != null) {
+        if (list != null && yanTextList.rows != null) {
             this.yanTextList = list;
-            this.items = this.yanTextList.items;
+            this.items = this.yanTextList.rows;
         }
     }
 

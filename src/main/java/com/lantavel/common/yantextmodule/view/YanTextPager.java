@@ -100,12 +100,12 @@ public class YanTextPager extends FrameLayout implements View.OnClickListener, I
     }
 
     private void showContent(YanTextData data) {
-        // A null data still reaches data.item here and throws. The poster branch is only usable
-        // when data is non-null and its list is null.
-        if (data == null || data.list == null)
-            setItemPoster(data.item);
+        // A null data still reaches data.suggestItem here and throws. The poster branch is only usable
+        // when data is non-null and its group is null.
+        if (data == null || data.group == null)
+            setItemPoster(data.suggestItem);
         else
-            setItemListView(data.list);
+            setItemListView(data.group);
     }
 
     private void setItemListView(YanTextList list) {

@@ -38,7 +38,7 @@ public class YanTextPagerAdapter extends CoolPagerAdapter implements YanTextPage
     }
 
     @Override
-    protected View createPageView() {
+    protected View createView() {
         LayoutInflater inflater = LayoutInflater.from(context);
         return (YanTextPager) inflater.inflate(ResourceIds.Layout.yantext_pager_item_layout, null);
     }
@@ -48,14 +48,14 @@ public class YanTextPagerAdapter extends CoolPagerAdapter implements YanTextPage
      * reporting stale content.
      */
     @Override
-    protected void recyclePageView(View view, int position) {
+    protected void recycleView(View view, int position) {
         YanTextPager layout = (YanTextPager) view;
         layout.clearPoster();
         layout.setYanTextListListener(null);
     }
 
     @Override
-    protected void bindPageView(View view, int position) {
+    protected void bindView(View view, int position) {
         YanTextPager pagerLayout = (YanTextPager) view;
         pagerLayout.bind(items.get(position), source, textSize);
         pagerLayout.setPlaceholders(placeholderDrawable, errorDrawable, failDrawable);
@@ -69,7 +69,7 @@ public class YanTextPagerAdapter extends CoolPagerAdapter implements YanTextPage
     }
 
     @Override
-    public int getPageCount() {
+    public int getCount() {
         return items.size();
     }
 
@@ -77,7 +77,7 @@ public class YanTextPagerAdapter extends CoolPagerAdapter implements YanTextPage
     public CharSequence getPageTitle(int position) {
         // The title comes from the list if there is one, otherwise from the item, otherwise it is
         // empty.
-        return items.get(position).list != null ? items.get(position).list.title : items.get(position).item != null ? items.get(position).item.title : "";
+        return items.get(position).group != null ? items.get(position).group.title : items.get(position).suggestItem != null ? items.get(position).suggestItem.title : "";
     }
 
     public void setPlaceholders(Drawable loadingPlaceholder, Drawable errorPlaceholder, Drawable failPlaceholder) {
@@ -89,7 +89,7 @@ public class YanTextPagerAdapter extends CoolPagerAdapter implements YanTextPage
     @Override
     public void onItemClick(String pkg, String source) {
         // The callback must be set before any click arrives, because it is not checked for null.
-        listener.onItemClick5(pkg, source);
+        listener.onItemClick(pkg, source);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class YanTextPagerAdapter extends CoolPagerAdapter implements YanTextPage
     }
 
     public interface PagerCallback {
-        public void onItemClick5(String pkg, String source);
+        public void onItemClick(String pkg, String source);
 
         public void onPosterClick(String pkg, String source);
     }

@@ -56,7 +56,7 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
     private ArrayList<EmojiGroup> emojiViewData;
     private String themePkgName;
     private KeyboardActionListener keyboardActionListener = KeyboardActionListener.EMPTY_LISTENER;
-    private final EventLogger emojiPopupHelper = new EventLogger();
+    private final EmojiBackgroundManager emojiPopupHelper = new EmojiBackgroundManager();
 
     public boolean searchShown;
 
@@ -108,7 +108,7 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
 
         // A non-empty remote value keyed by this app's package suffix overrides the default
         // suggest package before the icon lookup below uses it.
-        String google = AnalyticsAgent.getString(getContext(), "emojiplugin_suggest_pkg" + getPackageSuffix(getContext().getPackageName()));
+        String google = AnalyticsAgent.getConfigParam(getContext(), "emojiplugin_suggest_pkg" + getPackageSuffix(getContext().getPackageName()));
         if (google != null && !google.isEmpty())
             suggestPkgName = google;
 
@@ -165,11 +165,11 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
     }
 
     public void setSuggestIcon(Drawable icon) {
-        emojiPopupHelper.setSuggestIcon(getContext(), icon);
+        emojiPopupHelper.setBackground(getContext(), icon);
     }
 
     public void setSuggestIconWithData(Drawable icon) {
-        emojiPopupHelper.setSuggestIconWithData(getContext(), icon, richScrollContainer, emojiViewData);
+        emojiPopupHelper.updateBackground(getContext(), icon, richScrollContainer, emojiViewData);
     }
 
     public void refreshEmojis() {
@@ -185,7 +185,7 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
     public void destroy() {
         richScrollContainer.destroy();
         clearEmojiData();
-        emojiPopupHelper.release();
+        emojiPopupHelper.clear();
     }
 
     public void setEmojiListener(EmojiListener listener) {
@@ -508,7 +508,7 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
     }
 
     public void getIsLightColourArea() {
-        boolean colour = emojiPopupHelper.isLightColourArea(richScrollContainer);
+        boolean colour = emojiPopupHelper.blurBackground(richScrollContainer);
         if(gifSearchView != null){
             gifSearchView.setIsLightColourArea(colour);
         }

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.lantavel.oneemoji.latin.util.LayoutMetrics;
+import com.lantavel.oneemoji.latin.utils.LayoutMetrics;
 import com.lantavel.oneemoji.res.R;
 
 /**
@@ -24,8 +24,8 @@ final class EmojiPaletteSizer {
     private final int topPadding;
 
     public EmojiPaletteSizer(Resources resources) {
-        int j = LayoutMetrics.getKeyboardHeight(resources);
-        int k = LayoutMetrics.getKeyboardWidth(resources);
+        int j = LayoutMetrics.getBaseHeight(resources);
+        int k = LayoutMetrics.getWidth(resources);
         // Vertical fractions resolve against keyboard height and the horizontal gap against width.
         // The int casts truncate.
         verticalGap = (int) resources.getFraction(

@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import com.android.inputmethodcommon.InputMethodSettingsFragment;
 import com.lantavel.barley.common.EmojiPluginActivity;
 import com.lantavel.barley.common.FontActivity;
 import com.lantavel.common.util.MarketLauncher;
@@ -23,7 +24,7 @@ import com.lantavel.oneemoji.resources.R;
 /**
  * "Root" fragment of settings, with links to various setting groups.
  */
-public final class MainSettingsFragment extends com.android.a.a_2 implements Preference.OnPreferenceClickListener {
+public final class MainSettingsFragment extends InputMethodSettingsFragment implements Preference.OnPreferenceClickListener {
     private SettingsActivity settingsActivity;
     private Preference themeManagerPref;
     private Preference preferencesPref;
@@ -39,9 +40,9 @@ public final class MainSettingsFragment extends com.android.a.a_2 implements Pre
         super.onCreate(bundle);
         // Without this, onCreateOptionsMenu is never called and the help items never appear.
         setHasOptionsMenu(true);
-        a(R.string.language_selection_title);
-        b(R.string.select_language);
-        a(getResources().getDrawable(R.drawable.languages_icon));
+        setInputMethodSettingsCategoryTitle(R.string.language_selection_title);
+        setSubtypeEnablerTitle(R.string.select_language);
+        setSubtypeEnablerIcon(getResources().getDrawable(R.drawable.languages_icon));
         // Must come before every findPreference call, which would otherwise find nothing.
         addPreferencesFromResource(R.xml.prefs);
         final PreferenceScreen preferenceScreen = getPreferenceScreen();

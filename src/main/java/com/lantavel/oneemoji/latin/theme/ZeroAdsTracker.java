@@ -3,7 +3,7 @@ package com.lantavel.oneemoji.latin.theme;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.b.a.a_2;
+import com.analytics.agent.AnalyticsAgent;
 import com.lantavel.common.remotemodule.core.zero.ads.AdsInfo;
 import com.lantavel.common.remotemodule.ui.stats.TimeFormat;
 
@@ -31,7 +31,7 @@ public class ZeroAdsTracker {
                 values.put("pkg", adsInfo.adsPkg);
             }
         }
-        a_2.a(context, "zero_fetch_ads_" + whenFetch, values);
+        AnalyticsAgent.logEvent(context, "zero_fetch_ads_" + whenFetch, values);
     }
 
     public static void reportAdsShown(Context context, String whenFetch, AdsInfo adsInfo) {
@@ -39,7 +39,7 @@ public class ZeroAdsTracker {
         if (adsInfo != null && !TextUtils.isEmpty(adsInfo.adsPkg)) {
             values.put("pkg", adsInfo.adsPkg);
         }
-        a_2.a(context, "zero_ads_show_" + whenFetch, values);
+        AnalyticsAgent.logEvent(context, "zero_ads_show_" + whenFetch, values);
     }
 
     public static void reportAdsClicked(Context context, String whenFetch, AdsInfo adsInfo, String label) {
@@ -49,6 +49,6 @@ public class ZeroAdsTracker {
         }
         // The label is put even when null, unlike the package, which is skipped when empty.
         values.put("label", label);
-        a_2.a(context, "zero_ads_click_" + whenFetch, values);
+        AnalyticsAgent.logEvent(context, "zero_ads_click_" + whenFetch, values);
     }
 }

@@ -34,11 +34,11 @@ public class SetupWizardViewPager extends RelativeLayout {
 
     public SetupWizardViewPager(Context context) {
         super(context);
+        initHandler();
     }
 
     public SetupWizardViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The auto-scroll handler is created only by this constructor.
         initHandler();
     }
 
@@ -56,20 +56,20 @@ public class SetupWizardViewPager extends RelativeLayout {
         adapter.setPages(pageViews);
         // One dot per page, so the indicator and pager stay the same length.
         pageCount = pageViews.size();
-        indicator.setIndicatorViewNum(pageCount);
         indicator.setMarginLeft(10);
+        indicator.setIndicatorViewNum(pageCount);
         viewPager.setAdapter(adapter);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a_(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int pageNum, float offsetPercent, int offsetPx) {
+            public void onPageScrolled(int pageNum, float offsetPercent, int offsetPx) {
             }
 
             @Override
-            public void a(int selected) {
+            public void onPageSelected(int selected) {
                 currentPage = selected;
                 indicator.setCurrentIndex(currentPage);
             }

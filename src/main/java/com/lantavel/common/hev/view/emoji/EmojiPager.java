@@ -159,7 +159,7 @@ public class EmojiPager extends LinearLayout {
 		private int itemCount;
 
 		public void onClick(View v) {
-			int position = gridView.f(v);
+			int position = gridView.getChildAdapterPosition(v);
 			// The size check matters because the adapter count can exceed the current list size.
 			if ((listener != null) && (group.emojis != null) && (position < group.emojis.size())) {
 				listener.onEmojiClick(v, group.emojis.get(position));

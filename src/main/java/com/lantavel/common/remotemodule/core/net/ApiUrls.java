@@ -27,6 +27,11 @@ public class ApiUrls {
         return result;
     }
 
+    private static String buildPluginListUrl() {
+        String result = baseUrl + "/v2/plugins/list";
+        return result;
+    }
+
     /**
      * Affects only URLs built after this call. The value should not end with "/", since paths
      * start with one.
@@ -41,6 +46,14 @@ public class ApiUrls {
 
     public static String getAdList(String appId, int page, int num) {
         return appendParams(buildAdListUrl(), appId, page, num);
+    }
+
+    /**
+     * The emoji plugin list (mode 3 of the online list): page 1 with 30 items, in the ad list's
+     * reply shape.
+     */
+    public static String getPluginListUrl(String appId) {
+        return appendParams(buildPluginListUrl(), appId, 1, 30);
     }
 
     /**

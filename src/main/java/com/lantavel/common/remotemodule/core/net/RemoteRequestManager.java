@@ -309,7 +309,7 @@ public class RemoteRequestManager {
         }
 
         JsonArrayRequest request = new JsonArrayRequest(
-                Request.Method.GET, tag, null, responseListener,
+                Request.Method.GET, tag, (JSONArray) null, responseListener,
                 errorListener);
         // Lets cancelRequest(tag) match this request.
         request.setTag((Object)tag);
@@ -333,7 +333,7 @@ public class RemoteRequestManager {
         }
 
         JsonObjectRequest request = new JsonObjectRequest(
-                Request.Method.GET, tag, null, responseListener,
+                Request.Method.GET, tag, (JSONObject) null, responseListener,
                 errorListener);
 
         request.setTag((Object)tag);

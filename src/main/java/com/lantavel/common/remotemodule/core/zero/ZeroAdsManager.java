@@ -153,7 +153,7 @@ public class ZeroAdsManager implements RemoteRequestManager.Listener, ZeroAdsDia
     AdsInfo ads = null;
     // The id of the last ad marked shown for this key is sent with the request.
     String prevAdsId = loadAdsData(appId, key);
-    String url = AdsUrls.buildAdsUrl(context, type, appId, key,
+    String url = AdsUrls.buildAdsRequestUrl(context, type, appId, key,
         prevAdsId, checkTrigger, triggerId, triggerShowCount);
     String apiUrl = AdsUrls.buildAdsUrl(appId, key);
     JSONObject data = RemoteRequestManager.getInstance(context).readCache(apiUrl);
@@ -182,7 +182,7 @@ public class ZeroAdsManager implements RemoteRequestManager.Listener, ZeroAdsDia
       return;
     }
 
-    String timeUrl = AdsUrls.buildUpdateTimeUrl(context, null, type, appId);
+    String timeUrl = AdsUrls.buildUpdateTimeUrlWithContext(context, null, type, appId);
     String apiTimeUrl = AdsUrls.buildUpdateTimeUrl(appId);
     isUpdateDue(timeUrl, apiTimeUrl, false);
   }

@@ -3,6 +3,7 @@ package com.lantavel.common.remotemodule.core.zero;
 import android.content.Context;
 import android.view.View;
 
+import com.lantavel.common.remotemodule.core.net.RemoteHosts;
 import com.lantavel.common.remotemodule.core.zero.ads.AdsInfo;
 import com.lantavel.common.remotemodule.core.zero.view.ZeroAdsDialog.AdsDialogAction;
 
@@ -26,6 +27,7 @@ public class ZeroApi {
      * @param sdkKey
      */
     public static void showIfAllowed(Context context, String sdkKey) {
+        RemoteHosts.load(context);
         // The state is only set to -1 when init returns true; after a failed init no request is
         // made.
         boolean init = ZeroAdsManager.getInstance().init(context, sdkKey);

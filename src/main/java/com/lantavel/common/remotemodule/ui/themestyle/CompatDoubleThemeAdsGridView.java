@@ -123,7 +123,7 @@ public class CompatDoubleThemeAdsGridView extends GridView implements OnClickLis
     // The adapter is attached during construction, so row data can be pushed before the first
     // layout.
     this.setAdapter(adapter);
-    this.setSelector(RemoteUiResources.Drawable2.remote_list_selector);
+    this.setSelector(RemoteUiResources.Drawable.remote_list_selector);
     this.setRecyclerListener(this);
     // The layout mode is fixed when the view is built. Changing the flag later has no effect on
     // this instance.

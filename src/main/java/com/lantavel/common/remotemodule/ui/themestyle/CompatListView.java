@@ -15,7 +15,7 @@ import com.lantavel.common.remotemodule.core.model.PosterInfo;
 import com.lantavel.common.remotemodule.core.model.SuggestItem;
 import com.lantavel.common.remotemodule.core.model.ThemeInfo;
 import com.lantavel.common.remotemodule.core.model.ThemeSection;
-import com.lantavel.common.remotemodule.ui.R;
+import com.lantavel.common.remotemodule.ui.RemoteUiResources;
 import com.lantavel.common.remotemodule.ui.stats.FetchStats;
 import com.lantavel.common.remotemodule.ui.stats.TimeFormat;
 import com.lantavel.common.util.FontProvider;
@@ -37,10 +37,10 @@ public class CompatListView extends ListView implements
         void onThemeInstallChanged(String packageName, boolean installed);
 
         void onAdsClicked(ThemeItemHolder holder, PosterInfo info,
-                          com.h.a.b.f.a_2 loadListener);
+                          com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener);
 
         void onPosterAdsLoaded(ViewGroup view, PositionInfo info,
-                               com.h.a.b.f.a_2 loadListener);
+                               com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener);
 
         void onPosterAdsShown(ViewGroup view, PositionInfo info);
     }
@@ -93,30 +93,30 @@ public class CompatListView extends ListView implements
 
         // The resolved values of these dimens are read as floats and used when the layout supplies
         // no attribute or no attrs at all.
-        r.getValue(R.dimen.remote_theme_ratio, outValue, true);
+        r.getValue(RemoteUiResources.Dimen.remote_theme_ratio, outValue, true);
         float deftr = outValue.getFloat();
 
         outValue = new TypedValue();
-        r.getValue(R.dimen.remote_theme_poster_ratio, outValue, true);
+        r.getValue(RemoteUiResources.Dimen.remote_theme_poster_ratio, outValue, true);
         float defpr = outValue.getFloat();
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs,
-                    R.styleable.CompatListView, 0, 0);
-            themeRatio = a.getFloat(R.styleable.CompatListView_compatThemeRatio,
+                    RemoteUiResources.Styleable.CompatListView, 0, 0);
+            themeRatio = a.getFloat(RemoteUiResources.Styleable.CompatListView_compatThemeRatio,
                     deftr);
-            posterRatio = a.getFloat(R.styleable.CompatListView_compatPosterRatio,
+            posterRatio = a.getFloat(RemoteUiResources.Styleable.CompatListView_compatPosterRatio,
                     defpr);
-            themeBk = a.getDrawable(R.styleable.CompatListView_compatThemeBk);
-            posterBk = a.getDrawable(R.styleable.CompatListView_compatPosterBk);
-            loadingBk = a.getDrawable(R.styleable.CompatListView_compatLoadingBk);
-            loadingIcon = a.getDrawable(R.styleable.CompatListView_compatLoadingIcon);
-            loadErrorIcon = a.getDrawable(R.styleable.CompatListView_compatLoadErrorIcon);
-            boolean needStats = a.getBoolean(R.styleable.CompatListView_compatNeedFetchStats, false);
+            themeBk = a.getDrawable(RemoteUiResources.Styleable.CompatListView_compatThemeBk);
+            posterBk = a.getDrawable(RemoteUiResources.Styleable.CompatListView_compatPosterBk);
+            loadingBk = a.getDrawable(RemoteUiResources.Styleable.CompatListView_compatLoadingBk);
+            loadingIcon = a.getDrawable(RemoteUiResources.Styleable.CompatListView_compatLoadingIcon);
+            loadErrorIcon = a.getDrawable(RemoteUiResources.Styleable.CompatListView_compatLoadErrorIcon);
+            boolean needStats = a.getBoolean(RemoteUiResources.Styleable.CompatListView_compatNeedFetchStats, false);
 
-            needTitle = a.getBoolean(R.styleable.CompatListView_compatNeedTitle, true);
+            needTitle = a.getBoolean(RemoteUiResources.Styleable.CompatListView_compatNeedTitle, true);
 
-            needInstalled = a.getBoolean(R.styleable.CompatListView_compatNeedInstalled, true);
+            needInstalled = a.getBoolean(RemoteUiResources.Styleable.CompatListView_compatNeedInstalled, true);
 
             // FetchStats is created only when the layout asks for it. The same instance is handed
             // to the adapter below.
@@ -542,7 +542,7 @@ public class CompatListView extends ListView implements
 
     @Override
     public void onAdsBind(ThemeItemHolder holder, PosterInfo info,
-                          com.h.a.b.f.a_2 loadListener) {
+                          com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener) {
         if (listener != null) {
             listener.onAdsClicked(holder, info, loadListener);
         }
@@ -550,7 +550,7 @@ public class CompatListView extends ListView implements
 
     @Override
     public void onSuggestLoad(ViewGroup view, PositionInfo info,
-                              com.h.a.b.f.a_2 loadListener) {
+                              com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener) {
         if (listener != null) {
             listener.onPosterAdsLoaded(view, info, loadListener);
         }

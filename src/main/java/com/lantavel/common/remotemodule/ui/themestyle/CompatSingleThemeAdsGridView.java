@@ -27,7 +27,6 @@ import com.lantavel.common.remotemodule.core.model.ThemeInfo;
 import com.lantavel.common.remotemodule.core.model.ThemeSection;
 import com.lantavel.common.remotemodule.ui.RemoteUiResources;
 import com.lantavel.common.remotemodule.ui.stats.FetchStats;
-import com.lantavel.common.util.GridViewUtils;
 
 import java.util.ArrayList;
 
@@ -164,7 +163,7 @@ public class CompatSingleThemeAdsGridView extends GridView implements
 		// right away.
 		setAdapter(adapter);
 
-		setSelector(RemoteUiResources.Drawable2.remote_list_selector);
+		setSelector(RemoteUiResources.Drawable.remote_list_selector);
 
 		// This makes onMovedToScrapHeap cancel pending loads for recycled cells.
 		setRecyclerListener(this);
@@ -197,8 +196,8 @@ public class CompatSingleThemeAdsGridView extends GridView implements
 			if (gridViewWidth > 0 && columns >= 1) {
 				int totalSpace = 0;
 				if (columns >= 2) {
-					totalSpace = GridViewUtils
-							.getHorizontalSpacing(CompatSingleThemeAdsGridView.this)
+					totalSpace = CompatSingleThemeAdsGridView.this
+							.getHorizontalSpacing()
 							* (columns - 1);
 				}
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Fragment showing installed themes and a poster in a two-column grid, kept in step with package
  * installs and removals.
  */
-public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatDoubleThemeAdsGridView.DoubleThemeAdsListener{
+public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatDoubleThemeAdsGridView.ThemeListListener{
 	
 	@SuppressWarnings("unused")
 	private static final String TAG = DoubleThemeAdsFragment.class.getSimpleName();
@@ -203,22 +203,22 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 	@Override
 	public void onThemeClicked(ThemeInfo theme) {
 		if(callback != null){
-			callback.onThemeClicked(theme);
+			callback.onThemeSelected(theme);
 		}
 	}
 
 	@Override
 	public void onThemeImageLoaded(String themeName,boolean isNew) {
 		if(callback != null){
-			callback.onThemeStateChanged(themeName,isNew);
+			callback.onOptionChanged(themeName,isNew);
 		}
 	}
 
 	@Override
-	public void onThemeItemBound(BaseThemeItemHolderPlaceholder itemHolderPlaceholder,
-			PosterInfo posterInfo, com.h.a.b.f.a_2 imageLoadListener) {
+	public void onAdsBound(ThemeItemHolder itemHolderPlaceholder,
+			PosterInfo posterInfo, com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener) {
 		if(callback != null){
-			callback.onThemeItemBound(itemHolderPlaceholder, posterInfo, imageLoadListener);
+			callback.onThemeViewBound(itemHolderPlaceholder, posterInfo, imageLoadListener);
 		}
 	}
 	
@@ -239,7 +239,7 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 							// addOrUpdateTheme is expected to absorb the repeats.
 							for(String prefix : packagePrefixes){
 								if(!TextUtils.isEmpty(prefix) && packageName.startsWith(prefix)){
-									ThemeInfo theme = callback.getThemeInfo(packageName);
+									ThemeInfo theme = callback.findTheme(packageName);
 									adsGridView.addOrUpdateTheme(theme);
 								}
 							}
@@ -303,7 +303,7 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 					if(TextUtils.isEmpty(str) || callback == null || !str.startsWith(prefix)
 							|| !PluginConfig.hasPreviewImage(appContext, str))continue;
 					
-					final ThemeInfo theme = callback.getThemeInfo(str);
+					final ThemeInfo theme = callback.findTheme(str);
 					if(theme != null){
 						// Each theme is posted to the main thread on its own, so the grid fills in
 						// while the scan goes on.
@@ -323,7 +323,7 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 			if(callback != null) {
 				// Called even after cancellation, so the listener always learns that the scan
 				// ended.
-				callback.onLoadFinished("");
+				callback.onLoadFinished();
 			}
 			// Clears the PluginConfig singleton's cached data once the scan ends.
 			PluginConfig.getInstance().clear();

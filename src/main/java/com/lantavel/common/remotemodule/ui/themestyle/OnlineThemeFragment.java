@@ -16,7 +16,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.b.s;
+import com.android.volley.VolleyError;
+import com.lantavel.barley.common.KeyboardSettings;
 import com.lantavel.common.image.ImageLoaderHelper;
 import com.lantavel.common.remotemodule.core.model.PositionInfo;
 import com.lantavel.common.remotemodule.core.model.PosterInfo;
@@ -29,6 +30,8 @@ import com.lantavel.common.remotemodule.core.drawable.ResourceUtils;
 import com.lantavel.common.remotemodule.ui.RemoteUiResources;
 import com.lantavel.common.uimodule.swiperefreshlayout.SwipeRefreshLayout;
 import com.lantavel.common.util.MarketLauncher;
+import com.lantavel.theme.preview.ThemeDetailActivity;
+import com.lantavel.theme.preview.ThemeEntity;
 
 import java.util.ArrayList;
 
@@ -113,10 +116,10 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 				.findViewById(RemoteUiResources.Id.remote_online_refresh_layout);
 		listView = (CompatListView) viewFlipper
 				.findViewById(RemoteUiResources.Id.remote_online_list_view);
-		refreshLayout.setColorScheme(RemoteUiResources.Color2.remote_refresh_color1,
-                RemoteUiResources.Color2.remote_refresh_color2,
-                RemoteUiResources.Color2.remote_refresh_color3,
-                RemoteUiResources.Color2.remote_refresh_color4);
+		refreshLayout.setColorScheme(RemoteUiResources.Color.remote_refresh_color1,
+                RemoteUiResources.Color.remote_refresh_color2,
+                RemoteUiResources.Color.remote_refresh_color3,
+                RemoteUiResources.Color.remote_refresh_color4);
 		refreshLayout.setRefreshMode(1);
 		if (typefaceListener != null) {
 			listView.setTypefaceListener(typefaceListener);
@@ -133,7 +136,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 		// onResume adds the listener back and refetches whatever is still empty.
 		RemoteRequestManager.getInstance(appContext).cancelRequest(suggestUrl);
 		RemoteRequestManager.getInstance(appContext).cancelRequest(
-				themeFirstPageUrl);
+				themePageUrl);
 		RemoteRequestManager.getInstance(appContext).cancelRequest(
 				themeListUrl);
 		RemoteRequestManager.getInstance(appContext).removeListener(this);
@@ -175,7 +178,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 			if (callback != null) {
 				// Image stats are reported before releaseAll, since the counts are read from the
 				// list view.
-				callback.reportImageFetchStats(listView.getSingleImageFetchTime(), listView.getImageFetchSuccessPercent());
+				callback.onSizeChanged(listView.getSingleImageFetchTime(), listView.getImageFetchSuccessPercent());
 			}
 			listView.releaseAll();
 			listView = null;
@@ -305,8 +308,9 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
         if (mode == 3) {
             loadPosterCache();
         } else {
-            // advancePage must run before loadThemeCache, since it sets themePageUrl. With page 0
-            // it sets page 1 and that page's URL.
+            // advancePage must run before loadThemeCache, since it sets themePageUrl. A refresh
+            // starts again from page 0, so it sets page 1 and that page's URL.
+            page = 0;
             advancePage();
             loadThemeCache();
         }
@@ -349,7 +353,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	}
 
 	@Override
-	public void reload(int page) {
+	public void onLoad(int direction) {
         setLoadingState(1);
         if (mode == 2 || mode == 4) {
             advancePage();
@@ -368,38 +372,54 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 
 	@Override
 	public void onThemeClicked(ThemeInfo theme) {
+		// A theme whose desc names a url is a no-install theme: it is downloaded (after a confirm)
+		// before the host can apply it. Another theme that is not installed opens its detail.
+		if (theme != null && !TextUtils.isEmpty(theme.url) && getActivity() != null) {
+			KeyboardSettings settings = KeyboardSettings.getInstance(appContext);
+			settings.selectTheme(theme.packageName);
+			if (!settings.isThemeAvailable(theme.packageName)) {
+				settings.registerTheme(getActivity(), theme.packageName, theme.url, theme.previewUrl, theme.tips);
+				return;
+			}
+		} else if (theme != null && !theme.installed && mode != 3 && getActivity() != null) {
+			Intent intent = new Intent(getActivity(), ThemeDetailActivity.class);
+			intent.putExtra("entity_theme_detail",
+					new ThemeEntity(theme.name, theme.previewUrl, theme.packageName, keyword));
+			startActivity(intent);
+			return;
+		}
 		if (callback != null) {
-			callback.onThemeClicked(theme);
+			callback.onThemeSelected(theme);
 		}
 	}
 	
 	@Override
 	public void onThemeInstallChanged(String packageName, boolean installed) {
 		if (callback != null) {
-			callback.onThemeInstallChanged(packageName, installed);
+			callback.onOptionChanged(packageName, installed);
 		}
 	}
 	
 	@Override
-	public void onAdsBind(ThemeItemHolder holder, PosterInfo info,
-			com.h.a.b.f.a_2 listener) {
+	public void onAdsClicked(ThemeItemHolder holder, PosterInfo info,
+			com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
 		if (callback != null) {
-			callback.onAdsBind(holder, info, listener);
+			callback.onThemeViewBound(holder, info, listener);
 		}
 	}
 	
 	@Override
-	public void onSuggestLoad(ViewGroup view, PositionInfo info,
-			com.h.a.b.f.a_2 listener) {
+	public void onPosterAdsLoaded(ViewGroup view, PositionInfo info,
+			com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
 		if (callback != null) {
-			callback.onSuggestLoad(view, info, listener);
+			callback.onPosterAdsLoaded(view, info, listener);
 		}
 	}
 	
 	@Override
-	public void onSuggestClick(ViewGroup view, PositionInfo item) {
+	public void onPosterAdsShown(ViewGroup view, PositionInfo item) {
 		if (callback != null) {
-			callback.onSuggestClick(view, item);
+			callback.onPosterAdsShown(view, item);
 		}
 	}
 	
@@ -439,10 +459,10 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 						+ " ms");
 			}
 			if (callback != null) {
-				callback.reportThemeFetchTime(timeConsumed);
+				callback.onTimeChanged(timeConsumed);
 				// Only the first page counts as a full update for fetch-state reports.
 				if (1 == page) {
-					callback.reportFetchState("update_s");
+					callback.onMessage("update_s");
 				}
 			}
 
@@ -487,7 +507,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	}
 
 	@Override
-	public void onError(String url, s error) {
+	public void onError(String url, VolleyError error) {
 		int pageType = pageTypeOf(url);
 		if (pageType == 0) {
 			return;
@@ -498,14 +518,14 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 		if (error == null) {
 			log += " unkown";
 			msg += " unkown";
-		} else if (error.a == null) {
+		} else if (error.networkResponse == null) {
 			log += error.getClass().getSimpleName() + " status code null";
 			msg += error.getClass().getSimpleName() + " error code unkown";
 		} else {
 			log += error.getClass().getSimpleName() + " status code: "
-					+ error.a.a;
+					+ error.networkResponse.statusCode;
 			msg += error.getClass().getSimpleName() + " error code: "
-					+ error.a.a;
+					+ error.networkResponse.statusCode;
 		}
 
 		if (available) {
@@ -531,10 +551,10 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 				int count = listView.getThemeCount();
 				if (callback != null && 1 == page) {
 					if (count > 0) {
-						callback.reportFetchState("update_f");
+						callback.onMessage("update_f");
 					} else {
 						reportError = true;
-						callback.reportFetchState("none");
+						callback.onMessage("none");
 					}
 				}
 
@@ -555,15 +575,16 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 
 			if (callback != null) {
 				if (reportError) {
-					callback.onThemeLoadFailed();
+					callback.onRetry();
 				}
-				callback.reportThemeFetchTime(-1L);
+				callback.onTimeChanged(-1L);
 			}
 			break;
 
         case 3:
-            // Unlike the other branches, this one does not check listView for null, so it assumes
-            // the view still exists.
+            if (listView == null) {
+                break;
+            }
             if (listView.getThemeCount() <= 0) {
                 setLoadingState(2);
             } else {
@@ -922,7 +943,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
         // drawable.
         theme.packageName = getActivity().getPackageName();
         theme.name = "Default";
-        theme.previewUrl = ResourceUtils.buildUri(RemoteUiResources.Drawable2.emoji_plugin_default, "drawable",
+        theme.previewUrl = ResourceUtils.buildUri(RemoteUiResources.Drawable.emoji_plugin_default, "drawable",
                 getActivity().getPackageName());
         if (currentTheme.equals(theme.packageName)) {
             theme.used = true;
@@ -938,7 +959,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
                 // Package names are resolved first, so the installed check looks up the package
                 // actually installed.
                 theme.installed = MarketLauncher.isAppInstalled(getActivity(),
-                        MarketLauncher.resolvePackageName(theme.packageName));
+                        MarketLauncher.stripQueryParams(theme.packageName));
             }
         }
     }

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.h.a.b.a.b_2;
-import com.h.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.lantavel.common.image.ImageLoaderHelper;
 import com.lantavel.common.remotemodule.core.model.PositionInfo;
 import com.lantavel.common.remotemodule.core.model.SuggestItem;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * An adapter class used in view pager
  */
-public class PosterPagerAdapter extends PagerAdapter implements View.OnClickListener, a_2 {
+public class PosterPagerAdapter extends PagerAdapter implements View.OnClickListener, ImageLoadingListener {
     /**
      * Log tag
      */
@@ -166,7 +166,7 @@ public class PosterPagerAdapter extends PagerAdapter implements View.OnClickList
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // This is the page removal callback. A failed cast leaves poster null and the method
         // returns early.
         ViewGroup poster = null;
@@ -218,7 +218,7 @@ public class PosterPagerAdapter extends PagerAdapter implements View.OnClickList
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         // Loading started: the image shows the loading drawable over the default background.
         if (view instanceof ImageView) {
             ImageView imgView = (ImageView) view;
@@ -229,7 +229,7 @@ public class PosterPagerAdapter extends PagerAdapter implements View.OnClickList
     }
 
     @Override
-    public void a(String imageUri, View view, b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         if (view instanceof ImageView) {
             ImageView imgView = (ImageView) view;
             imgView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -239,7 +239,7 @@ public class PosterPagerAdapter extends PagerAdapter implements View.OnClickList
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (view instanceof ImageView) {
             ImageView imgView = (ImageView) view;
             // A null bitmap leaves the loading state in place.
@@ -252,7 +252,7 @@ public class PosterPagerAdapter extends PagerAdapter implements View.OnClickList
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     /**
@@ -280,7 +280,7 @@ public class PosterPagerAdapter extends PagerAdapter implements View.OnClickList
          * @param adsLayout The ads layout
          * @param position Information of ads poster's position
          */
-        public void onPosterAdsLoaded(ViewGroup adsLayout, PositionInfo position, a_2 listener);
+        public void onPosterAdsLoaded(ViewGroup adsLayout, PositionInfo position, ImageLoadingListener listener);
 
         /**
          * A event call back of poster clicking

@@ -58,7 +58,7 @@ public class RemoteHintDialog extends ThemeHintDialog {
      */
     public void applyTypeface(final Context context) {
         final Typeface typeface = FontManager.getInstance(context)
-                .getTypeface();
+                .getBrowauTypeface();
         // With no font available the platform default typeface stays in place. The icon view is
         // left out because it shows no text.
         if (typeface != null) {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Fragment showing installed themes and a poster in a single-column grid, kept in step with
  * package changes.
  */
-public class SingleThemeAdsFragment extends ThemeBaseFragment implements CompatSingleThemeAdsGridView.SingleThemeAdsListener{
+public class SingleThemeAdsFragment extends ThemeBaseFragment implements CompatSingleThemeAdsGridView.ThemeListListener{
 	
 	@SuppressWarnings("unused")
 	private static final String TAG = SingleThemeAdsFragment.class.getSimpleName();
@@ -178,22 +178,22 @@ public class SingleThemeAdsFragment extends ThemeBaseFragment implements CompatS
 	@Override
 	public void onThemeClick(ThemeInfo theme) {
 		if(callback != null){
-			callback.onThemeClicked(theme);
+			callback.onThemeSelected(theme);
 		}
 	}
 
 	@Override
 	public void onImageLoaded(String themeName,boolean isNew) {
 		if(callback != null){
-			callback.onThemeStateChanged(themeName,isNew);
+			callback.onOptionChanged(themeName,isNew);
 		}
 	}
 
 	@Override
-	public void onThemeItemBound(BaseThemeItemHolderPlaceholder itemHolderPlaceholder,
-			PosterInfo posterInfo, com.h.a.b.f.a_2 imageLoadListener) {
+	public void onAdsBound(ThemeItemHolder itemHolderPlaceholder,
+			PosterInfo posterInfo, com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener) {
 		if(callback != null){
-			callback.onThemeItemBound(itemHolderPlaceholder, posterInfo, imageLoadListener);
+			callback.onThemeViewBound(itemHolderPlaceholder, posterInfo, imageLoadListener);
 		}
 	}
 	
@@ -213,7 +213,7 @@ public class SingleThemeAdsFragment extends ThemeBaseFragment implements CompatS
 							// Several matching prefixes add the same package more than once.
 							for(String prefix : packagePrefixes){
 								if(!TextUtils.isEmpty(prefix) && packageName.startsWith(prefix)){
-									ThemeInfo theme = callback.getThemeInfo(packageName);
+									ThemeInfo theme = callback.findTheme(packageName);
 									adsGridView.addOrUpdateTheme(theme);
 								}
 							}
@@ -274,7 +274,7 @@ public class SingleThemeAdsFragment extends ThemeBaseFragment implements CompatS
 					// double-column fragment.
 					if(TextUtils.isEmpty(str) || callback == null || !str.startsWith(prefix))continue;
 					
-					ThemeInfo theme = callback.getThemeInfo(str);
+					ThemeInfo theme = callback.findTheme(str);
 					if(theme != null){
 						sendThemeMessage(theme);
 					}

@@ -193,7 +193,7 @@ public class SuggestPoster extends FrameLayout implements ViewPager.OnPageChange
      * Only a valid ad is kept. It takes effect at the next setSuggestList call.
      */
     public void setPosterAds(SuggestItem ads) {
-        if (ads != null && ads.isValid())
+        if (ads != null && ads.hasAds())
             posterAds = ads;
         else
             posterAds = null;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.h.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.lantavel.common.remotemodule.core.drawable.StateFlag;
 import com.lantavel.common.remotemodule.core.model.PosterInfo;
 import com.lantavel.common.remotemodule.core.model.PositionInfo;
@@ -77,7 +77,7 @@ public abstract class ThemeBaseFragment extends Fragment {
             } else if (SoundSettingsFragment.class.getName().equals(type))
                 target = new SoundSettingsFragment();
             if (target != null) {
-                ((FragmentActivity) activity).e().a().b(containerId, target).c();
+                ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().replace(containerId, target).commitAllowingStateLoss();
                 fragment = target;
             }
         }
@@ -376,7 +376,7 @@ public abstract class ThemeBaseFragment extends Fragment {
         /**
          * A method call back of an ads poster page being created
          */
-        public void onPosterAdsLoaded(ViewGroup adsLayout, PositionInfo position, a_2 listener);
+        public void onPosterAdsLoaded(ViewGroup adsLayout, PositionInfo position, ImageLoadingListener listener);
 
         /**
          * A event call back of poster clicking
@@ -404,7 +404,7 @@ public abstract class ThemeBaseFragment extends Fragment {
         /**
          * A event callback of on theme view bound.
          */
-        public void onThemeViewBound(ThemeItemHolder holder, PosterInfo config, a_2 listener);
+        public void onThemeViewBound(ThemeItemHolder holder, PosterInfo config, ImageLoadingListener listener);
 
         /**
          * A event callback of option changed

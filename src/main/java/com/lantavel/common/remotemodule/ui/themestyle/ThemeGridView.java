@@ -15,13 +15,12 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.h.a.b.a.b_2;
-import com.h.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.lantavel.common.image.ImageLoaderHelper;
 import com.lantavel.common.remotemodule.core.model.ThemeInfo;
 import com.lantavel.common.remotemodule.ui.RemoteUiResources;
 import com.lantavel.common.remotemodule.ui.stats.FetchStats;
-import com.lantavel.common.util.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -29,7 +28,7 @@ import java.util.ArrayList;
  * Theme preview grid. Item size is computed from the column width, the ratio and the item
  * background padding. Image load callbacks feed FetchStats timing and the listener.
  */
-public class ThemeGridView extends GridView implements AdapterView.OnItemClickListener, a_2 {
+public class ThemeGridView extends GridView implements AdapterView.OnItemClickListener, ImageLoadingListener {
     private Context context = null;
     private LayoutInflater inflater = null;
 
@@ -101,7 +100,7 @@ public class ThemeGridView extends GridView implements AdapterView.OnItemClickLi
             if (w > 0 && nCol >= 1) {
                 int dividersWidth = 0;
                 if (nCol >= 2)
-                    dividersWidth = ViewUtils.getHorizontalSpacing(this) * (nCol - 1);
+                    dividersWidth = getHorizontalSpacing() * (nCol - 1);
 
                 int paddingWidth = getPaddingLeft() + getPaddingRight();
                 // Example: 1080 wide, 3 columns, 10 spacing and 20 padding on each side give
@@ -227,7 +226,7 @@ public class ThemeGridView extends GridView implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public void a(String uri, View view) {
+    public void onLoadingStarted(String uri, View view) {
         if (view instanceof ImageView) {
             ImageView iv = (ImageView) view;
             if (placeholderBackground != null && loadingImage != null) {
@@ -245,7 +244,7 @@ public class ThemeGridView extends GridView implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public void a(String uri, View view, b_2 failReason) {
+    public void onLoadingFailed(String uri, View view, FailReason failReason) {
         if (view instanceof ImageView) {
             ImageView iv = (ImageView) view;
             if (placeholderBackground != null && failImage != null) {
@@ -269,7 +268,7 @@ public class ThemeGridView extends GridView implements AdapterView.OnItemClickLi
      * does not show around the cropped image.
      */
     @Override
-    public void a(String uri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
         if (view instanceof ImageView) {
             ImageView iv = (ImageView) view;
             if (bitmap != null) {
@@ -288,7 +287,7 @@ public class ThemeGridView extends GridView implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public void b(String uri, View view) {
+    public void onLoadingCancelled(String uri, View view) {
     }
 
     public interface ThemeGridListener {

@@ -28,7 +28,6 @@ import com.lantavel.common.remotemodule.core.model.ThemeInfo;
 import com.lantavel.common.remotemodule.core.model.ThemeSection;
 import com.lantavel.common.remotemodule.core.zero.view.RoundImageView;
 import com.lantavel.common.remotemodule.ui.RemoteUiResources;
-import com.lantavel.common.remotemodule.ui.RemoteUiResources.Drawable2;
 import com.lantavel.common.remotemodule.ui.RemoteUiResources.Id;
 import com.lantavel.common.remotemodule.ui.RemoteUiResources.Layout;
 import com.lantavel.common.remotemodule.ui.stats.FetchStats;
@@ -41,7 +40,7 @@ import java.util.ArrayList;
  */
 public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListener,
         AbsListView.RecyclerListener, ImageLoadingListener,
-        PosterPagerAdapter.PosterAdapterListener {
+        PosterPagerAdapter.PosterActionListener {
 
     private class PosterHolder {
         SuggestPoster poster;
@@ -149,7 +148,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
 
         // The layout choice is read once from the static flag at construction; later changes to
         // that flag do not affect this adapter.
-        this.useNewLayout = ThemeBaseFragment.isThemeV2UI;
+        this.useNewLayout = ThemeBaseFragment.forceReload;
         
         // This overrides the showDownloadFlags argument, so download marks start hidden until
         // setShowDownloadFlag(true) is called.
@@ -367,7 +366,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
                 return convert;
 
             } else {
-                AdsItemHolder holder = null;
+                com.lantavel.common.remotemodule.ui.themestyle.ThemeItemHolder holder = null;
 
                 if(convert == null) {
                     if(useNewLayout){
@@ -378,7 +377,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
                     holder = createAdsHolder(convert);
                 } else {
                     try {
-                        holder = (AdsItemHolder) convert.getTag();
+                        holder = (com.lantavel.common.remotemodule.ui.themestyle.ThemeItemHolder) convert.getTag();
                     }
                     catch(Exception ex) {
                         ex.printStackTrace();
@@ -639,8 +638,8 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
         poster.setPosterAds(posterAds);
         poster.setSuggestList(data);
         poster.setIndicatorImages(
-                res.getDrawable(Drawable2.remote_suggest_poster_indicator_normal),
-                res.getDrawable(Drawable2.remote_suggest_poster_indicator_selected)
+                res.getDrawable(RemoteUiResources.Drawable.remote_suggest_poster_indicator_normal),
+                res.getDrawable(RemoteUiResources.Drawable.remote_suggest_poster_indicator_selected)
         );
         poster.setAdapterImages(placeholderBackground, fallbackImage, loadingImage);
 
@@ -660,8 +659,8 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
     /**
      * 需要在广告推荐图片下方显示说明文字、logo、按钮动作
      */
-    private AdsItemHolder createAdsHolder(View convert) {
-    	AdsItemHolder holder = new AdsItemHolder();
+    private com.lantavel.common.remotemodule.ui.themestyle.ThemeItemHolder createAdsHolder(View convert) {
+    	com.lantavel.common.remotemodule.ui.themestyle.ThemeItemHolder holder = new com.lantavel.common.remotemodule.ui.themestyle.ThemeItemHolder();
 
         holder.rootContainer = (ViewGroup) convert;
 
@@ -679,7 +678,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
         return holder;
     }
 
-    private void bindAds(AdsItemHolder holder, PosterInfo info) {
+    private void bindAds(com.lantavel.common.remotemodule.ui.themestyle.ThemeItemHolder holder, PosterInfo info) {
 
         setBackgroundImage(holder.rootContainer, adsBackground);
 
@@ -703,7 +702,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
         view.setLayoutParams(params);
     }
 
-    private void sizeAdsContainer(AdsItemHolder holder, PosterInfo info){
+    private void sizeAdsContainer(com.lantavel.common.remotemodule.ui.themestyle.ThemeItemHolder holder, PosterInfo info){
         //大图所占大小
         View bigImg = holder.coverView;
 
@@ -785,14 +784,14 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
     }
 
     @Override
-    public void onSuggestAdClick(SuggestItem ads) {
+    public void onPosterClicked(SuggestItem ads) {
         if(listener != null) {
             listener.onSuggestAdClick(ads);
         }
     }
 
     @Override
-    public void onSuggestLoad(ViewGroup container, PositionInfo info,
+    public void onPosterAdsLoaded(ViewGroup container, PositionInfo info,
             ImageLoadingListener imageListener) {
         if(listener != null) {
             listener.onSuggestLoad(container, info, imageListener);
@@ -800,7 +799,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
     }
 
     @Override
-    public void onSuggestClick(ViewGroup container, PositionInfo info) {
+    public void onPosterAdsShown(ViewGroup container, PositionInfo info) {
         if(listener != null) {
             listener.onSuggestClick(container, info);
         }
@@ -921,7 +920,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
     public static interface AdapterListener {
         public void onThemeClick(ThemeInfo info);
 
-        public void onAdsBind(AdsItemHolder holder, PosterInfo info,
+        public void onAdsBind(com.lantavel.common.remotemodule.ui.themestyle.ThemeItemHolder holder, PosterInfo info,
                 ImageLoadingListener imageListener);
 
         public void onSuggestAdClick(SuggestItem item);

@@ -199,14 +199,14 @@ public class ThemeListFragment extends ThemeBaseFragment implements ThemeListVie
 	@Override
 	public void onThemeClicked(ThemeInfo theme) {
 		if(callback != null){
-			callback.onThemeClicked(theme);
+			callback.onThemeSelected(theme);
 		}
 	}
 
 	@Override
 	public void onThemeDownloadChanged(String themeName,boolean isNew) {
 		if(callback != null){
-			callback.onThemeStateChanged(themeName,isNew);
+			callback.onOptionChanged(themeName,isNew);
 		}
 	}
 	
@@ -227,8 +227,8 @@ public class ThemeListFragment extends ThemeBaseFragment implements ThemeListVie
 							// match.
 							for(String prefix : packagePrefixes){
 								if(!TextUtils.isEmpty(prefix) && packageName.startsWith(prefix)){
-									ThemeInfo theme = callback.getThemeInfo(packageName);
-									themeListView.addOrUpdateTheme(theme);
+									ThemeInfo theme = callback.findTheme(packageName);
+									themeListView.addTheme(theme);
 								}
 							}
 						}
@@ -288,7 +288,7 @@ public class ThemeListFragment extends ThemeBaseFragment implements ThemeListVie
 					// callback, unlike the grid fragment.
 					if(TextUtils.isEmpty(str) || callback == null || !str.startsWith(prefix))continue;
 					
-					ThemeInfo theme = callback.getThemeInfo(str);
+					ThemeInfo theme = callback.findTheme(str);
 					if(theme != null){
 						sendThemeMessage(theme);
 					}
@@ -306,7 +306,7 @@ public class ThemeListFragment extends ThemeBaseFragment implements ThemeListVie
 		
 		private void deliverThemeInfo(ThemeInfo theme) {
 			if(themeListView != null){
-				themeListView.addOrUpdateTheme(theme);
+				themeListView.addTheme(theme);
 			}
 		}
 		

@@ -18,23 +18,22 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.h.a.b.a.b_2;
-import com.h.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.lantavel.common.image.ImageLoaderHelper;
 import com.lantavel.common.remotemodule.core.drawable.ResourceUtils;
 import com.lantavel.common.remotemodule.core.model.ThemeInfo;
-import com.lantavel.common.remotemodule.ui.R;
+import com.lantavel.common.remotemodule.ui.RemoteUiResources;
 import com.lantavel.common.remotemodule.ui.stats.FetchStats;
 import com.lantavel.common.util.FontProvider;
-import com.lantavel.common.util.GridViewUtils;
 
 import java.util.ArrayList;
 
 /**
- * Grid of theme previews. It also acts as the image loader's listener (a_2), so every thumbnail
+ * Grid of theme previews. It also acts as the image loader's listener (ImageLoadingListener), so every thumbnail
  * load reports start, failure and success back here to swap placeholders and record fetch stats.
  */
-public class ThemeListView extends GridView implements View.OnClickListener, AbsListView.RecyclerListener, a_2 {
+public class ThemeListView extends GridView implements View.OnClickListener, AbsListView.RecyclerListener, ImageLoadingListener {
 
     private static final String TAG = ThemeListView.class.getSimpleName();
 
@@ -89,18 +88,18 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
             // Attributes missing from XML fall back to the defaults below. These match the else
             // branch, so inflating with or without attrs gives the same starting state.
             TypedArray a = context.obtainStyledAttributes(attrs,
-                    R.styleable.ThemeListView, 0, 0);
+                    RemoteUiResources.Styleable.ThemeListView, 0, 0);
 
             themeRatio = a.getFloat(
-                    R.styleable.ThemeListView_listThemeRatio, 1.303F);
-            itemBackground = a.getDrawable(R.styleable.ThemeListView_listItemBk);
-            loadingBackground = a.getDrawable(R.styleable.ThemeListView_listLoadingBk);
-            loadingIcon = a.getDrawable(R.styleable.ThemeListView_listLoadingIcon);
-            loadErrorIcon = a.getDrawable(R.styleable.ThemeListView_listLoadErrorIcon);
+                    RemoteUiResources.Styleable.ThemeListView_listThemeRatio, 1.303F);
+            itemBackground = a.getDrawable(RemoteUiResources.Styleable.ThemeListView_listItemBk);
+            loadingBackground = a.getDrawable(RemoteUiResources.Styleable.ThemeListView_listLoadingBk);
+            loadingIcon = a.getDrawable(RemoteUiResources.Styleable.ThemeListView_listLoadingIcon);
+            loadErrorIcon = a.getDrawable(RemoteUiResources.Styleable.ThemeListView_listLoadErrorIcon);
 
-            boolean isEnabledStats = a.getBoolean(R.styleable.ThemeListView_listNeedFetchStats, false);
-            showTitle = a.getBoolean(R.styleable.ThemeListView_listNeedTitle, true);
-            showInstalled = a.getBoolean(R.styleable.ThemeListView_listNeedInstalled, true);
+            boolean isEnabledStats = a.getBoolean(RemoteUiResources.Styleable.ThemeListView_listNeedFetchStats, false);
+            showTitle = a.getBoolean(RemoteUiResources.Styleable.ThemeListView_listNeedTitle, true);
+            showInstalled = a.getBoolean(RemoteUiResources.Styleable.ThemeListView_listNeedInstalled, true);
 
             if (isEnabledStats) {
                 fetchStats = new FetchStats();
@@ -137,7 +136,7 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
         }
         setAdapter(adapter);
 
-        setSelector(R.drawable.remote_list_selector);
+        setSelector(RemoteUiResources.Drawable.remote_list_selector);
 
         // Lets onMovedToScrapHeap cancel pending image loads on recycled items, so a late bitmap
         // cannot land on a reused view.
@@ -171,7 +170,7 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
                 } else {
                     // Only the gaps between columns are subtracted. For example, 3 columns with
                     // 10px spacing remove 20px.
-                    remains = GridViewUtils.getHorizontalSpacing(this) * (columnCount - 1);
+                    remains = getHorizontalSpacing() * (columnCount - 1);
                 }
 
                 contentWidth = measuredWidth - (getPaddingLeft() + getPaddingRight());
@@ -218,7 +217,7 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
 
     @Override
     public void onMovedToScrapHeap(View view) {
-        ImageView imageView = (ImageView) view.findViewById(R.id.remote_theme_list_img);
+        ImageView imageView = (ImageView) view.findViewById(RemoteUiResources.Id.remote_theme_list_img);
         if (imageView != null) {
             ImageLoaderHelper.cancelDisplay(imageView);
         }
@@ -230,7 +229,7 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
      * bind.
      */
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         if (view instanceof ImageView) {
             ImageView imageView = (ImageView) view;
             if (loadingIcon != null && loadingBackground != null) {
@@ -250,7 +249,7 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
     }
 
     @Override
-    public void a(String imageUri, View view, b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         if (view instanceof ImageView) {
             ImageView imageView = (ImageView) view;
             if (loadErrorIcon != null && loadingBackground != null) {
@@ -272,7 +271,7 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedBitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
         if (view instanceof ImageView) {
             ImageView imageView = (ImageView) view;
             if (loadedBitmap != null) {
@@ -294,7 +293,7 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
     }
 
     @Override
-    public void b(String arg0, View arg1) {
+    public void onLoadingCancelled(String arg0, View arg1) {
 
     }
 
@@ -567,18 +566,18 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
 
             if (convertView == null) {
                 if (ThemeBaseFragment.forceReload) {
-                    targetView = inflater.inflate(R.layout.new_remote_theme_list_item, null);
+                    targetView = inflater.inflate(RemoteUiResources.Layout.new_remote_theme_list_item, null);
                 } else {
-                    targetView = inflater.inflate(R.layout.remote_theme_list_item, null);
+                    targetView = inflater.inflate(RemoteUiResources.Layout.remote_theme_list_item, null);
                 }
 
                 holder = new ThemeViewHolder();
-                holder.thumbnail = (ImageView) targetView.findViewById(R.id.remote_theme_list_img);
-                holder.title = (TextView) targetView.findViewById(R.id.remote_theme_list_title);
-                holder.selectedIcon = (ImageView) targetView.findViewById(R.id.remote_theme_list_selected);
-                holder.downloadedIcon = (ImageView) targetView.findViewById(R.id.remote_theme_list_downloaded);
-                holder.coverView = targetView.findViewById(R.id.remote_theme_list_cover);
-                holder.titleContainer = targetView.findViewById(R.id.remote_theme_title_container);
+                holder.thumbnail = (ImageView) targetView.findViewById(RemoteUiResources.Id.remote_theme_list_img);
+                holder.title = (TextView) targetView.findViewById(RemoteUiResources.Id.remote_theme_list_title);
+                holder.selectedIcon = (ImageView) targetView.findViewById(RemoteUiResources.Id.remote_theme_list_selected);
+                holder.downloadedIcon = (ImageView) targetView.findViewById(RemoteUiResources.Id.remote_theme_list_downloaded);
+                holder.coverView = targetView.findViewById(RemoteUiResources.Id.remote_theme_list_cover);
+                holder.titleContainer = targetView.findViewById(RemoteUiResources.Id.remote_theme_title_container);
 
                 targetView.setTag(holder);
 
@@ -706,11 +705,11 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
                     // The tag records that this view already has a background. Recycled views keep
                     // their first clone and are not cloned again, so a drawable changed later is
                     // not applied to views that already have one.
-                    orgDrawable = (Drawable) view.getTag(R.integer.remote_item_bk_tag_key);
+                    orgDrawable = (Drawable) view.getTag(RemoteUiResources.Integer.remote_item_bk_tag_key);
                     if (orgDrawable == null) {
                         // A clone is used so views do not share one drawable's state.
                         view.setBackgroundDrawable(ResourceUtils.cloneDrawable(context, newDrawable));
-                        view.setTag(R.integer.remote_item_bk_tag_key, newDrawable);
+                        view.setTag(RemoteUiResources.Integer.remote_item_bk_tag_key, newDrawable);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -789,7 +788,7 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
         private void fitItemSizeWithTitle(View itemView) {
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
             // Titled items are taller than the measured preview by the title strip's height.
-            int titleHeight = (int) context.getResources().getDimension(R.dimen.new_remote_item_title_height);
+            int titleHeight = (int) context.getResources().getDimension(RemoteUiResources.Dimen.new_remote_item_title_height);
             int realItemHeight = itemHeight + titleHeight;
             if (params != null) {
                 params.width = itemWidth;

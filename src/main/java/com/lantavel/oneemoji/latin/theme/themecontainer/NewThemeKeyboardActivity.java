@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lantavel.barley.common.AdManager;
+import com.lantavel.barley.common.ExitAdsHelper;
 import com.lantavel.barley.common.EmojiPluginActivity;
 import com.lantavel.barley.common.KeyboardSettings;
 import com.lantavel.barley.common.ThemeHost;
@@ -30,6 +31,9 @@ import com.lantavel.common.util.MarketLauncher;
 import com.lantavel.oneemoji.latin.KeyboardStatus;
 import com.lantavel.oneemoji.latin.settings.SettingsActivity;
 import com.lantavel.oneemoji.res.R;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Theme host screen that shows either a first-run setup wizard or a splash then content, plus a
@@ -119,7 +123,11 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 
 	@Override
 	protected void onExtraSetup() {
-
+		// The main screen's ads: the interstitial (shown once loaded and again on back press when
+		// ready) and the exit ad shown when the screen is left.
+		adManager = new AdManager();
+		adManager.loadFullscreenAd(this, "");
+		ExitAdsHelper.preloadExitAds(this);
 	}
 
 	@Override
@@ -179,25 +187,26 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 			zeroAdConfig = ZeroModuleProvider.createZeroModule(getApplicationContext(), getSplashAdsKey());
 			if (zeroAdConfig != null) {
 
-				// Container size is read at inflate time, before layout, so it is usually 0 by 0
-				// here.
-				final com.h.a.b.a.e size = new com.h.a.b.a.e(container.getWidth(),
-						container.getHeight());
+				// Container size is read at inflate time, before layout; while it is 0 the screen
+				// size is used.
+				final ImageSize size = new ImageSize(container.getWidth() > 0 ? container.getWidth()
+						: getResources().getDisplayMetrics().widthPixels, container.getHeight() > 0
+						? container.getHeight() : getResources().getDisplayMetrics().heightPixels);
 				ImageLoaderHelper.displayImage(zeroAdConfig.imgUrl, size,
-						new com.h.a.b.f.a_2() {
+						new ImageLoadingListener() {
 
 							@Override
-							public void a(String uri, View view) {
+							public void onLoadingStarted(String uri, View view) {
 
 							}
 
 							@Override
-							public void a(String uri, View view, com.h.a.b.a.b_2 failReason) {
+							public void onLoadingFailed(String uri, View view, FailReason failReason) {
 
 							}
 
                             @Override
-                            public void a(String uri, View view, Bitmap loadedImage) {
+                            public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
                                 // A loaded ad image sets splashDelay to 1500 and hides the
                                 // animated image in favour of the ad as background.
                                 splashDelay = 1500;
@@ -230,7 +239,7 @@ public class NewThemeKeyboardActivity extends ThemeHost {
                             }
 
 							@Override
-							public void b(String uri, View view) {
+							public void onLoadingCancelled(String uri, View view) {
 
 							}
 						}, null);
@@ -305,7 +314,10 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 		// The fullscreen ad is shown after the back press is handled, so it can appear while the
 		// screen is closing.
 		if (adManager != null && adManager.getFullscreenAd() != null) {
-			adManager.getFullscreenAd().showAd(getApplicationContext());
+			adManager.getFullscreenAd().show2(getApplicationContext());
+		}
+		if (isFinishing()) {
+			ExitAdsHelper.startExitAds(this);
 		}
 	}
 

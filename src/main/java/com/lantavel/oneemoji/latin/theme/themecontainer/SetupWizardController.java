@@ -89,8 +89,8 @@ public class SetupWizardController implements SetupWizardFragment.SetupWizardCal
 		if (fragment != null) {
 			this.wizardContainer.setVisibility(View.VISIBLE);
 			this.fragmentManager
-					.a()
-					.a(R.id.setup_wizard_container, fragment).b();
+					.beginTransaction()
+					.add(R.id.setup_wizard_container, fragment).commit();
 		} else {
 			// A null fragment means the default SetupWizardFragment is created.
 			showWizardPage();
@@ -110,14 +110,14 @@ public class SetupWizardController implements SetupWizardFragment.SetupWizardCal
 		this.wizardPages.setListener(this);
 		this.wizardContainer.setVisibility(View.VISIBLE);
 		this.fragmentManager
-				.a()
-				.a(R.id.setup_wizard_container,
-						this.wizardPages).b();
+				.beginTransaction()
+				.add(R.id.setup_wizard_container,
+						this.wizardPages).commit();
 	}
 
 	@Override
 	public void onTitleChanged(String subTitle) {
-		com.e.a.a.a.a_2.a(com.google.a.a.a_2.a(this.context),
+		com.tracking.events.client.api.EventReporter.trackActivityStart(com.google.tracking.client.DeviceIdHelper.getDeviceId(this.context),
                 subTitle);
 	}
 
@@ -128,9 +128,9 @@ public class SetupWizardController implements SetupWizardFragment.SetupWizardCal
 		if (this.fragmentManager == null || this.wizardPages == null) {
             return;
         }
-		 this.fragmentManager.a()
-		 .a(this.wizardPages)
-		 .b();
+		 this.fragmentManager.beginTransaction()
+		 .remove(this.wizardPages)
+		 .commit();
 		  this.wizardContainer.setVisibility(View.GONE);
 		 this.wizardPages.setListener(null);
 		 this.wizardPages = null;

@@ -105,12 +105,19 @@ public class AdsUrls {
     private static String  appCode      = null;
     private static String  appPackage   = null;
 
+    private static String baseUrl = "http://apis.remote-service.example/api/zero";
+
+    /** Changes the zero-ads server for URLs built after this call; no trailing "/". */
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+    }
+
     private static final String getAdsBaseUrl() {
-        return "http://apis.remote-service.example/api/zero/ads";
+        return baseUrl + "/ads";
     }
 
     private static final String getUpdateTimeBaseUrl() {
-        return "http://apis.remote-service.example/api/zero/updatetime";
+        return baseUrl + "/updatetime";
     }
 
     /**

@@ -1,0 +1,430 @@
+package com.lantavel.barley.common;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import com.lantavel.common.util.FontProvider;
+import com.lantavel.oneemoji.latin.KeyboardStatus;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the app's main screen: a toolbar with menu, a drawer, an optional splash step and the
+ * content (theme and wallpaper tabs). The subclass fills the resource fields in initResources()
+ * and may take the startup flow over by clearing defaultStartup before super.onCreate().
+ */
+public abstract class ThemeHost extends FragmentActivity implements FontProvider,
+        KeyboardDrawerView.DrawerViewListener {
+
+    /** Message that ends the splash step and shows the content. */
+    public static final int MSG_SPLASH_DONE = 102;
+    /** Theme download messages sent by the theme downloader through KeyboardSettings. */
+    public static final int MSG_DOWNLOAD_DONE = 2000;
+    public static final int MSG_DOWNLOAD_PROGRESS = 3000;
+    public static final int MSG_DOWNLOAD_FAILED = 4000;
+
+    /** Drawer rows: fixed settings and exit rows, list rows for activate and feedback. */
+    public static final int DRAWER_SETTINGS = 1;
+    public static final int DRAWER_ACTIVATE = 2;
+    public static final int DRAWER_FEEDBACK = 6;
+    public static final int DRAWER_EXIT = 9;
+
+    public static final int TAB_THEME = 0;
+    public static final int TAB_WALLPAPER = 1;
+
+    /** True: the host itself shows the splash on create; subclasses clear it to choose. */
+    protected boolean defaultStartup = true;
+    protected FragmentManager fragmentManager;
+    protected Handler handler;
+    protected int splashDelay = 3000;
+
+    protected String themeAppId;
+    protected String wallpaperAppId;
+    protected String themeName;
+    protected String wallpaperFile;
+    protected int tabSelectedColor;
+    protected int tabUnselectedColor;
+    protected int itemTitleSelectedColor;
+    protected int itemTitleUnselectedColor;
+    protected int adsDialogWidth;
+    protected int adsDialogHeight;
+    protected Drawable menuIcon;
+    protected Drawable itemClickBackground;
+    protected Drawable itemSelectedLine;
+    protected Drawable itemTitleBackground;
+    protected Drawable downloadIcon;
+
+    protected DrawerLayout drawerLayout;
+    protected KeyboardDrawerView drawerView;
+    protected Toolbar toolbar;
+    protected ViewGroup contentContainer;
+    protected ViewGroup splashContainer;
+    private TextView[] tabs;
+
+    private boolean splashShowing = false;
+    private boolean contentShown = false;
+    private int currentTab = -1;
+    private int downloadProgress = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fragmentManager = getSupportFragmentManager();
+        handler = new HostHandler(this);
+        initResources();
+        setContentView(R.layout.theme_host_layout);
+        initViews();
+        KeyboardSettings.getInstance(getApplicationContext()).setHandler(handler);
+        onExtraSetup();
+        if (defaultStartup) {
+            showSplash();
+        }
+    }
+
+    /** Fills the resource fields (ids, colours, drawables) used by the views and the content. */
+    protected abstract void initResources();
+
+    /** Builds the views; a subclass normally calls initMainViews() and initExtraViews(). */
+    protected abstract void initViews();
+
+    protected abstract void onExtraSetup();
+
+    protected abstract void onExtraRefresh();
+
+    /** Called while the splash is on screen to start its animation. */
+    public abstract void startSplashAnimation();
+
+    /** The view shown during the splash step. */
+    public abstract View createSplashView();
+
+    protected abstract void onMenuAction(MenuItem menuItem);
+
+    /**
+     * Toolbar, drawer and content containers.
+     */
+    protected void initMainViews() {
+        drawerLayout = (DrawerLayout) findViewById(R.id.theme_host_drawer_layout);
+        contentContainer = (ViewGroup) findViewById(R.id.theme_host_content);
+        splashContainer = (ViewGroup) findViewById(R.id.theme_host_splash);
+
+        toolbar = (Toolbar) findViewById(R.id.theme_host_toolbar);
+        toolbar.setTitle(getApplicationInfo().loadLabel(getPackageManager()));
+        toolbar.setTitleTextColor(0xffffffff);
+        if (menuIcon != null) {
+            toolbar.setNavigationIcon(menuIcon);
+        }
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openDrawer();
+            }
+        });
+        toolbar.inflateMenu(R.menu.theme_host_menu);
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                onMenuAction(item);
+                return true;
+            }
+        });
+
+        drawerView = (KeyboardDrawerView) findViewById(R.id.theme_host_drawer);
+        drawerView.setOnDrawerViewListener(this);
+        drawerView.setDrawerItemList(createDrawerItems());
+    }
+
+    /**
+     * The content tabs.
+     */
+    protected void initExtraViews() {
+        tabs = new TextView[]{(TextView) findViewById(R.id.theme_host_tab_theme),
+                (TextView) findViewById(R.id.theme_host_tab_wallpaper)};
+        for (int i = 0; i < tabs.length; i++) {
+            final int index = i;
+            tabs[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showTab(index);
+                }
+            });
+        }
+        findViewById(R.id.theme_host_tabs).setVisibility(View.GONE);
+    }
+
+    protected ArrayList<KeyboardDrawerView.DrawerItem> createDrawerItems() {
+        ArrayList<KeyboardDrawerView.DrawerItem> items = new ArrayList<>();
+        items.add(new KeyboardDrawerView.DrawerItem(null, getString(R.string.activate_keyboard,
+                getString(R.string.emoji_keyboard_name)), DRAWER_ACTIVATE));
+        items.add(new KeyboardDrawerView.DrawerItem(null, getString(R.string.drawer_feedback),
+                DRAWER_FEEDBACK));
+        return items;
+    }
+
+    public void openDrawer() {
+        if (drawerLayout != null) {
+            drawerLayout.openDrawer(GravityCompat.START);
+        }
+    }
+
+    public void closeDrawer() {
+        if (drawerLayout != null) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        }
+    }
+
+    /**
+     * Shows the splash view over the screen; message 102 ends it after splashDelay.
+     */
+    protected void showSplash() {
+        if (contentShown) {
+            return;
+        }
+        View splash = createSplashView();
+        if (splash == null) {
+            showContent();
+            return;
+        }
+        splashShowing = true;
+        splashContainer.removeAllViews();
+        splashContainer.addView(splash, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        splashContainer.setVisibility(View.VISIBLE);
+        startSplashAnimation();
+        handler.removeMessages(MSG_SPLASH_DONE);
+        handler.sendEmptyMessageDelayed(MSG_SPLASH_DONE, splashDelay);
+    }
+
+    public boolean isSplashShowing() {
+        return splashShowing;
+    }
+
+    public boolean isContentShown() {
+        return contentShown;
+    }
+
+    /**
+     * Ends the splash step (if any) and shows the content tabs; runs once.
+     */
+    protected void showContent() {
+        handler.removeMessages(MSG_SPLASH_DONE);
+        if (splashShowing) {
+            splashShowing = false;
+            splashContainer.setVisibility(View.GONE);
+            splashContainer.removeAllViews();
+        }
+        if (contentShown) {
+            return;
+        }
+        contentShown = true;
+        findViewById(R.id.theme_host_tabs).setVisibility(View.VISIBLE);
+        showTab(TAB_THEME);
+        onContentReady();
+    }
+
+    /**
+     * Called when the content is first on screen and each time the screen resumes with it.
+     */
+    protected void onContentReady() {
+    }
+
+    /**
+     * Shows the content of the current tab again (after a theme was applied or downloaded).
+     */
+    protected void reloadContent() {
+        if (!contentShown) {
+            return;
+        }
+        themeName = KeyboardSettings.getThemeName(getApplicationContext());
+        int tab = currentTab < 0 ? TAB_THEME : currentTab;
+        currentTab = -1;
+        showTab(tab);
+        onExtraRefresh();
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    /**
+     * Selects a tab: the theme list (themeAppId) or the wallpaper list (wallpaperAppId).
+     */
+    protected void showTab(int index) {
+        if (index == currentTab || tabs == null) {
+            return;
+        }
+        currentTab = index;
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setTextColor(i == index ? tabSelectedColor : tabUnselectedColor);
+            tabs[i].setSelected(i == index);
+        }
+        showTabContent(index, index == TAB_THEME ? themeAppId : wallpaperAppId);
+    }
+
+    /**
+     * Puts the list of one tab into the content container.
+     */
+    protected void showTabContent(int index, String appId) {
+        contentContainer.removeAllViews();
+        TextView title = new TextView(this);
+        title.setText(tabs[index].getText() + " (" + appId + ")");
+        title.setTextColor(itemTitleSelectedColor);
+        if (itemTitleBackground != null) {
+            title.setBackgroundDrawable(itemTitleBackground);
+        }
+        contentContainer.addView(title);
+    }
+
+    /**
+     * Hook for the activate-keyboard action; the subclass starts the setup step.
+     */
+    protected void onActivateKeyboard() {
+        closeDrawer();
+    }
+
+    /**
+     * The zero-ads placement shown on the splash.
+     */
+    protected String getSplashAdsKey() {
+        return "loading";
+    }
+
+    /**
+     * True when a keyboard of this package is enabled and is the default input method.
+     */
+    protected boolean isKeyboardActivated() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null) {
+            return false;
+        }
+        String pkg = getPackageName();
+        boolean enabled = false;
+        List<InputMethodInfo> list = imm.getEnabledInputMethodList();
+        if (list != null) {
+            for (InputMethodInfo info : list) {
+                if (pkg.equals(info.getPackageName())) {
+                    enabled = true;
+                    break;
+                }
+            }
+        }
+        if (!enabled) {
+            return false;
+        }
+        String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
+        return id != null && id.startsWith(pkg + "/");
+    }
+
+    /**
+     * Adds the caller's position so the started screen can tell where it was opened from.
+     */
+    protected void prepareIntent(Intent intent) {
+        intent.putExtra("position", getClass().getSimpleName());
+    }
+
+    @Override
+    public void onDrawerViewClick(View view) {
+        Object tag = view.getTag();
+        if (!(tag instanceof Integer)) {
+            return;
+        }
+        switch ((Integer) tag) {
+            case DRAWER_ACTIVATE:
+                onActivateKeyboard();
+                break;
+            case DRAWER_EXIT:
+                closeDrawer();
+                finish();
+                break;
+            default:
+                closeDrawer();
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            closeDrawer();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back on screen (e.g. after a theme was applied elsewhere): the content checks again.
+        if (contentShown) {
+            onContentReady();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    public int getDownloadProgress() {
+        return downloadProgress;
+    }
+
+    /**
+     * Handles the host's own messages; subclasses may extend it.
+     */
+    protected void handleHostMessage(Message msg) {
+        switch (msg.what) {
+            case MSG_SPLASH_DONE:
+                showContent();
+                break;
+            case MSG_DOWNLOAD_PROGRESS:
+                downloadProgress = msg.arg1;
+                break;
+            case MSG_DOWNLOAD_DONE:
+                downloadProgress = -1;
+                // A downloaded theme is applied: the content reloads through onContentReady.
+                KeyboardStatus.needsRefresh = true;
+                if (contentShown) {
+                    onContentReady();
+                }
+                break;
+            case MSG_DOWNLOAD_FAILED:
+                downloadProgress = -1;
+                break;
+        }
+    }
+
+    private static class HostHandler extends Handler {
+        private final WeakReference<ThemeHost> host;
+
+        HostHandler(ThemeHost host) {
+            this.host = new WeakReference<>(host);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            ThemeHost target = host.get();
+            if (target != null && !target.isFinishing()) {
+                target.handleHostMessage(msg);
+            }
+        }
+    }
+}

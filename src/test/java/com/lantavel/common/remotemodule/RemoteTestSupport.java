@@ -1,0 +1,46 @@
+package com.lantavel.common.remotemodule;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+
+import com.lantavel.common.image.ImageLoaderHelper;
+import com.lantavel.common.remotemodule.core.net.RemoteHosts;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.remote.RemoteStubServer;
+
+/** Shared by the remote jobs' tests: the stand-in server and waiting on the main looper. */
+public final class RemoteTestSupport {
+    private RemoteTestSupport() {
+    }
+
+    /** Starts the stand-in on the manifest's port and does the app's start-up wiring. */
+    public static RemoteStubServer startServer(Context app) throws Exception {
+        RemoteStubServer server = RemoteStubServer.start(RemoteStubServer.DEFAULT_PORT);
+        RemoteHosts.load(app);
+        ImageLoaderHelper.init(app, 1 << 20, 256, 256, Bitmap.Config.RGB_565);
+        return server;
+    }
+
+    public static void install(Context app, String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on it). */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean())
+                return true;
+            Thread.sleep(25);
+        }
+        return false;
+    }
+}
