@@ -5,7 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.lantavel.oneemoji.latin.KeyboardService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,13 +25,19 @@ import java.time.Duration;
  * The README's start command: starts the app in Robolectric as a launcher tap does (the
  * Application from the manifest, then the MAIN/LAUNCHER intent, or -Dcomponent=class with
  * -Dextras=key=value,...), runs the main looper for -Dseconds (default 3) and prints the
- * visible view tree.
+ * visible view tree; -Dstarts=N repeats the start N times in the same process.
+ * -Dkeyboard=true starts the keyboard (input method service) attached to an editor instead,
+ * types -Dtext=... through it and prints the editor's text and the keyboard's input view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        if (Boolean.getBoolean("keyboard")) {
+            keyboard();
+            return;
+        }
         String component = System.getProperty("component", "");
         Intent intent = component.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -44,10 +55,36 @@ public class StartApp {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        // -Dstarts=N starts it N times in one process (a first start, then later ones).
+        int starts = Integer.parseInt(System.getProperty("starts", "1"));
+        for (int i = 1; i <= starts; i++) {
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ShadowLooper.idleMainLooper(Long.parseLong(System.getProperty("seconds", "3")), java.util.concurrent.TimeUnit.SECONDS);
+            System.out.println("== " + cls.getName() + (starts > 1 ? " (start " + i + ")" : ""));
+            print(activity.getWindow().getDecorView(), "");
+        }
+    }
+
+    /** The service set up as the system would (its window aside), bound to an EditText. */
+    private void keyboard() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText editor = new EditText(activity);
+        KeyboardService ime = Robolectric.setupService(KeyboardService.class);
+        View input = ime.onCreateInputView();
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(editor);
+        root.addView(input);
+        activity.setContentView(root);
+        EditorInfo info = new EditorInfo();
+        ime.onCreateInputMethodInterface().startInput(editor.onCreateInputConnection(info), info);
+        ime.onStartInputView(info, false);
+        for (int c : System.getProperty("text", "").codePoints().toArray()) {
+            ime.onKey(c, -1, -1, false);
+        }
         ShadowLooper.idleMainLooper(Long.parseLong(System.getProperty("seconds", "3")), java.util.concurrent.TimeUnit.SECONDS);
-        System.out.println("== " + cls.getName());
-        print(activity.getWindow().getDecorView(), "");
+        System.out.println("== " + KeyboardService.class.getName() + ", editor: \"" + editor.getText() + "\"");
+        print(input, "");
     }
 
     static void print(View v, String indent) {

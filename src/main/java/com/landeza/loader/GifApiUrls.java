@@ -9,7 +9,8 @@ import com.lantavel.common.util.AppUtils;
  * Where the GIF search API and the search-suggestion service are reached: the hosts the GIF
  * views and SearchSuggestions put in front of their request paths. load() takes them from the
  * manifest meta-data GIF_API_BASE_URL and GIF_SUGGEST_BASE_URL (a missing entry keeps the public
- * service); the setters change them at run time. Both apply to views built afterwards.
+ * service); the setters change them at run time and then win over the meta-data. Both apply to
+ * views built afterwards.
  */
 public class GifApiUrls {
     private static String baseUrl = "http://api.giphy.com";
@@ -28,7 +29,8 @@ public class GifApiUrls {
             suggestBaseUrl = suggest;
     }
 
-    public static void setBaseUrl(String url) {
+    public static synchronized void setBaseUrl(String url) {
+        loaded = true;
         baseUrl = url;
     }
 
@@ -36,7 +38,8 @@ public class GifApiUrls {
         return baseUrl;
     }
 
-    public static void setSuggestBaseUrl(String url) {
+    public static synchronized void setSuggestBaseUrl(String url) {
+        loaded = true;
         suggestBaseUrl = url;
     }
 

@@ -104,6 +104,8 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
                 return false;
             }
         });
+        // The tag list answers through onResponse, which then loads every category.
+        RemoteRequestManager.getInstance(context).requestJsonObject(tagsCacheKey, true, true);
     }
     
     /**

@@ -98,14 +98,10 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 	public void onCached(String url, Object o) {
 		if(requestTag.equals(url)){		
 			// Cache results are applied first; handleResponse then triggers the network reload for
-			// the same URL.
+			// the same URL, whose response decides whether the page index steps back.
 			handleResponse(o, true, url);
 			
 			notifyDataChanged();
-			
-			if (pagerData.pageIndex > 1 && (o == null || getDataCount(o) <= 0)) {
-				pagerData.pageIndex--;
-			}
 			
 			Log.e("ONLINE_STICKER", "cache page:" + pagerData.pageIndex);
 		}

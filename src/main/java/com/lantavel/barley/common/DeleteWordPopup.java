@@ -73,6 +73,7 @@ public class DeleteWordPopup implements View.OnClickListener {
         if (v.getId() == ResourceIds.IdRes.btn_delete_word) {
             String delString = (String)v.getTag();
             context.getContentResolver().delete(UserDictionary.Words.CONTENT_URI, "word = ? ", new String[]{delString});
+            WordRecordStore.getInstance(context).deleteWord(delString);
             popupWindow.dismiss();
         } else if (v.getId() == ResourceIds.IdRes.btn_cancel_delete) {
             popupWindow.dismiss();

@@ -281,7 +281,7 @@ public class FunctionPager extends LinearLayout implements
 		if (newThemeClass != null) {
 			Intent intent = new Intent(getContext(), newThemeClass);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtra("need_splash", true);
+			intent.putExtra("need_splash_fragment", true);
 			getContext().startActivity(intent);
 		}
 	}

@@ -201,7 +201,7 @@ public class HotThemePager extends LinearLayout implements
 		if ("downloadView".equals(currentTheme.packageName)) {
 			Intent intent = new Intent(getContext(), newThemeClass);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtra("need_splash", true);
+			intent.putExtra("need_splash_fragment", true);
 			getContext().startActivity(intent);
 		} else {
 			if (changeListener != null) {

@@ -3,11 +3,13 @@ package com.lantavel.barley.common;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.inputmethodservice.InputMethodService;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputConnection;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -93,6 +95,31 @@ public class MoreSuggestionPopup implements View.OnClickListener {
 		popupWindow.showAsDropDown(pAnchor);
 	}
 
+	/**
+	 * Offers the words the keyboard has recorded over the keyboard view, in rows of a quarter of
+	 * its height. A tap types the word and a space into the service's editor and counts it.
+	 */
+	public void showRecordedWords(View keyboardView, final InputMethodService ime) {
+		setListener(new OnSuggestionClickListener() {
+			@Override
+			public void onWordSelected(int index, CharSequence word) {
+				InputConnection ic = ime.getCurrentInputConnection();
+				if (ic != null) {
+					ic.commitText(word + " ", 1);
+				}
+				WordRecordStore.getInstance(context).recordWord(word.toString());
+				dismiss();
+			}
+
+			@Override
+			public void onOutsideClick() {
+				dismiss();
+			}
+		});
+		show(keyboardView, WordRecordStore.getInstance(context).getWords(30), keyboardView.getWidth(),
+				keyboardView.getHeight() / 4, keyboardView.getHeight());
+	}
+
 	public void updateSuggestions(List<String> pWords) {
 		if (adapter != null) {
 			adapter.setWords(pWords);
@@ -137,7 +164,8 @@ public class MoreSuggestionPopup implements View.OnClickListener {
 	/**
 	 * Binds each word into a grid cell and reports taps with the word's position.
 	 */
-	class SuggestionAdapter extends RecyclerView.Adapter implements View.OnClickListener {
+	class SuggestionAdapter extends RecyclerView.Adapter implements View.OnClickListener,
+			View.OnLongClickListener {
 
 		private List<String> words;
 
@@ -171,6 +199,7 @@ public class MoreSuggestionPopup implements View.OnClickListener {
 				viewHolder.textView.setHeight(itemHeight);
 				viewHolder.textView.setTextColor(Color.parseColor("#ff2f2f33"));
 				viewHolder.textView.setOnClickListener(this);
+				viewHolder.textView.setOnLongClickListener(this);
 				// The position is stored in the tag so the shared click handler can report the
 				// index.
 				viewHolder.textView.setTag(position);
@@ -195,6 +224,15 @@ public class MoreSuggestionPopup implements View.OnClickListener {
 					listener.onWordSelected(index, word);
 				}
 			}
+		}
+
+		/**
+		 * A long press offers to delete the word from the user dictionary.
+		 */
+		@Override
+		public boolean onLongClick(View view) {
+			DeleteWordPopup.getInstance(context).showPopup(view, ((TextView) view).getText().toString());
+			return true;
 		}
 
 		/**

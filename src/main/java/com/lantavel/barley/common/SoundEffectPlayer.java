@@ -209,10 +209,11 @@ public class SoundEffectPlayer {
     }
 
     /**
-     * Call after ringer mode or the sound setting changes; the sound flag is otherwise not
-     * re-read.
+     * Call after ringer mode or the sound and vibration settings change: the stored settings and
+     * the sound flag are otherwise not re-read.
      */
     public void updateSoundState() {
+        settings.reloadPreferences();
         soundOn = isSilentMode();
     }
 }

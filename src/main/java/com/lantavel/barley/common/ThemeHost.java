@@ -19,20 +19,31 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import com.lantavel.barley.ads.SplashFragment;
+import com.lantavel.common.remotemodule.core.model.PositionInfo;
+import com.lantavel.common.remotemodule.core.model.PosterInfo;
+import com.lantavel.common.remotemodule.core.model.SuggestItem;
+import com.lantavel.common.remotemodule.core.model.ThemeInfo;
+import com.lantavel.common.remotemodule.ui.themestyle.OnlineThemeFragment;
+import com.lantavel.common.remotemodule.ui.themestyle.ThemeBaseFragment;
+import com.lantavel.common.remotemodule.ui.themestyle.ThemeItemHolder;
 import com.lantavel.common.util.FontProvider;
 import com.lantavel.oneemoji.latin.KeyboardStatus;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of the app's main screen: a toolbar with menu, a drawer, an optional splash step and the
- * content (theme and wallpaper tabs). The subclass fills the resource fields in initResources()
+ * Base of the app's main screen: a toolbar with menu, a drawer, an optional splash step (a
+ * SplashFragment showing the subclass's splash view) and the content: the theme and wallpaper
+ * lists as theme fragments in two tabs. The subclass fills the resource fields in initResources()
  * and may take the startup flow over by clearing defaultStartup before super.onCreate().
  */
 public abstract class ThemeHost extends FragmentActivity implements FontProvider,
-        KeyboardDrawerView.DrawerViewListener {
+        KeyboardDrawerView.DrawerViewListener, SplashFragment.SplashCallback,
+        ThemeBaseFragment.ThemeCallback {
 
     /** Message that ends the splash step and shows the content. */
     public static final int MSG_SPLASH_DONE = 102;
@@ -44,6 +55,7 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
     /** Drawer rows: fixed settings and exit rows, list rows for activate and feedback. */
     public static final int DRAWER_SETTINGS = 1;
     public static final int DRAWER_ACTIVATE = 2;
+    public static final int DRAWER_SOUND = 3;
     public static final int DRAWER_FEEDBACK = 6;
     public static final int DRAWER_EXIT = 9;
 
@@ -78,6 +90,9 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
     protected ViewGroup contentContainer;
     protected ViewGroup splashContainer;
     private TextView[] tabs;
+    private SplashFragment splashFragment;
+    private ThemeBaseFragment listFragment;
+    private String listAppId;
 
     private boolean splashShowing = false;
     private boolean contentShown = false;
@@ -173,6 +188,7 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
         ArrayList<KeyboardDrawerView.DrawerItem> items = new ArrayList<>();
         items.add(new KeyboardDrawerView.DrawerItem(null, getString(R.string.activate_keyboard,
                 getString(R.string.emoji_keyboard_name)), DRAWER_ACTIVATE));
+        items.add(new KeyboardDrawerView.DrawerItem(null, getString(R.string.drawer_sound), DRAWER_SOUND));
         items.add(new KeyboardDrawerView.DrawerItem(null, getString(R.string.drawer_feedback),
                 DRAWER_FEEDBACK));
         return items;
@@ -191,25 +207,46 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
     }
 
     /**
-     * Shows the splash view over the screen; message 102 ends it after splashDelay.
+     * Shows the splash fragment over the screen; message 102 ends it after splashDelay, and so
+     * does the fragment when its ad is skipped or closed.
      */
     protected void showSplash() {
-        if (contentShown) {
-            return;
-        }
-        View splash = createSplashView();
-        if (splash == null) {
-            showContent();
+        if (contentShown || splashShowing) {
             return;
         }
         splashShowing = true;
-        splashContainer.removeAllViews();
-        splashContainer.addView(splash, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        splashFragment = new SplashFragment();
+        splashFragment.setSplashListener(this);
         splashContainer.setVisibility(View.VISIBLE);
-        startSplashAnimation();
+        fragmentManager.beginTransaction().add(R.id.theme_host_splash, splashFragment)
+                .commitAllowingStateLoss();
         handler.removeMessages(MSG_SPLASH_DONE);
         handler.sendEmptyMessageDelayed(MSG_SPLASH_DONE, splashDelay);
+    }
+
+    @Override
+    public View getSplashView() {
+        return createSplashView();
+    }
+
+    @Override
+    public void onSplashShown() {
+        startSplashAnimation();
+    }
+
+    @Override
+    public void onSplashSkip() {
+        showContent();
+    }
+
+    @Override
+    public Drawable getSplashIcon() {
+        return getApplicationInfo().loadIcon(getPackageManager());
+    }
+
+    @Override
+    public String getSplashTitle() {
+        return String.valueOf(getApplicationInfo().loadLabel(getPackageManager()));
     }
 
     public boolean isSplashShowing() {
@@ -228,7 +265,10 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
         if (splashShowing) {
             splashShowing = false;
             splashContainer.setVisibility(View.GONE);
-            splashContainer.removeAllViews();
+            if (splashFragment != null && !isFinishing()) {
+                fragmentManager.beginTransaction().remove(splashFragment).commitAllowingStateLoss();
+            }
+            splashFragment = null;
         }
         if (contentShown) {
             return;
@@ -279,17 +319,101 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
     }
 
     /**
-     * Puts the list of one tab into the content container.
+     * Puts the list of one tab (an online theme list for the tab's app id) into the content
+     * container; the list loads once its view is made (onLoadFinished).
      */
     protected void showTabContent(int index, String appId) {
-        contentContainer.removeAllViews();
-        TextView title = new TextView(this);
-        title.setText(tabs[index].getText() + " (" + appId + ")");
-        title.setTextColor(itemTitleSelectedColor);
-        if (itemTitleBackground != null) {
-            title.setBackgroundDrawable(itemTitleBackground);
+        listAppId = appId;
+        listFragment = ThemeBaseFragment.showFragment(this, R.id.theme_host_content,
+                OnlineThemeFragment.class.getName());
+        if (listFragment != null) {
+            listFragment.setCallback(this);
+            listFragment.setTypefaceListener2(this);
         }
-        contentContainer.addView(title);
+    }
+
+    public ThemeBaseFragment getListFragment() {
+        return listFragment;
+    }
+
+    @Override
+    public void onLoadFinished() {
+        if (listFragment == null) {
+            return;
+        }
+        listFragment.applyFourDrawables(itemClickBackground, itemSelectedLine, itemTitleBackground,
+                downloadIcon);
+        listFragment.loadThemeData(listAppId, 10, true, null, null);
+        listFragment.onRefresh();
+        if (themeName != null) {
+            listFragment.onThemeSelected(themeName);
+        }
+    }
+
+    /**
+     * Applies the chosen theme to the keyboard; the screen reloads when it next shows.
+     */
+    @Override
+    public void onThemeSelected(ThemeInfo theme) {
+        if (theme == null || theme.packageName == null) {
+            return;
+        }
+        KeyboardSettings settings = KeyboardSettings.getInstance(getApplicationContext());
+        settings.setThemeName(getApplicationContext(), theme.packageName);
+        settings.setThemeChanged(true);
+        themeName = theme.packageName;
+        KeyboardStatus.needsRefresh = true;
+        if (listFragment != null) {
+            listFragment.onThemeSelected(theme.packageName);
+        }
+    }
+
+    @Override
+    public ThemeInfo findTheme(String pkg) {
+        return null;
+    }
+
+    /**
+     * Told when a list fetch failed; the list offers its own retry.
+     */
+    @Override
+    public void onRetry() {
+    }
+
+    @Override
+    public void onSizeChanged(int width, int height) {
+    }
+
+    @Override
+    public void onTimeChanged(long time) {
+    }
+
+    @Override
+    public void onPosterAdsShown(ViewGroup adsLayout, PositionInfo position) {
+    }
+
+    @Override
+    public void onPosterAdsLoaded(ViewGroup adsLayout, PositionInfo position, ImageLoadingListener listener) {
+    }
+
+    @Override
+    public void onPosterClicked(SuggestItem poster) {
+    }
+
+    @Override
+    public void onPostersLoaded(ArrayList<SuggestItem> posters) {
+    }
+
+    @Override
+    public void onThemeViewBound(ThemeItemHolder holder, PosterInfo config, ImageLoadingListener listener) {
+    }
+
+    @Override
+    public void onOptionChanged(String option, boolean enabled) {
+    }
+
+    @Override
+    public void onMessage(String message) {
     }
 
     /**
@@ -348,6 +472,11 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
         switch ((Integer) tag) {
             case DRAWER_ACTIVATE:
                 onActivateKeyboard();
+                break;
+            case DRAWER_SOUND:
+                Intent sound = new Intent(this, SoundActivity.class);
+                prepareIntent(sound);
+                startActivity(sound);
                 break;
             case DRAWER_EXIT:
                 closeDrawer();

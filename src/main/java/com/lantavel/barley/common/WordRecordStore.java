@@ -52,6 +52,21 @@ public class WordRecordStore {
 	}
 
 	/**
+	 * Records the word that ends the text before the cursor, if the text ends in one.
+	 */
+	public void recordLastWord(CharSequence textBefore) {
+		if (textBefore == null)
+			return;
+		String text = textBefore.toString();
+		int end = text.length();
+		int start = end;
+		while (start > 0 && Character.isLetterOrDigit(text.charAt(start - 1)))
+			start--;
+		if (start < end)
+			recordWord(text.substring(start, end));
+	}
+
+	/**
 	 * The recorded words, the most used first, at most limit of them.
 	 */
 	public List<String> getWords(int limit) {

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.support.v13.view.inputmethod.EditorInfoCompat;
 import android.support.v13.view.inputmethod.InputConnectionCompat;
 import android.support.v13.view.inputmethod.InputContentInfoCompat;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,11 +21,14 @@ import com.lantavel.barley.common.HotThemePager;
 import com.lantavel.barley.common.KeyStyle;
 import com.lantavel.barley.common.KeyboardBackgroundView;
 import com.lantavel.barley.common.KeyboardSettings;
+import com.lantavel.barley.common.MoreSuggestionPopup;
 import com.lantavel.barley.common.SoundEffectPlayer;
 import com.lantavel.barley.common.ToolBar;
+import com.lantavel.barley.common.WordRecordStore;
 import com.lantavel.common.artemojimodule.model.ArtEmojiManager;
 import com.lantavel.common.artemojimodule.view.ArtEmojiPanel;
 import com.lantavel.common.hev.emojisearch.EmojiSearchPage;
+import com.lantavel.common.rich.RichChooser;
 import com.lantavel.common.rich.RichScrollContainer;
 import com.lantavel.oneemoji.keyboard.KeyboardActionListener;
 import com.lantavel.oneemoji.keyboard.KeyboardView;
@@ -45,7 +47,8 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
         android.inputmethodservice.KeyboardView.OnKeyboardActionListener,
         EmojiHorizontalView.EmojiListener, EmojiHorizontalView.EmojiSearchShowListener,
         EmojiHorizontalView.GifSearchShowListener, ArtEmojiPanel.PanelListener,
-        EmojiSearchPage.SearchBackListener, EmojiSearchPage.SearchResultListener {
+        EmojiSearchPage.SearchBackListener, EmojiSearchPage.SearchResultListener,
+        StickerButton.StickerPanelHost {
     public static final int CODE_ENTER = '\n';
     public static final int CODE_SPACE = ' ';
     public static final int CODE_SHIFT = -1;
@@ -106,6 +109,7 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
         toolBarController.loadIcons(icons);
         icons.recycle();
         applyTheme();
+        functionPager.setLayoutHeight(toolBar);
         toolBarController.setupButtons(functionPager, hotThemePager);
         toolBar.setIME(this);
         int width = getResources().getDisplayMetrics().widthPixels;
@@ -128,18 +132,23 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
         SoundEffectPlayer.getInstance(this).updateSoundState();
+        applyThemeIfChanged();
+    }
+
+    /** A theme applied from the toolbar hides and shows the window: it is drawn when shown. */
+    @Override
+    public void onWindowShown() {
+        super.onWindowShown();
+        applyThemeIfChanged();
+    }
+
+    private void applyThemeIfChanged() {
         KeyboardSettings settings = KeyboardSettings.getInstance(this);
         if (settings.isThemeChanged() && inputView != null) {
             settings.setThemeChanged(false);
             applyTheme();
             KeyboardStatus.needsRefresh = true;
         }
-    }
-
-    @Override
-    public void onWindowShown() {
-        super.onWindowShown();
-        onStartInputView(getCurrentInputEditorInfo(), true);
     }
 
     // --- the panels in the keyboard area ---
@@ -171,12 +180,18 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
         showOnly(emojiView);
     }
 
-    /** The emoji panel with the rich chooser (stickers first) in place of the emoji pages. */
+    /** The emoji panel with the rich chooser, on its sticker tab, in place of the emoji pages. */
+    @Override
     public void showStickers() {
         showEmojiPanel();
         RichScrollContainer container = (RichScrollContainer) emojiView.findViewById(R.id.RichScrollContainer);
-        if (container != null && container.getIndicatorLeftView() != null) {
+        View emojiPages = container.findViewById(R.id.horizontal_emoji_view);
+        if (emojiPages != null && emojiPages.getVisibility() == View.VISIBLE) {
             container.onRichButtonClick(container);
+        }
+        RichChooser chooser = (RichChooser) container.findViewById(R.id.rich_chooser);
+        if (chooser != null) {
+            chooser.setCurrentPosition(0);
         }
     }
 
@@ -233,6 +248,9 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
     public void onTextInput(String text) {
         InputConnection ic = getCurrentInputConnection();
         if (ic != null && text != null) {
+            if (" ".equals(text)) {
+                WordRecordStore.getInstance(this).recordLastWord(ic.getTextBeforeCursor(48, 0));
+            }
             ic.commitText(text, 1);
         }
     }
@@ -368,6 +386,7 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
 
     @Override
     public void swipeUp() {
+        MoreSuggestionPopup.getInstance(this).showRecordedWords(keyboardView, this);
     }
 
     // --- the emoji panel's listeners ---
@@ -398,11 +417,6 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
         }
         Uri uri = Uri.fromFile(file);
         if (accepted) {
-            try {
-                uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
-            } catch (Exception e) {
-                // no provider for this file: the file URI is offered as it is
-            }
             InputContentInfoCompat content = new InputContentInfoCompat(uri,
                     new ClipDescription(file.getName(), new String[]{mimeType}), null);
             if (InputConnectionCompat.commitContent(ic, info, content,

@@ -24,8 +24,13 @@ public class StickerButton extends ToolBarItem {
     @Override
     public void reportAction(String tag) {
         super.reportAction(tag);
-        if (getInputService() instanceof KeyboardService) {
-            ((KeyboardService) getInputService()).showStickers();
+        if (getInputService() instanceof StickerPanelHost) {
+            ((StickerPanelHost) getInputService()).showStickers();
         }
+    }
+
+    /** The input method that shows the sticker panel. */
+    public interface StickerPanelHost {
+        void showStickers();
     }
 }

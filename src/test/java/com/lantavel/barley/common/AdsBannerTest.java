@@ -2,11 +2,12 @@ package com.lantavel.barley.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,46 +21,43 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the banner of a theme screen, placed in its mainLayoutMain. */
+/** Job 1: the banner of a theme screen (here the emoji page), placed in its mainLayoutMain. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsBannerTest {
 
-    private FrameLayout showBanner(Activity activity) {
-        FrameLayout main = new FrameLayout(activity);
-        activity.setContentView(main);
-        new AdManager().showBanner("font", new Intent(), activity.getApplicationContext(), main);
+    private FrameLayout openEmojiPage(boolean purchased, String bannerEnable) {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUtils.setPurchaseState(app, purchased, false);
+        app.getSharedPreferences(AnalyticsAgent.CONFIG_PREFS, 0).edit()
+                .putString("emojiplugin_banner_enable", bannerEnable).commit();
+        Activity page = Robolectric.buildActivity(EmojiPluginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return page.findViewById(ResourceIds.IdRes.mainLayoutMain);
     }
 
     @Test
-    public void bannerLoadsTheManifestAdUnit() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void themeScreenShowsTheBannerOfItsManifestAdUnit() {
         AnalyticsAgent.clearLoggedEvents();
-        FrameLayout main = showBanner(activity);
+        FrameLayout main = openEmojiPage(false, "");
         AdView ad = findAdView(main);
         assertNotNull(ad);
-        assertEquals(AdsIdConfig.getBannerAmAdsId(activity), ad.getAdUnitId());
+        assertEquals(AdsIdConfig.getEmojiBannerAmAdsId(main.getContext()), ad.getAdUnitId());
         assertEquals(1, ad.getChildCount());
         assertEquals(View.VISIBLE, ((View) ad.getParent()).getVisibility());
-        assertEquals("admob_ads_load_ok", AnalyticsAgent.getLoggedEvents().get(AnalyticsAgent.getLoggedEvents().size() - 1).name);
+        assertTrue(AnalyticsAgent.getLoggedEvents().toString().contains("admob_ads_load_ok"));
     }
 
     @Test
     public void purchasedGetsNoBanner() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppUtils.setPurchaseState(activity, true, false);
-        assertEquals(0, showBanner(activity).getChildCount());
+        assertEquals(0, openEmojiPage(true, "").getChildCount());
     }
 
     @Test
     public void remoteConfigCanTurnTheBannerOff() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.getSharedPreferences(AnalyticsAgent.CONFIG_PREFS, 0).edit()
-                .putString("font_banner_enable", "false").commit();
-        FrameLayout main = showBanner(activity);
-        assertTrue(findAdView(main) == null);
+        FrameLayout main = openEmojiPage(false, "false");
+        assertNull(findAdView(main));
         assertEquals(View.GONE, main.getChildAt(0).getVisibility());
     }
 

@@ -12,7 +12,11 @@ import android.provider.UserDictionary;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.PopupWindow;
+
+import com.lantavel.oneemoji.latin.KeyboardService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+/** Job 6: the keyboard counts the words it commits, offers them, and deletes one. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class WordHelpersTest {
 
     /** A user dictionary holding words in a list. */
@@ -39,39 +43,47 @@ public class WordHelpersTest {
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    @Test
-    public void wordsAreCountedOfferedCommittedAndDeleted() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        WordRecordStore store = WordRecordStore.getInstance(activity);
-        store.recordWord("hello");
-        store.recordWord("hello");
-        store.recordWord("world");
-        assertEquals(2, store.getWordNumber("hello"));
-        assertEquals("hello", store.getWords(10).get(0));
+    private static void type(KeyboardService ime, String text) {
+        for (char c : text.toCharArray())
+            ime.onKey(c, -1, -1, false);
+    }
 
-        final List<CharSequence> committed = new ArrayList<>();
-        MoreSuggestionPopup popup = MoreSuggestionPopup.getInstance(activity);
-        popup.setListener(new MoreSuggestionPopup.OnSuggestionClickListener() {
-            @Override public void onWordSelected(int index, CharSequence word) { committed.add(word); }
-            @Override public void onOutsideClick() { }
-        });
-        View anchor = activity.findViewById(android.R.id.content);
-        popup.show(anchor, store.getWords(10), 300, 40, 200);
+    private static PopupWindow latestPopup(Activity activity) {
+        return Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void committedWordsAreCountedOfferedAndDeleted() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        EditText editor = new EditText(activity);
+        activity.setContentView(editor);
+        KeyboardService ime = Robolectric.setupService(KeyboardService.class);
+        View inputView = ime.onCreateInputView();
+        ((ViewGroup) editor.getParent()).addView(inputView);
+        EditorInfo info = new EditorInfo();
+        ime.onCreateInputMethodInterface().startInput(editor.onCreateInputConnection(info), info);
+        type(ime, "hello world hello ");
+        WordRecordStore store = WordRecordStore.getInstance(activity);
+        assertEquals(2, store.getWordNumber("hello"));
+        assertEquals(1, store.getWordNumber("world"));
+
+        ime.swipeUp();
         ShadowLooper.idleMainLooper();
-        PopupWindow window = Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
-        RecyclerView grid = (RecyclerView) ((ViewGroup) window.getContentView()).getChildAt(0);
+        RecyclerView grid = (RecyclerView) ((ViewGroup) latestPopup(activity).getContentView()).getChildAt(0);
         grid.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 300, 120);
         assertEquals(2, grid.getChildCount());
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.more_suggestion_word).performClick();
-        assertEquals("world", committed.get(0).toString());
+        View world = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.more_suggestion_word);
+        world.performClick();
+        assertEquals("hello world hello world ", editor.getText().toString());
+        assertEquals(2, store.getWordNumber("world"));
 
         Robolectric.buildContentProvider(Dictionary.class).create(UserDictionary.AUTHORITY);
-        UserDictionary.Words.addWord(activity, "hello", 250, null, null);
-        DeleteWordPopup.getInstance(activity).showPopup(anchor, "hello");
-        PopupWindow confirm = Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
-        confirm.getContentView().findViewById(ResourceIds.IdRes.btn_delete_word).performClick();
+        UserDictionary.Words.addWord(activity, "world", 250, null, null);
+        world.performLongClick();
+        latestPopup(activity).getContentView().findViewById(ResourceIds.IdRes.btn_delete_word).performClick();
         assertTrue(Dictionary.words.isEmpty());
+        assertEquals(0, store.getWordNumber("world"));
     }
 }

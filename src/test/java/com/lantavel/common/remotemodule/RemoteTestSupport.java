@@ -4,12 +4,16 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 
+import com.lantavel.barley.common.KeyboardSettings;
 import com.lantavel.common.image.ImageLoaderHelper;
 import com.lantavel.common.remotemodule.core.net.RemoteHosts;
+import com.lantavel.common.remotemodule.core.net.RemoteRequestManager;
+import com.lantavel.common.remotemodule.core.zero.ZeroAdsManager;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubs.remote.RemoteStubServer;
@@ -21,10 +25,20 @@ public final class RemoteTestSupport {
 
     /** Starts the stand-in on the manifest's port and does the app's start-up wiring. */
     public static RemoteStubServer startServer(Context app) throws Exception {
+        resetSingletons();
         RemoteStubServer server = RemoteStubServer.start(RemoteStubServer.DEFAULT_PORT);
         RemoteHosts.load(app);
         ImageLoaderHelper.init(app, 1 << 20, 256, 256, Bitmap.Config.RGB_565);
         return server;
+    }
+
+    /** Tests share one JVM: drop the request, zero-ads and keyboard singletons of earlier tests. */
+    public static void resetSingletons() throws Exception {
+        for (Class<?> c : new Class<?>[]{RemoteRequestManager.class, ZeroAdsManager.class, KeyboardSettings.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     public static void install(Context app, String pkg) {

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.core.app.base.KeyboardApplication;
 import com.lantavel.barley.common.ZeroModuleProvider;
 import com.lantavel.common.remotemodule.core.CoreResources;
 import com.lantavel.common.remotemodule.core.net.RemoteRequestManager;
@@ -14,6 +15,8 @@ import com.lantavel.common.remotemodule.core.zero.ZeroApi;
 import com.lantavel.common.remotemodule.core.zero.ads.AdsInfo;
 import com.lantavel.common.remotemodule.core.zero.ads.AdsUrls;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +30,28 @@ import stubs.remote.RemoteStubServer;
 
 /** Job 3: zero ads from the zero-ads stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = KeyboardApplication.class)
 public class ZeroAdsTest {
+    private static RemoteStubServer server;
+
+    /** Before the app is created: its start (BaseApplication) asks the stand-in. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        RemoteTestSupport.resetSingletons();
+        server = RemoteStubServer.start(RemoteStubServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void fetchCacheShowOpenAndNotRepeat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        RemoteStubServer server = RemoteTestSupport.startServer(app);
-        try {
-            // what the Application's start does
-            ZeroApi.showIfAllowed(app, "keyboard");
+        {
+            assertTrue(RemoteTestSupport.waitFor(() -> server.requests.stream()
+                    .anyMatch(r -> r.startsWith("/api/zero/updatetime?appid=keyboard"))));
             RemoteRequestManager requests = RemoteRequestManager.getInstance(app);
             assertTrue(RemoteTestSupport.waitFor(() -> requests.readCache(AdsUrls.buildUpdateTimeUrl("keyboard")) != null));
 
@@ -65,8 +80,6 @@ public class ZeroAdsTest {
                 return next != null && "102".equals(next.adsId);
             }));
             assertTrue(server.requests.stream().anyMatch(r -> r.contains("/api/zero/ads") && r.contains("id=101")));
-        } finally {
-            server.stop();
         }
     }
 }

@@ -2,46 +2,52 @@ package com.lantavel.common.rich;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.landeza.loader.GifApiUrls;
-import com.lantavel.common.image.ImageLoaderHelper;
 import com.lantavel.common.remotemodule.core.net.ApiUrls;
+import com.lantavel.oneemoji.latin.KeyboardService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.gif.GifStubServer;
 import stubs.remote.RemoteStubServer;
 
 /**
- * Shared by the rich panels' tests. No keyboard service is in the build yet, so the tests drive
- * the panels as the service's emoji view does: a holder (or RichScrollContainer) in a window,
- * its picks caught by the listener the service would set.
+ * Shared by the rich panels' tests: the stand-ins, and the keyboard service attached to an
+ * editor in an activity's window with its emoji panel open and the rich chooser shown.
  */
 final class RichTestSupport {
     static RemoteStubServer remote;
     static GifStubServer gif;
-    static final List<Object> picked = new ArrayList<Object>();
+    static Activity activity;
+    static EditText editor;
+    static KeyboardService ime;
+    static View inputView;
 
-    /** Both stand-ins on free ports, the app's hosts pointed at them, the image loaders set up. */
-    static Activity start(Context app) throws Exception {
+    /** Both stand-ins on free ports and the app's hosts pointed at them (the Application set up the rest). */
+    static void start(Context app) throws Exception {
         remote = RemoteStubServer.start(0);
         gif = GifStubServer.start(0);
         ApiUrls.setBaseUrl(remote.getBaseUrl());
         GifApiUrls.setBaseUrl(gif.getBaseUrl());
         GifApiUrls.setSuggestBaseUrl(gif.getBaseUrl());
-        ImageLoaderHelper.init(app, 1 << 20, 256, 256, Bitmap.Config.RGB_565);
-        Fresco.initialize(app);
-        picked.clear();
-        return Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        editor = new EditText(activity);
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(editor);
+        activity.setContentView(root, new ViewGroup.LayoutParams(1080, 1900));
     }
 
     static void stop() {
@@ -49,17 +55,45 @@ final class RichTestSupport {
         gif.stop();
     }
 
-    /** Puts a tab in the window as the chooser does and lays it out. */
-    static void attach(Activity activity, RichTab tab) {
-        tab.setRichItemClickListener((v, o) -> picked.add(o));
-        activity.setContentView((View) tab, new ViewGroup.LayoutParams(1080, 800));
-        tab.show();
+    /** A keyboard service on the editor, its emoji panel open, the rich button tapped. */
+    static RichChooser openKeyboard() {
+        ime = Robolectric.setupService(KeyboardService.class);
+        inputView = ime.onCreateInputView();
+        LinearLayout root = (LinearLayout) editor.getParent();
+        if (root.getChildCount() > 1)
+            root.removeViewAt(1);
+        root.addView(inputView);
+        EditorInfo info = new EditorInfo();
+        ime.onCreateInputMethodInterface().startInput(editor.onCreateInputConnection(info), info);
+        ime.onStartInputView(info, false);
+        ime.showEmojiPanel();
         ShadowLooper.idleMainLooper();
+        inputView.findViewById(R.id.hev_rich_img).performClick();
+        ShadowLooper.idleMainLooper();
+        return find(inputView, RichChooser.class).get(0);
+    }
+
+    /** The tab of that type, picked on the chooser's tab strip. */
+    @SuppressWarnings("unchecked")
+    static <T extends RichTab> T tab(RichChooser chooser, Class<T> type) {
+        RichTab[] tabs = chooser.getRichChoices();
+        for (int i = 0; i < tabs.length; i++) {
+            if (type.isInstance(tabs[i])) {
+                chooser.onIndicatorClick(i);
+                ShadowLooper.idleMainLooper();
+                return (T) tabs[i];
+            }
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    static String typed() {
+        return editor.getText().toString();
     }
 
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 600; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean())
                 return true;
             Thread.sleep(25);

@@ -3,13 +3,13 @@ package com.lantavel.common.rich;
 import static com.lantavel.common.rich.RichTestSupport.*;
 import static org.junit.Assert.*;
 
-import android.app.Activity;
-import android.app.Application;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ListView;
 
 import com.lantavel.common.res2.ResourceIds;
 import com.lantavel.common.uimodule.coolviewpager.CoolViewPager;
+import com.lantavel.common.yantextmodule.data.YanTextRowBuilder;
 import com.lantavel.common.yantextmodule.model.YanTextData;
 import com.lantavel.common.yantextmodule.view.YanTextPager;
 
@@ -17,6 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** Job 3: the kaomoji tab: pages, typing, the recent page saved and restored, the ad page. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,19 +38,17 @@ public class YanTextTabTest {
 
     @Test
     public void typesKeepsRecentAndShowsAdPage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Activity activity = start(app);
+        start(RuntimeEnvironment.getApplication());
         try {
-            YanTextHolder holder = new YanTextHolder(activity);
-            attach(activity, holder);
+            YanTextHolder holder = tab(openKeyboard(), YanTextHolder.class);
             CoolViewPager pager = (CoolViewPager) holder.findViewById(R.id.rich_holder_yantext);
             // recent page, the built-in page, then the ad page from the ad-list stand-in
             assertTrue(waitFor(() -> pager.getAdapter().getCount() == 4 && pager.getCurrentItem() == 1));
             assertTrue(waitFor(() -> page(holder, 1) != null));
             ListView list = (ListView) page(holder, 1).findViewById(ResourceIds.Id.yantext_listview);
-            assertTrue(waitFor(() -> list.getChildCount() > 0));
-            list.getChildAt(0).findViewById(ResourceIds.Id.yantext_view1).performClick();
-            assertEquals("(^_^)", picked.get(0));
+            // the first cell of the first row, as the list shows it
+            list.getAdapter().getView(0, null, list).findViewById(ResourceIds.Id.yantext_view1).performClick();
+            assertEquals("(^_^)", typed());
 
             pager.setCurrentItem(2, false);
             assertTrue(waitFor(() -> page(holder, 2) != null));
@@ -53,10 +56,9 @@ public class YanTextTabTest {
             assertNull(ad.group);
             assertEquals("Poster one", ad.suggestItem.title);
 
-            // hide saves the recent words; a new tab shows them on its recent page
-            holder.hide();
-            YanTextHolder again = new YanTextHolder(activity);
-            attach(activity, again);
+            // the keyboard goes away (saving the recent words); the next one shows them
+            ime.onDestroy();
+            YanTextHolder again = tab(openKeyboard(), YanTextHolder.class);
             CoolViewPager pager2 = (CoolViewPager) again.findViewById(R.id.rich_holder_yantext);
             assertTrue(waitFor(() -> pager2.getAdapter().getCount() == 4));
             pager2.setCurrentItem(0, false);
@@ -65,5 +67,17 @@ public class YanTextTabTest {
         } finally {
             stop();
         }
+    }
+
+    @Test
+    public void rowsHoldFourTwoOrOneWordsByWidth() {
+        Paint paint = new Paint();
+        paint.setTextSize(10);
+        String wide = new String(new char[60]).replace('\0', 'w');
+        // half a row fits the wide word with its padding, a quarter does not
+        int width = (int) (2 * (paint.measureText(wide) + 10)) + 2;
+        List<String[]> rows = YanTextRowBuilder.buildRows(width, paint,
+                new ArrayList<>(Arrays.asList("a", "b", "c", "d", wide, wide, "e")));
+        assertEquals(Arrays.asList(4, 2, 1), rows.stream().map(r -> r.length).collect(Collectors.toList()));
     }
 }

@@ -56,11 +56,12 @@ public class AdsExitAppTest {
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         ExitAdsHelper.showExitAds(main, ExitAdsHelper.getExitNativeAdsId(main));
         Intent intent = ExitAdsHelper.createExitAdsIntent(main);
+        assertTrue(!AdsManager.getAdsView().isAdLoaded());
+        // The screen opens on the spinner; the ad's load (run by setup's looper idling) replaces it.
         ExitAppAdsActivity exit = Robolectric.buildActivity(ExitAppAdsActivity.class, intent).setup().get();
-        assertEquals(View.VISIBLE, exit.findViewById(AppResources.Id.loading_ic).getVisibility());
-        shadowOf(Looper.getMainLooper()).idle();
         ViewGroup container = exit.findViewById(AppResources.Id.exit_app_container);
         assertEquals(AdsManager.getAdsView(), container.getChildAt(0));
+        assertEquals(null, exit.findViewById(AppResources.Id.loading_ic));
     }
 
     @Test

@@ -27,10 +27,11 @@ public class ArtEmojiManager {
 
     private final Context context;
     private Handler handler;
-    private volatile int generation;
+    private int generation;
 
+    /** One manager for the application (a new application, as in a fresh test, gets a new one). */
     public static synchronized ArtEmojiManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new ArtEmojiManager(context.getApplicationContext());
         }
         return instance;
@@ -50,7 +51,7 @@ public class ArtEmojiManager {
     }
 
     public void start(final int mode) {
-        final int run = ++generation;
+        final int run = restart();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -76,9 +77,18 @@ public class ArtEmojiManager {
         }, "ArtEmojiManager").start();
     }
 
-    /** Stops a running load: nothing more is posted for it. */
+    /** Stops a running load: its queued messages are dropped and nothing more is posted for it. */
     public void stop() {
-        generation++;
+        restart();
+    }
+
+    private synchronized int restart() {
+        if (handler != null) {
+            handler.removeMessages(MSG_START);
+            handler.removeMessages(MSG_PACKAGE);
+            handler.removeMessages(MSG_DONE);
+        }
+        return ++generation;
     }
 
     /** Stops loading; the handler stays so a later start() still reaches the panel. */
@@ -86,7 +96,7 @@ public class ArtEmojiManager {
         stop();
     }
 
-    private void post(int run, int what, Object obj) {
+    private synchronized void post(int run, int what, Object obj) {
         Handler target = handler;
         if (target != null && run == generation) {
             target.sendMessage(target.obtainMessage(what, obj));

@@ -33,7 +33,7 @@ public class YanTextManager {
     private final Paint paint;
     private Handler handler;
     private boolean autoLoad = true;
-    private volatile int generation;
+    private int generation;
     private ArrayList<String> recentWords;
 
     public YanTextManager(Context context, int width, int listId, String pluginPackage, Paint paint) {
@@ -64,7 +64,7 @@ public class YanTextManager {
     }
 
     public void load(final int mode) {
-        final int run = ++generation;
+        final int run = restart();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -87,8 +87,18 @@ public class YanTextManager {
 
     /** Stops a running load and forgets the loaded words; the handler stays for the next load. */
     public synchronized void release() {
-        generation++;
+        restart();
         recentWords = null;
+    }
+
+    /** Ends the running load: its queued messages are dropped and it posts no more. */
+    private synchronized int restart() {
+        if (handler != null) {
+            handler.removeMessages(MSG_START);
+            handler.removeMessages(MSG_PAGE);
+            handler.removeMessages(MSG_DONE);
+        }
+        return ++generation;
     }
 
     private YanTextData page(YanTextList list) {
@@ -96,7 +106,7 @@ public class YanTextManager {
         return new YanTextData(list);
     }
 
-    private void post(int run, int what, Object obj) {
+    private synchronized void post(int run, int what, Object obj) {
         Handler target = handler;
         if (target != null && run == generation) {
             target.sendMessage(target.obtainMessage(what, obj));

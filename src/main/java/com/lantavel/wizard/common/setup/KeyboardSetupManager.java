@@ -198,6 +198,9 @@ public class KeyboardSetupManager {
      */
     private void launchApp() {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            return;
+        }
         // The "step" extra is added only while stepEnabled is true, which is the default.
         if(stepEnabled) {
             intent.putExtra("step", 2); //go to step 2

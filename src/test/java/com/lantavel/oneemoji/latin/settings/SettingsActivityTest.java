@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lantavel.barley.common.SoundVibrationSettings;
+import com.lantavel.oneemoji.latin.theme.themecontainer.NewThemeKeyboardActivity;
 import com.lantavel.oneemoji.resources.R;
 
 import org.junit.Before;
@@ -32,8 +34,16 @@ public class SettingsActivityTest {
     @Before
     public void open() {
         SoundVibrationSettings.getInstance(RuntimeEnvironment.getApplication()).release();
-        // As the main screen's drawer starts it.
         settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    private void openFromDrawer() {
+        // The main screen's drawer row tagged 1.
+        NewThemeKeyboardActivity main = Robolectric.buildActivity(NewThemeKeyboardActivity.class).setup().get();
+        View row = new View(main);
+        row.setTag(1);
+        main.onDrawerViewClick(row);
+        settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     private PreferenceFragment top() {
@@ -63,6 +73,7 @@ public class SettingsActivityTest {
 
     @Test
     public void rootScreenShowsItsEntries() {
+        openFromDrawer();
         PreferenceFragment root = top();
         assertTrue(root instanceof MainSettingsFragment);
         assertEquals("Keyboard settings", title());
@@ -103,6 +114,12 @@ public class SettingsActivityTest {
         click(root, "pref_key_onemms");
         Intent market = shadowOf(settings).getNextStartedActivity();
         assertTrue(market.getDataString(), market.getDataString().contains("details?id=com.example.onemms"));
+        // Installed: the entry opens nothing.
+        PackageInfo onemms = new PackageInfo();
+        onemms.packageName = "com.example.onemms";
+        shadowOf(settings.getPackageManager()).installPackage(onemms);
+        click(root, "pref_key_onemms");
+        assertNull(shadowOf(settings).getNextStartedActivity());
     }
 
     @Test

@@ -182,8 +182,8 @@ public class RemoteRequestManager {
 
     /**
      * Writes json to cache/remote/<tag.hashCode()>, replacing any file already there. Tags with
-     * equal hash codes share one file. Returns false when tag or json is null or the directory
-     * cannot be made.
+     * equal hash codes share one file. Returns false when tag or json is null, the directory
+     * cannot be made or the write fails.
      */
     public boolean writeCache(String tag, JSONObject json) {
         boolean result = false;
@@ -210,7 +210,7 @@ public class RemoteRequestManager {
             outputWriter.flush();
 
             output.flush();
-
+            result = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -225,9 +225,6 @@ public class RemoteRequestManager {
                 } catch (Exception e) {}
             }
         }
-
-        // Reached after any write exception as well, since the catch only logs.
-        result = true;
 
         return result;
     }

@@ -27,6 +27,7 @@ import com.lantavel.common.remotemodule.core.model.ThemeInfo;
 import com.lantavel.common.remotemodule.core.model.ThemeSection;
 import com.lantavel.common.remotemodule.ui.RemoteUiResources;
 import com.lantavel.common.remotemodule.ui.stats.FetchStats;
+import com.lantavel.common.util.GridViewUtils;
 
 import java.util.ArrayList;
 
@@ -196,8 +197,8 @@ public class CompatSingleThemeAdsGridView extends GridView implements
 			if (gridViewWidth > 0 && columns >= 1) {
 				int totalSpace = 0;
 				if (columns >= 2) {
-					totalSpace = CompatSingleThemeAdsGridView.this
-							.getHorizontalSpacing()
+					totalSpace = GridViewUtils
+							.getHorizontalSpacing(CompatSingleThemeAdsGridView.this)
 							* (columns - 1);
 				}
 

@@ -21,6 +21,7 @@ import com.lantavel.common.image.ImageLoaderHelper;
 import com.lantavel.common.remotemodule.core.model.ThemeInfo;
 import com.lantavel.common.remotemodule.ui.RemoteUiResources;
 import com.lantavel.common.remotemodule.ui.stats.FetchStats;
+import com.lantavel.common.util.GridViewUtils;
 
 import java.util.ArrayList;
 
@@ -100,7 +101,7 @@ public class ThemeGridView extends GridView implements AdapterView.OnItemClickLi
             if (w > 0 && nCol >= 1) {
                 int dividersWidth = 0;
                 if (nCol >= 2)
-                    dividersWidth = getHorizontalSpacing() * (nCol - 1);
+                    dividersWidth = GridViewUtils.getHorizontalSpacing(this) * (nCol - 1);
 
                 int paddingWidth = getPaddingLeft() + getPaddingRight();
                 // Example: 1080 wide, 3 columns, 10 spacing and 20 padding on each side give

@@ -26,6 +26,7 @@ import com.lantavel.common.remotemodule.core.model.ThemeInfo;
 import com.lantavel.common.remotemodule.ui.RemoteUiResources;
 import com.lantavel.common.remotemodule.ui.stats.FetchStats;
 import com.lantavel.common.util.FontProvider;
+import com.lantavel.common.util.GridViewUtils;
 
 import java.util.ArrayList;
 
@@ -170,7 +171,7 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
                 } else {
                     // Only the gaps between columns are subtracted. For example, 3 columns with
                     // 10px spacing remove 20px.
-                    remains = getHorizontalSpacing() * (columnCount - 1);
+                    remains = GridViewUtils.getHorizontalSpacing(this) * (columnCount - 1);
                 }
 
                 contentWidth = measuredWidth - (getPaddingLeft() + getPaddingRight());

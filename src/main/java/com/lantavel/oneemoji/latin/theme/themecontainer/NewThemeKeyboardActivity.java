@@ -247,8 +247,11 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 		}
 
 		final Typeface ff = loadTypeface();
-		// If the font asset fails to load, the splash keeps its default fonts and the privacy
-		// policy URL is never set.
+		final PrivacyPolicyTextView privacyPolicy = (PrivacyPolicyTextView) splashView
+				.findViewById(R.id.privacy_policy);
+		// An empty string is used when the manifest has no privacy policy URL.
+		privacyPolicy.setPolicyUrl(AppUtils.getMetaDataString(this, "PRIVACY_POLICY_URL", ""));
+		// If the font asset fails to load, the splash keeps its default fonts.
 		if (ff != null) {
             final TextView title1 = (TextView) splashView
                     .findViewById(R.id.title1);
@@ -256,15 +259,10 @@ public class NewThemeKeyboardActivity extends ThemeHost {
                     .findViewById(R.id.title2);
             final TextView loading = (TextView) splashView
                     .findViewById(R.id.loading);
-            final PrivacyPolicyTextView privacyPolicy = (PrivacyPolicyTextView) splashView
-                    .findViewById(R.id.privacy_policy);
 
             title1.setTypeface(ff);
             title2.setTypeface(ff);
             loading.setTypeface(ff);
-
-            // An empty string is used when the manifest has no privacy policy URL.
-            privacyPolicy.setPolicyUrl(AppUtils.getMetaDataString(this, "PRIVACY_POLICY_URL", ""));
 		}
 	}
 
@@ -338,6 +336,7 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 		switch (menuItem.getItemId()) {
 		case R.id.menu_action_more_app: {
 			Intent intent = new Intent(this, EmojiPluginActivity.class);
+			intent.putExtra("more_app", true);
 			startActivity(intent);
 			break;
 		}

@@ -15,10 +15,22 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ListView;
+import android.support.v7.widget.Toolbar;
 
+import com.lantavel.barley.common.EmojiPluginActivity;
+import com.lantavel.barley.common.KeyboardSettings;
+import com.lantavel.common.remotemodule.core.model.ThemeInfo;
+import com.lantavel.oneemoji.latin.KeyboardStatus;
+import com.lantavel.common.remotemodule.ui.themestyle.OnlineThemeFragment;
+import com.lantavel.oneemoji.latin.settings.SettingsActivity;
+
+import com.core.app.base.BaseApplication;
 import com.core.app.base.KeyboardApplication;
 import com.lantavel.oneemoji.res.R;
+import com.tracking.events.client.api.EventReporter;
 import com.lantavel.wizard.common.view.SetupWizardFragment;
+import com.lantavel.wizard.common.view.SwitchKeyboardToastView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +38,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
 
 /** The app's start from the launcher intent: wizard, splash, content, banner. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = KeyboardApplication.class)
 public class StartFlowTest {
 
     static final String IME_ID = "com.lantavel.oneemoji/.latin.LatinIME";
@@ -68,12 +79,21 @@ public class StartFlowTest {
     @Test
     public void firstStartShowsWizardThroughBothStepsThenNotAgain() {
         setIme(false, false);
-        NewThemeKeyboardActivity a = start(null).get();
+        assertTrue(app() instanceof KeyboardApplication);
+        assertNotNull(BaseApplication.instance);
+        assertNotNull(com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline());
+        assertTrue(com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited());
+        ActivityController<NewThemeKeyboardActivity> c = start(null);
+        NewThemeKeyboardActivity a = c.get();
+        assertTrue(EventReporter.getReports().contains("activity_start:NewThemeKeyboardActivity"));
         SetupWizardFragment w = wizard(a);
         assertNotNull(w);
         assertEquals(View.VISIBLE, a.findViewById(R.id.setup_wizard_container).getVisibility());
         ViewPager pager = (ViewPager) w.getView().findViewById(R.id.setup_wizard_view_pager);
         assertEquals(3, pager.getAdapter().getCount());
+        int page = pager.getCurrentItem();
+        idle(2100);
+        assertEquals((page + 1) % 3, pager.getCurrentItem());
 
         w.getView().findViewById(R.id.wizard_enable).performClick();
         assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, shadowOf(app()).getNextStartedActivity().getAction());
@@ -82,6 +102,9 @@ public class StartFlowTest {
         idle(300);
         Intent relaunch = shadowOf(app()).getNextStartedActivity();
         assertEquals(2, relaunch.getIntExtra("step", 0));
+        c.newIntent(relaunch);
+        idle(400);
+        assertTrue(ShadowToast.getLatestToast().getView() instanceof SwitchKeyboardToastView);
         a.onWindowFocusChanged(true);
         assertFalse(w.getView().findViewById(R.id.wizard_enable).isEnabled());
         assertTrue(w.getView().findViewById(R.id.wizard_switch).isEnabled());
@@ -104,19 +127,74 @@ public class StartFlowTest {
                 .putBoolean("need_show_setuo_wizard", false).commit();
         NewThemeKeyboardActivity a = start(null).get();
         assertTrue(a.isSplashShowing());
-        assertNotNull(a.findViewById(R.id.splash_animator_image_view));
-        com.lantavel.common.uimodule.PrivacyPolicyTextView policy =
-                (com.lantavel.common.uimodule.PrivacyPolicyTextView) a.findViewById(R.id.privacy_policy);
-        assertEquals("https://keyboard.example/privacy", policy.getPolicyUrl());
+        android.widget.ImageView picture = (android.widget.ImageView) a.findViewById(R.id.splash_animator_image_view);
+        assertTrue(((android.graphics.drawable.AnimationDrawable) picture.getDrawable()).isRunning());
+        a.findViewById(R.id.privacy_policy).performClick();
+        assertEquals("https://keyboard.example/privacy", shadowOf(app()).getNextStartedActivity().getDataString());
         idle(3500);
         assertFalse(a.isSplashShowing());
         assertTrue(a.isContentShown());
         assertEquals(View.VISIBLE, a.findViewById(R.id.theme_host_tabs).getVisibility());
+        assertTrue(a.getListFragment() instanceof OnlineThemeFragment);
+        a.findViewById(R.id.theme_host_tab_wallpaper).performClick();
+        idle(10);
+        assertEquals(1, a.getCurrentTab());
+        assertTrue(a.getListFragment().isAdded());
 
         Intent noSplash = new Intent().putExtra("need_splash_fragment", false);
         NewThemeKeyboardActivity b = start(noSplash).get();
         assertFalse(b.isSplashShowing());
         assertTrue(b.isContentShown());
+    }
+
+    @Test
+    public void appliedThemeReloadsContentOnNextResume() {
+        setIme(true, true);
+        ActivityController<NewThemeKeyboardActivity> c = start(new Intent().putExtra("need_splash_fragment", false));
+        NewThemeKeyboardActivity a = c.get();
+        Object list = a.getListFragment();
+        ThemeInfo theme = new ThemeInfo();
+        theme.packageName = "com.lantavel.themestudio.t1";
+        a.onThemeSelected(theme);
+        assertEquals(theme.packageName, KeyboardSettings.getThemeName(a));
+        assertTrue(KeyboardStatus.needsRefresh);
+        c.pause().resume();
+        assertFalse(KeyboardStatus.needsRefresh);
+        assertTrue(list != a.getListFragment());
+    }
+
+    @Test
+    public void drawerRowsAndMenuOpenTheirScreens() {
+        setIme(true, true);
+        NewThemeKeyboardActivity a = start(new Intent().putExtra("need_splash_fragment", false)).get();
+        a.findViewById(R.id.item_setting_content).performClick();
+        Intent settings = shadowOf(app()).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals("NewThemeKeyboardActivity", settings.getStringExtra("position"));
+
+        ListView list = (ListView) a.findViewById(R.id.drawer_item_list_view);
+        int feedback = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (Integer.valueOf(6).equals(row.getTag())) {
+                list.performItemClick(row, i, 0);
+                feedback = i;
+            }
+        }
+        assertTrue(feedback >= 0);
+        Intent chooser = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:feedback@keyboard.example", mail.getDataString());
+
+        Toolbar toolbar = (Toolbar) a.findViewById(R.id.theme_host_toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_action_more_app, 0));
+        assertEquals(EmojiPluginActivity.class.getName(),
+                shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+
+        a.findViewById(R.id.item_exit_content).performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test

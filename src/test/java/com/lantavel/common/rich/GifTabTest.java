@@ -1,0 +1,74 @@
+package com.lantavel.common.rich;
+
+import static com.lantavel.common.rich.RichTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
+
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.landeza.view.GifItemView;
+import com.lantavel.oneemoji.latin.KeyboardService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** Job 2: the GIF tab: category strips from the stand-ins, precision, sending a GIF, searching. */
+@RunWith(RobolectricTestRunner.class)
+public class GifTabTest {
+
+    private static String firstUrl(RecyclerView gifs) {
+        return find(gifs, GifItemView.class).get(0).getData().uri.toString();
+    }
+
+    @Test
+    public void categoriesPrecisionSendAndSearch() throws Exception {
+        start(RuntimeEnvironment.getApplication());
+        try {
+            GifHolder holder = tab(openKeyboard(), GifHolder.class);
+            RecyclerView tags = (RecyclerView) holder.findViewById(R.id.horizontal_gif_categories_container);
+            RecyclerView gifs = (RecyclerView) holder.findViewById(R.id.horizontal_gif_container);
+            // the tag list from the theme API stand-in, the first tag's GIFs from the search stand-in
+            assertTrue(waitFor(() -> tags.getAdapter().getItemCount() == 8 && gifs.getAdapter().getItemCount() == 3
+                    && !find(gifs, GifItemView.class).isEmpty()));
+            assertTrue(firstUrl(gifs).endsWith("/gifs/happy_sun_original.gif"));
+            // another category tab shows its own strip
+            tags.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.horizontal_gif_category_title).performClick();
+            assertTrue(waitFor(() -> gifs.getAdapter().getItemCount() == 1 && firstUrl(gifs).contains("/gifs/love_heart_")));
+            tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.horizontal_gif_category_title).performClick();
+            assertTrue(waitFor(() -> gifs.getAdapter().getItemCount() == 3 && firstUrl(gifs).contains("/gifs/happy_sun_")));
+
+            ((Spinner) holder.findViewById(R.id.gif_precision_select)).setSelection(2);
+            assertTrue(waitFor(() -> firstUrl(gifs).endsWith("/gifs/happy_sun_fixed_width_small.gif")));
+
+            // the image pipeline cannot fetch on the JVM: the GIF goes into its disk cache as a fetch would
+            Uri uri = find(gifs, GifItemView.class).get(0).getData().uri;
+            byte[] gif;
+            try (InputStream in = new URL(uri.toString()).openStream()) {
+                gif = in.readAllBytes();
+            }
+            Fresco.getImagePipelineFactory().getMainFileCache().insert(new SimpleCacheKey(uri.toString()), out -> out.write(gif));
+            find(gifs, GifItemView.class).get(0).performClick();
+            // the editor takes no images, so the service types the shared file's URI
+            assertTrue(typed().endsWith("gifShareCopyFile.gif"));
+            assertArrayEquals(gif, Files.readAllBytes(Paths.get(Uri.parse(typed()).getPath())));
+
+            // the search hint hands the letters to the query; Enter gives it to the GIF tab
+            holder.findViewById(R.id.gif_search_hint_entrance).performClick();
+            for (char c : "cat\n".toCharArray())
+                ime.onKey(c, -1, -1, false);
+            assertTrue(waitFor(() -> gifs.getAdapter().getItemCount() == 1 && firstUrl(gifs).contains("/gifs/cat_paw_")));
+        } finally {
+            stop();
+        }
+    }
+}

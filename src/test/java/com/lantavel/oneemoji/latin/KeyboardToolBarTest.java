@@ -1,0 +1,77 @@
+package com.lantavel.oneemoji.latin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+
+import com.lantavel.barley.common.FontActivity;
+import com.lantavel.barley.common.HotThemePager;
+import com.lantavel.barley.common.KeyboardSettings;
+import com.lantavel.common.image.ImageLoaderHelper;
+import com.lantavel.common.remotemodule.core.net.ApiUrls;
+import com.lantavel.oneemoji.latin.settings.SettingsActivity;
+import com.lantavel.oneemoji.res.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.remote.RemoteStubServer;
+
+/**
+ * Job 4: the toolbar's function panel opens the app's screens; its hot-theme panel lists the
+ * theme server's themes and applies an installed one to the keyboard; its hide item closes the
+ * keyboard window.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardToolBarTest {
+    private static void tapItem(KeyboardTestSupport kb, int index) {
+        RecyclerView bar = (RecyclerView) kb.inputView.findViewById(R.id.tool_bar_view);
+        bar.getChildAt(index).performClick();
+    }
+
+    @Test
+    public void functionPanelHotThemesAndHide() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RemoteStubServer server = RemoteStubServer.start(0);
+        ApiUrls.setBaseUrl(server.getBaseUrl());
+        ImageLoaderHelper.init(app, 1 << 20, 256, 256, Bitmap.Config.RGB_565);
+        try {
+            KeyboardTestSupport kb = new KeyboardTestSupport();
+            tapItem(kb, 0);
+            GridView functions = (GridView) kb.inputView.findViewById(R.id.tool_function_view);
+            assertTrue(functions.isShown());
+            functions.performItemClick(functions.getChildAt(0), 0, 0);
+            assertEquals(SettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            functions.performItemClick(functions.getChildAt(2), 2, 2);
+            assertEquals(FontActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+            PackageInfo theme = new PackageInfo();
+            theme.packageName = "com.lantavel.themestudio.t1";
+            shadowOf(app.getPackageManager()).installPackage(theme);
+            tapItem(kb, 2);
+            HotThemePager hotThemes = (HotThemePager) kb.inputView.findViewById(R.id.keyboard_hot_theme_pager);
+            GridView themes = (GridView) hotThemes.findViewById(R.id.tool_hottheme_view);
+            assertTrue(KeyboardTestSupport.waitFor(() -> themes.getAdapter().getCount() > 3));
+            themes.getChildAt(0).findViewById(R.id.hottheme_preview).performClick();
+            assertEquals("com.lantavel.themestudio.t1", KeyboardSettings.getInstance(app).getThemeName(app));
+            assertEquals(1, kb.ime.shown);
+            assertTrue(KeyboardStatus.needsRefresh);
+            assertFalse(KeyboardSettings.getInstance(app).isThemeChanged());
+
+            tapItem(kb, 4);
+            assertEquals(2, kb.ime.hidden);
+        } finally {
+            server.stop();
+        }
+    }
+}
