@@ -338,7 +338,8 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
 
     @Override
     public void onLoadFinished() {
-        if (listFragment == null) {
+        // A list replaced before its view was made is not attached: the newer one reports itself.
+        if (listFragment == null || !listFragment.isAdded()) {
             return;
         }
         listFragment.applyFourDrawables(itemClickBackground, itemSelectedLine, itemTitleBackground,
