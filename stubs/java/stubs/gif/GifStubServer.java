@@ -12,28 +12,20 @@
 package stubs.gif;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class GifStubServer {
+import stubs.StubHttpServer;
+
+public class GifStubServer extends StubHttpServer {
     /** The port the project's manifest meta-data names. */
     public static final int DEFAULT_PORT = 18087;
     private static final int PAGE = 25;
@@ -41,35 +33,12 @@ public class GifStubServer {
     private static final Pattern NAME = Pattern.compile("\"name\"\\s*:\\s*\"([^\"]*)\"");
     private static final Pattern TAGS = Pattern.compile("\"tags\"\\s*:\\s*\\[([^\\]]*)\\]");
 
-    private final HttpServer server;
-    private final File dataDir;
-    private final String base;
-    public final List<String> requests = new ArrayList<String>();
-
     public GifStubServer(int port) throws IOException {
-        dataDir = new File(System.getProperty("gif.stub.data", "stubs/data/gif"));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                serve(exchange);
-            }
-        });
+        super(port, new File(System.getProperty("gif.stub.data", "stubs/data/gif")));
     }
 
     public static GifStubServer start(int port) throws IOException {
-        GifStubServer s = new GifStubServer(port);
-        s.server.start();
-        return s;
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    public String getBaseUrl() {
-        return base;
+        return started(new GifStubServer(port));
     }
 
     public static void main(String[] args) throws IOException {
@@ -78,33 +47,21 @@ public class GifStubServer {
         System.out.println("GIF stand-in on " + s.getBaseUrl() + " serving " + s.dataDir.getAbsolutePath());
     }
 
-    private void serve(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
-        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-        synchronized (requests) {
-            requests.add(ex.getRequestURI().toString());
-        }
-        try {
-            if (path.equals("/v1/gifs/search") || path.equals("/v1/gifs/trending")) {
-                if (q.get("api_key") == null) {
-                    send(ex, 403, "application/json", "{\"data\":[]}".getBytes(StandardCharsets.UTF_8));
-                    return;
-                }
-                String words = path.endsWith("/search") ? String.valueOf(q.get("q")) : null;
-                sendJson(ex, gifs(words, intOf(q.get("offset"), 0)));
-            } else if (path.startsWith("/gifs/")) {
-                File f = new File(dataDir, "gifs/" + new File(path).getName());
-                if (f.isFile())
-                    send(ex, 200, "image/gif", bytes(f));
-                else
-                    send(ex, 404, "text/plain", new byte[0]);
-            } else if (path.equals("/complete/search")) {
-                sendJson(ex, suggestions(q.get("q") == null ? "" : q.get("q")));
-            } else {
-                send(ex, 404, "text/plain", new byte[0]);
+    @Override
+    protected void serve(HttpExchange ex, String path, Map<String, String> q) throws IOException {
+        if (path.equals("/v1/gifs/search") || path.equals("/v1/gifs/trending")) {
+            if (q.get("api_key") == null) {
+                send(ex, 403, "application/json", "{\"data\":[]}".getBytes(StandardCharsets.UTF_8));
+                return;
             }
-        } finally {
-            ex.close();
+            String words = path.endsWith("/search") ? String.valueOf(q.get("q")) : null;
+            sendJson(ex, gifs(words, intOf(q.get("offset"), 0)));
+        } else if (path.startsWith("/gifs/")) {
+            sendFile(ex, new File(dataDir, "gifs/" + new File(path).getName()), "image/gif");
+        } else if (path.equals("/complete/search")) {
+            sendJson(ex, suggestions(q.get("q") == null ? "" : q.get("q")));
+        } else {
+            send(ex, 404, "text/plain", new byte[0]);
         }
     }
 
@@ -162,57 +119,5 @@ public class GifStubServer {
 
     private static String quote(String s) {
         return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
-    }
-
-    private static String read(File f) throws IOException {
-        return new String(bytes(f), StandardCharsets.UTF_8);
-    }
-
-    private static byte[] bytes(File f) throws IOException {
-        InputStream in = new FileInputStream(f);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0)
-                out.write(buf, 0, n);
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
-    }
-
-    private void sendJson(HttpExchange ex, String json) throws IOException {
-        send(ex, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            OutputStream out = ex.getResponseBody();
-            out.write(body);
-            out.close();
-        }
-    }
-
-    private static Map<String, String> query(String raw) throws IOException {
-        Map<String, String> map = new HashMap<String, String>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0)
-                    map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return map;
-    }
-
-    private static int intOf(String s, int def) {
-        try {
-            return Integer.parseInt(s);
-        } catch (Exception e) {
-            return def;
-        }
     }
 }

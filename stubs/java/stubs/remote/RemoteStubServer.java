@@ -9,63 +9,33 @@
 package stubs.remote;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class RemoteStubServer {
+import stubs.StubHttpServer;
+
+public class RemoteStubServer extends StubHttpServer {
     /** The port the project's manifest meta-data names. */
     public static final int DEFAULT_PORT = 18086;
 
     private static final Pattern ID = Pattern.compile("\"id\"\\s*:\\s*\"([^\"]*)\"");
 
-    private final HttpServer server;
-    private final File dataDir;
-    private final String base;
     /** Answer every request with HTTP 500 (a broken server). */
     public volatile boolean failing = false;
-    public final List<String> requests = new ArrayList<String>();
 
     public RemoteStubServer(int port) throws IOException {
-        dataDir = new File(System.getProperty("remote.stub.data", "stubs/data/remote"));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                serve(exchange);
-            }
-        });
+        super(port, new File(System.getProperty("remote.stub.data", "stubs/data/remote")));
     }
 
     public static RemoteStubServer start(int port) throws IOException {
-        RemoteStubServer s = new RemoteStubServer(port);
-        s.server.start();
-        return s;
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    public String getBaseUrl() {
-        return base;
+        return started(new RemoteStubServer(port));
     }
 
     public static void main(String[] args) throws IOException {
@@ -74,31 +44,23 @@ public class RemoteStubServer {
         System.out.println("remote stand-in on " + s.getBaseUrl() + " serving " + s.dataDir.getAbsolutePath());
     }
 
-    private void serve(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
-        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-        synchronized (requests) {
-            requests.add(ex.getRequestURI().toString());
-        }
-        try {
-            if (failing) {
-                send(ex, 500, "text/plain", "stand-in set to fail".getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/v2/") && path.endsWith("/list")) {
-                String kind = path.substring(4, path.length() - 5);
-                sendJson(ex, listPage(kind, q.get("appid"), intOf(q.get("num"), 10), intOf(q.get("page"), 1)));
-            } else if (path.equals("/api/zero/updatetime")) {
-                sendJson(ex, fill(read("zero/updatetime.json")));
-            } else if (path.equals("/api/zero/ads")) {
-                sendJson(ex, nextAd(q.get("appid"), q.get("id")));
-            } else if (path.startsWith("/innerapk/")) {
-                sendFile(ex, themeFile(path.substring("/innerapk/".length())), "application/octet-stream");
-            } else if (path.startsWith("/img/")) {
-                sendFile(ex, new File(dataDir, "img/" + new File(path).getName()), "image/png");
-            } else {
-                send(ex, 404, "text/plain", new byte[0]);
-            }
-        } finally {
-            ex.close();
+    @Override
+    protected void serve(HttpExchange ex, String path, Map<String, String> q) throws IOException {
+        if (failing) {
+            send(ex, 500, "text/plain", "stand-in set to fail".getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/v2/") && path.endsWith("/list")) {
+            String kind = path.substring(4, path.length() - 5);
+            sendJson(ex, listPage(kind, q.get("appid"), intOf(q.get("num"), 10), intOf(q.get("page"), 1)));
+        } else if (path.equals("/api/zero/updatetime")) {
+            sendJson(ex, fill(read("zero/updatetime.json")));
+        } else if (path.equals("/api/zero/ads")) {
+            sendJson(ex, nextAd(q.get("appid"), q.get("id")));
+        } else if (path.startsWith("/innerapk/")) {
+            sendFile(ex, themeFile(path.substring("/innerapk/".length())), "application/octet-stream");
+        } else if (path.startsWith("/img/")) {
+            sendFile(ex, new File(dataDir, "img/" + new File(path).getName()), "image/png");
+        } else {
+            send(ex, 404, "text/plain", new byte[0]);
         }
     }
 
@@ -157,66 +119,7 @@ public class RemoteStubServer {
         return read(new File(dataDir, rel));
     }
 
-    private static String read(File f) throws IOException {
-        return new String(bytes(f), StandardCharsets.UTF_8);
-    }
-
-    private static byte[] bytes(File f) throws IOException {
-        InputStream in = new FileInputStream(f);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0)
-                out.write(buf, 0, n);
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
-    }
-
     private String fill(String text) {
         return text.replace("{base}", base);
-    }
-
-    private void sendJson(HttpExchange ex, String json) throws IOException {
-        send(ex, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private void sendFile(HttpExchange ex, File f, String type) throws IOException {
-        if (f == null || !f.isFile())
-            send(ex, 404, "text/plain", new byte[0]);
-        else
-            send(ex, 200, type, bytes(f));
-    }
-
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            OutputStream out = ex.getResponseBody();
-            out.write(body);
-            out.close();
-        }
-    }
-
-    private static Map<String, String> query(String raw) throws IOException {
-        Map<String, String> map = new HashMap<String, String>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0)
-                    map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return map;
-    }
-
-    private static int intOf(String s, int def) {
-        try {
-            return Integer.parseInt(s);
-        } catch (Exception e) {
-            return def;
-        }
     }
 }

@@ -34,6 +34,7 @@ public class BaseThemeActivity extends PermissionCompatActivity {
         }
         if (pageHelper != null) {
             pageHelper.showBanner(title, this.getIntent(), this.getApplicationContext(), banner);
+            setBannerAd(pageHelper.getBannerAd());
         }
     }
 

@@ -134,9 +134,11 @@ public class ExitAdsHelper {
 
     /**
      * Preloads the exit ad of the configured kind ("native" or else the banner) unless remote
-     * config turns exit ads off. Called when the main screen opens.
+     * config turns exit ads off, and the own-app ad (the zero-ads placement "exit") that stands in
+     * when there is no exit ad. Called when the main screen opens.
      */
     public static void preloadExitAds(Context context) {
+        setOwnAdsConfig(context, "exit");
         if (!isExitAdsEnabled(context)) {
             return;
         }

@@ -95,7 +95,7 @@ public class FunctionAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     /**
-     * Items start disabled, so this only changes entries already enabled.
+     * Items start enabled; an entry clicked in this version loses its dot here.
      */
     private void loadRedDotState(ToolItem item){
         if(item.isEnabled()) {

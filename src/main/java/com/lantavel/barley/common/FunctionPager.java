@@ -134,6 +134,10 @@ public class FunctionPager extends LinearLayout implements
 		adjustHeights();
 		adjustImageWidth();
 		createAdapter();
+		items = new ArrayList<>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			items.add((ToolItem) adapter.getItem(i));
+		}
 		gridView.setAdapter(adapter);
 		// Below API 19 clicks come through the adapter listener instead of the grid's item click
 		// listener.

@@ -98,6 +98,7 @@ public class SoundEffectPlayer {
                     if (resources != null) {
                         AssetFileDescriptor assetFileDescriptor = resources.getAssets().openFd(assetsPath);
                         int streamId = soundPool.load(assetFileDescriptor, 1);
+                        assetFileDescriptor.close();
                         // SoundPool loads asynchronously; the short wait gives the first play a
                         // chance to find the sample ready.
                         Thread.sleep(100);

@@ -13,10 +13,10 @@ public class ToolItem {
    private int index;
 
     /**
-     * Entries start without a red dot until state is loaded.
+     * Entries start with a red dot; the saved state then clears it for entries already seen.
      */
     public ToolItem() {
-        enabled = false;
+        enabled = true;
     }
 
     public boolean isEnabled() {

@@ -105,9 +105,6 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
 
         toolBarController = new ToolBarController(this);
         toolBarController.setToolBar(toolBar);
-        TypedArray icons = obtainStyledAttributes(R.style.KeyboardToolBarIcons, R.styleable.Keyboard);
-        toolBarController.loadIcons(icons);
-        icons.recycle();
         applyTheme();
         functionPager.setLayoutHeight(toolBar);
         toolBarController.setupButtons(functionPager, hotThemePager);
@@ -121,9 +118,13 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
     private void applyTheme() {
         KeyboardSettings settings = KeyboardSettings.getInstance(this);
         backgroundView.loadSettings(this, settings);
+        TypedArray icons = obtainStyledAttributes(R.style.KeyboardToolBarIcons, R.styleable.Keyboard);
+        toolBarController.loadIcons(icons);
+        icons.recycle();
         if (KeyboardSettings.isPackageTheme(this)) {
             toolBarController.applyIconTheme(1);
         }
+        toolBarController.refreshIcons();
         keyboardView.invalidateAllKeys();
         backgroundView.invalidate();
     }

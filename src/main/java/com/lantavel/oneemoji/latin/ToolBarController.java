@@ -3,6 +3,7 @@ package com.lantavel.oneemoji.latin;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
 
 import com.lantavel.barley.common.EmojiToolItem;
 import com.lantavel.barley.common.FunctionPager;
@@ -126,6 +127,7 @@ public class ToolBarController
 		menuButton = new FunctionToolItem(context);
 		menuButton.setIcon(settingsIcon);
 		menuButton.onViewBound(mFunctionPager);
+		menuButton.setEnabled(true);
 
 		stickerButton = new StickerButton(context);
 		stickerButton.setIcon(stickerIcon);
@@ -161,6 +163,22 @@ public class ToolBarController
 		// Passes the settings and theme screens to the toolbar, presumably so it can respond when
 		// they are opened.
 		toolBar.notifyClasses(SettingsActivity.class, NewThemeKeyboardActivity.class);
+	}
+
+	/**
+	 * Hands the icons loaded last to the buttons already set up (a theme change); before
+	 * setupButtons it does nothing.
+	 */
+	public void refreshIcons() {
+		if (menuButton == null) {
+			return;
+		}
+		menuButton.setIcon(settingsIcon);
+		stickerButton.setIcon(stickerIcon);
+		themeButton.setIcon(themeIcon);
+		emojiButton.setIcon(emojiIcon);
+		closeButton.setIcon(closeIcon);
+		((RecyclerView) toolBar.findViewById(R.id.tool_bar_view)).getAdapter().notifyDataSetChanged();
 	}
 
 }

@@ -20,6 +20,11 @@ public class MelriViaActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
     }
 
+    /** The banner this screen shows (built by AdManager); it is freed with the screen. */
+    protected void setBannerAd(BannerAdController bannerAd) {
+        stickerLoader = bannerAd;
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

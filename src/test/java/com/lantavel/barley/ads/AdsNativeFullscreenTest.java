@@ -55,6 +55,20 @@ public class AdsNativeFullscreenTest {
     }
 
     @Test
+    public void mainScreenSplashShowsTheNativeAdOfItsManifestUnit() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(com.analytics.agent.AnalyticsAgent.CONFIG_PREFS, 0).edit()
+                .putString("fullscreen_ads_type_v2_oneemoji", "am_install_fullscreen").commit();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("need_show_setuo_wizard", false).commit();
+        FragmentActivity main = Robolectric.buildActivity(
+                com.lantavel.oneemoji.latin.theme.themecontainer.NewThemeKeyboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup ads = main.findViewById(R.id.full_ads_layout);
+        assertTrue(ads.getChildAt(0) instanceof NativeAppInstallAdView);
+    }
+
+    @Test
     public void contentAdClosesWhenItsCountdownEnds() {
         ViewGroup content = showSplash("am_content_fullscreen");
         View ad = ((ViewGroup) content.findViewById(R.id.full_ads_layout)).getChildAt(0);

@@ -50,6 +50,17 @@ public class AdsBannerTest {
     }
 
     @Test
+    public void bannerIsFreedWithItsScreen() {
+        org.robolectric.android.controller.ActivityController<EmojiPluginActivity> page =
+                Robolectric.buildActivity(EmojiPluginActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        FrameLayout main = page.get().findViewById(ResourceIds.IdRes.mainLayoutMain);
+        assertNotNull(findAdView(main));
+        page.pause().stop().destroy();
+        assertNull(findAdView(main));
+    }
+
+    @Test
     public void purchasedGetsNoBanner() {
         assertEquals(0, openEmojiPage(true, "").getChildCount());
     }
@@ -61,7 +72,8 @@ public class AdsBannerTest {
         assertEquals(View.GONE, main.getChildAt(0).getVisibility());
     }
 
-    static AdView findAdView(View v) {
+    /** The first AdView in the tree, or null (also used by AdsExitAppTest). */
+    public static AdView findAdView(View v) {
         if (v instanceof AdView) return (AdView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

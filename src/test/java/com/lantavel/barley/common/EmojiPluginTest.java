@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lantavel.common.hev.emoji.EmojiThemeManager;
-import com.lantavel.common.remotemodule.core.model.ThemeSection;
 import com.lantavel.common.remotemodule.ui.RemoteUiResources;
 import com.lantavel.common.remotemodule.ui.themestyle.CompatListView;
 
@@ -30,15 +29,6 @@ public class EmojiPluginTest {
         View row = (View) AppScreensSupport.find(root, title).getParent().getParent();
         View cover = row.findViewById(RemoteUiResources.Id.remote_compat_theme_cover);
         (cover != null ? cover : row.findViewById(RemoteUiResources.Id.remote_compat_theme_cover2)).performClick();
-    }
-
-    private static ThemeSection firstThemeRow(CompatListView list) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            ThemeSection s = (ThemeSection) list.getAdapter().getItem(i);
-            if (s.type == 1)
-                return s;
-        }
-        return null;
     }
 
     @Test

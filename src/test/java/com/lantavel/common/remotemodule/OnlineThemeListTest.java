@@ -85,15 +85,6 @@ public class OnlineThemeListTest {
         assertTrue(waitFor(() -> refresh.getVisibility() == View.GONE));
     }
 
-    private static ThemeSection firstThemeRow(CompatListView list) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            ThemeSection s = (ThemeSection) list.getAdapter().getItem(i);
-            if (s.type == 1)
-                return s;
-        }
-        return null;
-    }
-
     private static void pullUp(CompatListView list, SwipeRefreshLayout layout) throws Exception {
         waitFor(() -> !layout.isRefreshing());
         list.setSelection(list.getCount() - 1);

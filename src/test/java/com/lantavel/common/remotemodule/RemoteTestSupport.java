@@ -6,9 +6,11 @@ import android.graphics.Bitmap;
 
 import com.lantavel.barley.common.KeyboardSettings;
 import com.lantavel.common.image.ImageLoaderHelper;
+import com.lantavel.common.remotemodule.core.model.ThemeSection;
 import com.lantavel.common.remotemodule.core.net.RemoteHosts;
 import com.lantavel.common.remotemodule.core.net.RemoteRequestManager;
 import com.lantavel.common.remotemodule.core.zero.ZeroAdsManager;
+import com.lantavel.common.remotemodule.ui.themestyle.CompatListView;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,5 +58,15 @@ public final class RemoteTestSupport {
             Thread.sleep(25);
         }
         return false;
+    }
+
+    /** The list's first row of themes (section type 1), or null. */
+    public static ThemeSection firstThemeRow(CompatListView list) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ThemeSection s = (ThemeSection) list.getAdapter().getItem(i);
+            if (s.type == 1)
+                return s;
+        }
+        return null;
     }
 }

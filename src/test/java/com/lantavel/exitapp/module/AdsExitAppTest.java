@@ -1,5 +1,6 @@
 package com.lantavel.exitapp.module;
 
+import static com.lantavel.barley.common.AdsBannerTest.findAdView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.admob.module.exitapp.ads.AdsManager;
@@ -71,16 +71,5 @@ public class AdsExitAppTest {
         own.findViewById(AppResources.Id.own_app_exit_btn).performClick();
         assertTrue(own.isFinishing());
         assertEquals(5, shadowOf(own).getResultCode());
-    }
-
-    static AdView findAdView(View v) {
-        if (v instanceof AdView) return (AdView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                AdView found = findAdView(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.lantavel.common.remotemodule.RemoteTestSupport;
 import com.lantavel.oneemoji.keyboard.KeyboardView;
 
 import org.robolectric.Robolectric;
@@ -94,14 +95,7 @@ final class KeyboardTestSupport {
     }
 
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(25);
-        }
-        return false;
+        return RemoteTestSupport.waitFor(condition);
     }
 
     @SuppressWarnings("unchecked")

@@ -2,6 +2,7 @@ package com.lantavel.oneemoji.latin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,13 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.GridView;
 
 import com.lantavel.barley.common.FontActivity;
 import com.lantavel.barley.common.HotThemePager;
 import com.lantavel.barley.common.KeyboardSettings;
+import com.lantavel.barley.common.ToolItem;
 import com.lantavel.common.image.ImageLoaderHelper;
 import com.lantavel.common.remotemodule.core.net.ApiUrls;
 import com.lantavel.oneemoji.latin.settings.SettingsActivity;
@@ -28,9 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.remote.RemoteStubServer;
 
 /**
- * Job 4: the toolbar's function panel opens the app's screens; its hot-theme panel lists the
- * theme server's themes and applies an installed one to the keyboard; its hide item closes the
- * keyboard window.
+ * Job 4: the toolbar's function panel opens the app's screens (an entry keeps its red dot until
+ * tapped); its hot-theme panel lists the theme server's themes and applies an installed one to the
+ * keyboard, whose toolbar icons are then reloaded; its hide item closes the keyboard window.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardToolBarTest {
@@ -52,13 +55,18 @@ public class KeyboardToolBarTest {
             assertTrue(functions.isShown());
             functions.performItemClick(functions.getChildAt(0), 0, 0);
             assertEquals(SettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            View fontEntry = functions.getAdapter().getView(2, null, functions);
+            assertEquals(View.VISIBLE, fontEntry.findViewById(R.id.function_red_dot_img_view).getVisibility());
             functions.performItemClick(functions.getChildAt(2), 2, 2);
+            assertFalse(((ToolItem) functions.getAdapter().getItem(2)).isEnabled());
             assertEquals(FontActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
             PackageInfo theme = new PackageInfo();
             theme.packageName = "com.lantavel.themestudio.t1";
             shadowOf(app.getPackageManager()).installPackage(theme);
             tapItem(kb, 2);
+            RecyclerView bar = (RecyclerView) kb.inputView.findViewById(R.id.tool_bar_view);
+            Object icon = ((ImageButton) bar.getChildAt(2).findViewById(R.id.tool_bar_image_button)).getDrawable();
             HotThemePager hotThemes = (HotThemePager) kb.inputView.findViewById(R.id.keyboard_hot_theme_pager);
             GridView themes = (GridView) hotThemes.findViewById(R.id.tool_hottheme_view);
             assertTrue(KeyboardTestSupport.waitFor(() -> themes.getAdapter().getCount() > 3));
@@ -67,6 +75,8 @@ public class KeyboardToolBarTest {
             assertEquals(1, kb.ime.shown);
             assertTrue(KeyboardStatus.needsRefresh);
             assertFalse(KeyboardSettings.getInstance(app).isThemeChanged());
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertNotSame(icon, ((ImageButton) bar.getChildAt(2).findViewById(R.id.tool_bar_image_button)).getDrawable());
 
             tapItem(kb, 4);
             assertEquals(2, kb.ime.hidden);

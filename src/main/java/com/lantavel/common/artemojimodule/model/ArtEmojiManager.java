@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.lantavel.common.artemojimodule.R;
+import com.lantavel.common.util.LoadPoster;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,17 +18,12 @@ import java.util.Collections;
  * start(3) posts every page; start(2) leaves out the fixed (recent) page, which the caller kept.
  */
 public class ArtEmojiManager {
-    public static final int MSG_START = 10000;
-    public static final int MSG_PACKAGE = 10001;
-    public static final int MSG_DONE = 10002;
-
     private static final String RECENT_PACKAGE = ".ArtEmojiRecent";
 
     private static ArtEmojiManager instance;
 
     private final Context context;
-    private Handler handler;
-    private int generation;
+    private final LoadPoster poster = new LoadPoster();
 
     /** One manager for the application (a new application, as in a fresh test, gets a new one). */
     public static synchronized ArtEmojiManager getInstance(Context context) {
@@ -42,7 +38,7 @@ public class ArtEmojiManager {
     }
 
     public void setHandler(Handler handler) {
-        this.handler = handler;
+        poster.setHandler(handler);
     }
 
     /** The recent page's package name, which is also its file name under the files dir. */
@@ -51,15 +47,15 @@ public class ArtEmojiManager {
     }
 
     public void start(final int mode) {
-        final int run = restart();
+        final int run = poster.restart();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                post(run, MSG_START, null);
+                poster.post(run, LoadPoster.MSG_START, null);
                 if (mode != 2) {
                     ArrayList<EmojiItem> recent = EmojiJsonStore.parseEmojiList(EmojiJsonStore.readOrCreateFile(
                             context.getFilesDir() + "/" + RECENT_PACKAGE));
-                    post(run, MSG_PACKAGE, new EmojiPackage(RECENT_PACKAGE, "", 0, recent));
+                    poster.post(run, LoadPoster.MSG_PAGE, new EmojiPackage(RECENT_PACKAGE, "", 0, recent));
                 }
                 String[] assets = context.getResources().getStringArray(R.array.art_emoji_internal_list);
                 for (int i = 0; i < assets.length; i++) {
@@ -69,37 +65,21 @@ public class ArtEmojiManager {
                     }
                     Collections.sort(items, new EmojiRankComparator());
                     String tag = assets[i].replaceAll("^.*/", "").replaceAll("\\.json$", "");
-                    post(run, MSG_PACKAGE, new EmojiPackage(context.getPackageName() + ".artemoji." + tag, tag,
-                            assets.length - i, items));
+                    poster.post(run, LoadPoster.MSG_PAGE,
+                            new EmojiPackage(context.getPackageName() + ".artemoji." + tag, tag, assets.length - i, items));
                 }
-                post(run, MSG_DONE, null);
+                poster.post(run, LoadPoster.MSG_DONE, null);
             }
         }, "ArtEmojiManager").start();
     }
 
     /** Stops a running load: its queued messages are dropped and nothing more is posted for it. */
     public void stop() {
-        restart();
-    }
-
-    private synchronized int restart() {
-        if (handler != null) {
-            handler.removeMessages(MSG_START);
-            handler.removeMessages(MSG_PACKAGE);
-            handler.removeMessages(MSG_DONE);
-        }
-        return ++generation;
+        poster.restart();
     }
 
     /** Stops loading; the handler stays so a later start() still reaches the panel. */
     public void destroy() {
         stop();
-    }
-
-    private synchronized void post(int run, int what, Object obj) {
-        Handler target = handler;
-        if (target != null && run == generation) {
-            target.sendMessage(target.obtainMessage(what, obj));
-        }
     }
 }

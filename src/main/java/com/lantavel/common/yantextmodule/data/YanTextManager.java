@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Paint;
 import android.os.Handler;
 
+import com.lantavel.common.util.LoadPoster;
 import com.lantavel.common.yantextmodule.model.YanTextData;
 import com.lantavel.common.yantextmodule.model.YanTextList;
 
@@ -19,10 +20,6 @@ import java.util.Arrays;
  * load(3) posts every page; load(2) leaves out the recent page, which the caller has kept.
  */
 public class YanTextManager {
-    public static final int MSG_START = 10000;
-    public static final int MSG_PAGE = 10001;
-    public static final int MSG_DONE = 10002;
-
     private static final String RECENT_FILE = ".yantext_recent";
     private static final String RECENT_PACKAGE = ".recent";
 
@@ -31,9 +28,8 @@ public class YanTextManager {
     private final int listId;
     private final String pluginPackage;
     private final Paint paint;
-    private Handler handler;
+    private final LoadPoster poster = new LoadPoster();
     private boolean autoLoad = true;
-    private int generation;
     private ArrayList<String> recentWords;
 
     public YanTextManager(Context context, int width, int listId, String pluginPackage, Paint paint) {
@@ -49,7 +45,7 @@ public class YanTextManager {
     }
 
     public void setHandler(Handler handler) {
-        this.handler = handler;
+        poster.setHandler(handler);
         if (autoLoad) {
             load(3);
         }
@@ -64,53 +60,36 @@ public class YanTextManager {
     }
 
     public void load(final int mode) {
-        final int run = restart();
+        final int run = poster.restart();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                post(run, MSG_START, null);
+                poster.post(run, LoadPoster.MSG_START, null);
                 if (mode != 2) {
                     YanTextList recent = new YanTextList(RECENT_PACKAGE, "", getRecentWords());
                     recent.fileName = RECENT_FILE;
-                    post(run, MSG_PAGE, page(recent));
+                    poster.post(run, LoadPoster.MSG_PAGE, page(recent));
                 }
-                post(run, MSG_PAGE, page(new YanTextList(context.getPackageName() + ".yantext", "",
+                poster.post(run, LoadPoster.MSG_PAGE, page(new YanTextList(context.getPackageName() + ".yantext", "",
                         readArray(context.getResources(), listId))));
                 ArrayList<String> plugin = readPlugin();
                 if (!plugin.isEmpty()) {
-                    post(run, MSG_PAGE, page(new YanTextList(pluginPackage, "", plugin)));
+                    poster.post(run, LoadPoster.MSG_PAGE, page(new YanTextList(pluginPackage, "", plugin)));
                 }
-                post(run, MSG_DONE, null);
+                poster.post(run, LoadPoster.MSG_DONE, null);
             }
         }, "YanTextManager").start();
     }
 
     /** Stops a running load and forgets the loaded words; the handler stays for the next load. */
     public synchronized void release() {
-        restart();
+        poster.restart();
         recentWords = null;
-    }
-
-    /** Ends the running load: its queued messages are dropped and it posts no more. */
-    private synchronized int restart() {
-        if (handler != null) {
-            handler.removeMessages(MSG_START);
-            handler.removeMessages(MSG_PAGE);
-            handler.removeMessages(MSG_DONE);
-        }
-        return ++generation;
     }
 
     private YanTextData page(YanTextList list) {
         list.rows = YanTextRowBuilder.buildRows(width, paint, list.words);
         return new YanTextData(list);
-    }
-
-    private synchronized void post(int run, int what, Object obj) {
-        Handler target = handler;
-        if (target != null && run == generation) {
-            target.sendMessage(target.obtainMessage(what, obj));
-        }
     }
 
     private ArrayList<String> readPlugin() {

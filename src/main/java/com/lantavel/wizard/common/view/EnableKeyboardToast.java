@@ -1,9 +1,6 @@
 package com.lantavel.wizard.common.view;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.widget.Toast;
 
 import com.lantavel.wizard.common.WizardResources;
 
@@ -11,18 +8,11 @@ import com.lantavel.wizard.common.WizardResources;
  * Shows the enable-keyboard hint (EnableKeyboardToastView) as a long toast over the system
  * input-method settings, and cancels it.
  */
-public class EnableKeyboardToast {
-    private final Toast toast;
-    private final EnableKeyboardToastView view;
+public class EnableKeyboardToast extends KeyboardHintToast<EnableKeyboardToastView> {
 
     public EnableKeyboardToast(Context context) {
-        view = (EnableKeyboardToastView) LayoutInflater.from(context).inflate(
-                WizardResources.WizardLayoutIds.layout_enable_keyboard_toast, null);
+        super(context, WizardResources.WizardLayoutIds.layout_enable_keyboard_toast);
         view.setEnableKeyboardToast(this);
-        toast = new Toast(context.getApplicationContext());
-        toast.setView(view);
-        toast.setDuration(Toast.LENGTH_LONG);
-        toast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
     }
 
     public EnableKeyboardToast setTitle(String title) {
@@ -35,12 +25,9 @@ public class EnableKeyboardToast {
         return this;
     }
 
-    public EnableKeyboardToastView getView() {
-        return view;
-    }
-
+    @Override
     public void show() {
-        toast.show();
+        super.show();
         view.restartAnimation();
     }
 
@@ -49,9 +36,5 @@ public class EnableKeyboardToast {
      */
     public void disableTouch() {
         view.dismiss();
-    }
-
-    public void cancel() {
-        toast.cancel();
     }
 }

@@ -1,9 +1,6 @@
 package com.lantavel.wizard.common.view;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.widget.Toast;
 
 import com.lantavel.wizard.common.WizardResources;
 
@@ -11,18 +8,11 @@ import com.lantavel.wizard.common.WizardResources;
  * Shows the switch-keyboard hint (SwitchKeyboardToastView) as a long toast over the system
  * input-method picker, and cancels it.
  */
-public class SwitchKeyboardToast {
-    private final Toast toast;
-    private final SwitchKeyboardToastView view;
+public class SwitchKeyboardToast extends KeyboardHintToast<SwitchKeyboardToastView> {
 
     public SwitchKeyboardToast(Context context) {
-        view = (SwitchKeyboardToastView) LayoutInflater.from(context).inflate(
-                WizardResources.WizardLayoutIds.layout_switch_keyboard_toast, null);
+        super(context, WizardResources.WizardLayoutIds.layout_switch_keyboard_toast);
         view.setSwitchKeyboardToast(this);
-        toast = new Toast(context.getApplicationContext());
-        toast.setView(view);
-        toast.setDuration(Toast.LENGTH_LONG);
-        toast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
     }
 
     public SwitchKeyboardToast setText(String text) {
@@ -30,12 +20,9 @@ public class SwitchKeyboardToast {
         return this;
     }
 
-    public SwitchKeyboardToastView getView() {
-        return view;
-    }
-
+    @Override
     public void show() {
-        toast.show();
+        super.show();
         view.restartAnimation();
     }
 
@@ -44,9 +31,5 @@ public class SwitchKeyboardToast {
      */
     public void disableTouch() {
         view.dismiss();
-    }
-
-    public void cancel() {
-        toast.cancel();
     }
 }
