@@ -31,6 +31,17 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+    /** The stand-in servers (stubs/) start first, on the ports the manifest names. */
+    @org.junit.BeforeClass
+    public static void startServers() {
+        try {
+            stubs.remote.RemoteStubServer.start(stubs.remote.RemoteStubServer.DEFAULT_PORT);
+            stubs.gif.GifStubServer.start(stubs.gif.GifStubServer.DEFAULT_PORT);
+        } catch (java.io.IOException alreadyRunning) {
+            System.out.println("stand-in not started: " + alreadyRunning);
+        }
+    }
+
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -59,14 +70,14 @@ public class StartApp {
         int starts = Integer.parseInt(System.getProperty("starts", "1"));
         for (int i = 1; i <= starts; i++) {
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            ShadowLooper.idleMainLooper(Long.parseLong(System.getProperty("seconds", "3")), java.util.concurrent.TimeUnit.SECONDS);
+            runLooper();
             System.out.println("== " + cls.getName() + (starts > 1 ? " (start " + i + ")" : ""));
             print(activity.getWindow().getDecorView(), "");
         }
     }
 
     /** The service set up as the system would (its window aside), bound to an EditText. */
-    private void keyboard() {
+    private void keyboard() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EditText editor = new EditText(activity);
         KeyboardService ime = Robolectric.setupService(KeyboardService.class);
@@ -82,7 +93,7 @@ public class StartApp {
         for (int c : System.getProperty("text", "").codePoints().toArray()) {
             ime.onKey(c, -1, -1, false);
         }
-        ShadowLooper.idleMainLooper(Long.parseLong(System.getProperty("seconds", "3")), java.util.concurrent.TimeUnit.SECONDS);
+        runLooper();
         System.out.println("== " + KeyboardService.class.getName() + ", editor: \"" + editor.getText() + "\"");
         print(input, "");
     }
@@ -96,6 +107,9 @@ public class StartApp {
             } catch (RuntimeException ignored) {
             }
         }
+        if (v instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) v).getAdapter() != null) {
+            line.append(" [").append(((android.widget.AdapterView<?>) v).getAdapter().getCount()).append(" items]");
+        }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             line.append(" \"").append(((TextView) v).getText()).append('"');
         }
@@ -103,6 +117,15 @@ public class StartApp {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), indent + "  ");
+        }
+    }
+
+    /** Runs the main looper for -Dseconds in real time, so answers from servers are shown. */
+    static void runLooper() throws InterruptedException {
+        long steps = Long.parseLong(System.getProperty("seconds", "3")) * 10;
+        for (long i = 0; i < steps; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
         }
     }
 }
