@@ -16,10 +16,7 @@ import java.util.ArrayList;
  * same activity; Back returns to the screen below.
  */
 public class SettingsActivity extends SettingsActivity2 {
-    // Named rather than referenced: the root fragment starts the theme screen, which starts this
-    // activity.
-    private static final String ROOT_FRAGMENT =
-            "com.lantavel.oneemoji.latin.settings.MainSettingsFragment";
+    private static final String ROOT_FRAGMENT = MainSettingsFragment.class.getName();
     private final ArrayList<Fragment> screens = new ArrayList<>();
 
     @Override
