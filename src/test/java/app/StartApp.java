@@ -5,12 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lantavel.oneemoji.latin.KeyboardService;
+import com.lantavel.oneemoji.latin.KeyboardTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,24 +76,14 @@ public class StartApp {
 
     /** The service set up as the system would (its window aside), bound to an EditText. */
     private void keyboard() throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        EditText editor = new EditText(activity);
-        KeyboardService ime = Robolectric.setupService(KeyboardService.class);
-        View input = ime.onCreateInputView();
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(editor);
-        root.addView(input);
-        activity.setContentView(root);
-        EditorInfo info = new EditorInfo();
-        ime.onCreateInputMethodInterface().startInput(editor.onCreateInputConnection(info), info);
-        ime.onStartInputView(info, false);
+        KeyboardTestSupport keyboard = new KeyboardTestSupport();
+        KeyboardService ime = keyboard.ime;
         for (int c : System.getProperty("text", "").codePoints().toArray()) {
             ime.onKey(c, -1, -1, false);
         }
         runLooper();
-        System.out.println("== " + KeyboardService.class.getName() + ", editor: \"" + editor.getText() + "\"");
-        print(input, "");
+        System.out.println("== " + KeyboardService.class.getName() + ", editor: \"" + keyboard.editor.getText() + "\"");
+        print(keyboard.inputView, "");
     }
 
     static void print(View v, String indent) {

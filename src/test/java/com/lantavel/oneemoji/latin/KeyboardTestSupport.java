@@ -25,13 +25,13 @@ import java.util.function.BooleanSupplier;
  * activity's window below an EditText (showWindow does not run here), and the EditText's input
  * connection handed to the service with startInput.
  */
-final class KeyboardTestSupport {
-    final Activity activity;
-    final EditText editor;
-    final TestKeyboardService ime;
-    final View inputView;
+public final class KeyboardTestSupport {
+    public final Activity activity;
+    public final EditText editor;
+    public final TestKeyboardService ime;
+    public final View inputView;
 
-    KeyboardTestSupport() {
+    public KeyboardTestSupport() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         editor = new EditText(activity);
         ime = Robolectric.setupService(TestKeyboardService.class);
