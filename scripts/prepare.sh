@@ -31,6 +31,10 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES_ARGS[@]}" \
   $( [ -d src/main/assets ] && echo -A src/main/assets ) -I "$FRAMEWORK_RES" -J $T/generated-sources/r \
   --extra-packages "$(echo $PACKAGES | tr ' ' ':')" -F $T/resources.ap_
-# The no-install theme file that the theme-file stand-in serves (stubs/java/stubs/remote)
-mkdir -p $T/classes/remote-stub && aapt package -f -M stubs/data/remote/theme/AndroidManifest.xml \
-  -S stubs/data/remote/theme/res -A stubs/data/remote/theme/assets -I "$FRAMEWORK_RES" -F $T/classes/remote-stub/neon.th
+# The no-install theme files that the theme-file stand-in serves (stubs/java/stubs/remote): <name>.th
+# from each folder stubs/data/remote/theme/<name>
+mkdir -p $T/classes/remote-stub
+for d in stubs/data/remote/theme/*/; do
+  aapt package -f -M $d/AndroidManifest.xml -S $d/res $( [ -d $d/assets ] && echo -A $d/assets ) \
+    -I "$FRAMEWORK_RES" -F $T/classes/remote-stub/$(basename $d).th
+done

@@ -2,9 +2,10 @@
  * Stand-in for the app's outside servers, which can't be had here: the theme/ad list API
  * (GET /v2/themes/list, /v2/ads/list, /v2/plugins/list ?appid=&num=&page=), the zero-ads API
  * (GET /api/zero/updatetime?appid=, /api/zero/ads?appid=&type=&id=), the no-install theme files
- * (GET /innerapk/<name>.th|.sth) and the images the lists name (GET /img/<file>). It listens on
- * 127.0.0.1 only and serves from the data files it holds (stubs/data/remote; "{base}" in them
- * becomes this server's address). Run alone: java -cp <build>/classes stubs.remote.RemoteStubServer
+ * (GET /innerapk/<name>.th, one a folder of stubs/data/remote/theme) and the images the lists
+ * name (GET /img/<file>). It listens on 127.0.0.1 only and serves from the data files it holds
+ * (stubs/data/remote; "{base}" in them becomes this server's address). Run alone:
+ * java -cp <build>/classes stubs.remote.RemoteStubServer
  */
 package stubs.remote;
 
@@ -93,12 +94,10 @@ public class RemoteStubServer extends StubHttpServer {
         return fill("{\"ret\":true,\"id\":\"" + id + "\",\"data\":[" + ads.get(next) + "]}");
     }
 
-    /** The theme archive the build makes from stubs/data/remote/theme into classes/remote-stub (scripts/prepare.sh). */
+    /** A theme file the build makes from a folder of stubs/data/remote/theme into classes/remote-stub (scripts/prepare.sh); null (404) for the rest. */
     private File themeFile(String name) {
-        if (!name.endsWith(".th") && !name.endsWith(".sth"))
-            return null;
-        java.net.URL url = RemoteStubServer.class.getClassLoader().getResource("remote-stub/neon.th");
-        if (url == null || !"file".equals(url.getProtocol()) || !name.startsWith("neon."))
+        java.net.URL url = RemoteStubServer.class.getClassLoader().getResource("remote-stub/" + new File(name).getName());
+        if (url == null || !"file".equals(url.getProtocol()))
             return null;
         return new File(url.getPath());
     }

@@ -12,11 +12,13 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lantavel.barley.ads.SplashFragment;
@@ -29,6 +31,8 @@ import com.lantavel.common.remotemodule.ui.themestyle.ThemeBaseFragment;
 import com.lantavel.common.remotemodule.ui.themestyle.ThemeItemHolder;
 import com.lantavel.common.util.FontProvider;
 import com.lantavel.oneemoji.latin.KeyboardStatus;
+import com.lantavel.theme.preview.ThemeDetailActivity;
+import com.lantavel.theme.preview.ThemeEntity;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.lang.ref.WeakReference;
@@ -43,7 +47,7 @@ import java.util.List;
  */
 public abstract class ThemeHost extends FragmentActivity implements FontProvider,
         KeyboardDrawerView.DrawerViewListener, SplashFragment.SplashCallback,
-        ThemeBaseFragment.ThemeCallback {
+        ThemeBaseFragment.ThemeCallback, ThemeDetailActivity.ContainerProvider {
 
     /** Message that ends the splash step and shows the content. */
     public static final int MSG_SPLASH_DONE = 102;
@@ -98,6 +102,7 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
     private boolean contentShown = false;
     private int currentTab = -1;
     private int downloadProgress = -1;
+    private String downloadingTheme;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -327,6 +332,8 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
         listFragment = ThemeBaseFragment.showFragment(this, R.id.theme_host_content,
                 OnlineThemeFragment.class.getName());
         if (listFragment != null) {
+            // Set before the list is created: it then follows package installs and removals.
+            listFragment.setInProgress(true);
             listFragment.setCallback(this);
             listFragment.setTypefaceListener2(this);
         }
@@ -354,7 +361,10 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
     }
 
     /**
-     * Applies the chosen theme to the keyboard; the screen reloads when it next shows.
+     * A no-install theme (its desc names a url) not yet downloaded is downloaded after a confirm
+     * and applied when the download ends (message 2000); another theme that is not installed
+     * opens its detail screen; any other is applied to the keyboard at once. The screen reloads
+     * when it next shows.
      */
     @Override
     public void onThemeSelected(ThemeInfo theme) {
@@ -362,13 +372,57 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
             return;
         }
         KeyboardSettings settings = KeyboardSettings.getInstance(getApplicationContext());
-        settings.setThemeName(getApplicationContext(), theme.packageName);
+        if (!TextUtils.isEmpty(theme.url)) {
+            settings.selectTheme(theme.packageName);
+            if (!settings.isThemeAvailable(theme.packageName)) {
+                downloadingTheme = theme.packageName;
+                settings.registerTheme(this, theme.packageName, theme.url, theme.previewUrl, theme.tips);
+                return;
+            }
+        } else if (!theme.installed) {
+            ThemeDetailActivity.setContainerProvider(this);
+            Intent intent = new Intent(this, ThemeDetailActivity.class);
+            intent.putExtra("entity_theme_detail",
+                    new ThemeEntity(theme.name, theme.previewUrl, theme.packageName, listAppId));
+            startActivity(intent);
+            return;
+        }
+        applyTheme(theme.packageName);
+    }
+
+    /**
+     * As the keyboard's hot themes do: the name, the theme's own font, then the theme's
+     * resources are loaded, so the keyboard draws it when it next shows.
+     */
+    private void applyTheme(String packageName) {
+        KeyboardSettings settings = KeyboardSettings.getInstance(getApplicationContext());
+        settings.setThemeName(getApplicationContext(), packageName);
+        settings.setFontSelection(getApplicationContext(), null);
         settings.setThemeChanged(true);
-        themeName = theme.packageName;
+        settings.refresh(getApplicationContext());
+        themeName = packageName;
         KeyboardStatus.needsRefresh = true;
         if (listFragment != null) {
-            listFragment.onThemeSelected(theme.packageName);
+            listFragment.onThemeSelected(packageName);
         }
+    }
+
+    /**
+     * The detail screen's banner area: a container holding the app's banner, freed when the
+     * detail popup goes.
+     */
+    @Override
+    public ViewGroup getContainer() {
+        final AdManager ads = new AdManager();
+        FrameLayout banner = new FrameLayout(this) {
+            @Override
+            protected void onDetachedFromWindow() {
+                super.onDetachedFromWindow();
+                ads.destroyAds();
+            }
+        };
+        ads.showBanner("detail", getIntent(), getApplicationContext(), banner);
+        return banner;
     }
 
     @Override
@@ -533,6 +587,10 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
             case MSG_DOWNLOAD_DONE:
                 downloadProgress = -1;
                 // A downloaded theme is applied: the content reloads through onContentReady.
+                if (downloadingTheme != null) {
+                    applyTheme(downloadingTheme);
+                    downloadingTheme = null;
+                }
                 KeyboardStatus.needsRefresh = true;
                 if (contentShown) {
                     onContentReady();

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lantavel.common.remotemodule.RemoteTestSupport;
+import com.lantavel.common.remotemodule.ui.RemoteUiResources;
 
 import java.net.BindException;
 import java.util.ArrayList;
@@ -53,6 +54,13 @@ final class AppScreensSupport {
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
                 collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** A tap on the list cell titled so (its cover takes the clicks). */
+    static void tap(View root, String title) {
+        View row = (View) find(root, title).getParent().getParent();
+        View cover = row.findViewById(RemoteUiResources.Id.remote_compat_theme_cover);
+        (cover != null ? cover : row.findViewById(RemoteUiResources.Id.remote_compat_theme_cover2)).performClick();
     }
 
     /** The first shown TextView with this text, or null. */

@@ -25,12 +25,6 @@ import stubs.remote.RemoteStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class EmojiPluginTest {
 
-    private static void tap(View root, String title) {
-        View row = (View) AppScreensSupport.find(root, title).getParent().getParent();
-        View cover = row.findViewById(RemoteUiResources.Id.remote_compat_theme_cover);
-        (cover != null ? cover : row.findViewById(RemoteUiResources.Id.remote_compat_theme_cover2)).performClick();
-    }
-
     @Test
     public void listsPluginsChoosesInstalledOneAndOpensStoreForOthers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -48,12 +42,12 @@ public class EmojiPluginTest {
                     View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 8000);
 
-            tap(root, "Emoji plugin 2");
+            AppScreensSupport.tap(root, "Emoji plugin 2");
             assertEquals("com.lantavel.emojiplugin.p2", EmojiThemeManager.getCurrentTheme(app));
             assertTrue(ShadowDialog.getLatestDialog() instanceof ThemePreviewDialog);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-            tap(root, "Emoji plugin 3");
+            AppScreensSupport.tap(root, "Emoji plugin 3");
             Intent store = Shadows.shadowOf(app).getNextStartedActivity();
             assertTrue(store.getDataString(), store.getDataString().contains("id=com.lantavel.emojiplugin.p3&referrer=utm_source%3D"));
         } finally {

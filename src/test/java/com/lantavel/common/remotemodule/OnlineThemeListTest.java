@@ -21,14 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.remote.RemoteStubServer;
 
 /** Job 1: the online theme list against the theme/ad list stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OnlineThemeListTest {
 
     private OnlineThemeFragment open(String appid, boolean cache) {

@@ -2,12 +2,9 @@ package com.lantavel.common.remotemodule;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
 
 import com.lantavel.barley.common.KeyboardSettings;
-import com.lantavel.common.image.ImageLoaderHelper;
 import com.lantavel.common.remotemodule.core.model.ThemeSection;
-import com.lantavel.common.remotemodule.core.net.RemoteHosts;
 import com.lantavel.common.remotemodule.core.net.RemoteRequestManager;
 import com.lantavel.common.remotemodule.core.zero.ZeroAdsManager;
 import com.lantavel.common.remotemodule.ui.themestyle.CompatListView;
@@ -25,13 +22,10 @@ public final class RemoteTestSupport {
     private RemoteTestSupport() {
     }
 
-    /** Starts the stand-in on the manifest's port and does the app's start-up wiring. */
+    /** Starts the stand-in on the manifest's port, where the Application's start points the app. */
     public static RemoteStubServer startServer(Context app) throws Exception {
         resetSingletons();
-        RemoteStubServer server = RemoteStubServer.start(RemoteStubServer.DEFAULT_PORT);
-        RemoteHosts.load(app);
-        ImageLoaderHelper.init(app, 1 << 20, 256, 256, Bitmap.Config.RGB_565);
-        return server;
+        return RemoteStubServer.start(RemoteStubServer.DEFAULT_PORT);
     }
 
     /** Tests share one JVM: drop the request, zero-ads and keyboard singletons of earlier tests. */

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.core.app.base.KeyboardApplication;
 import com.lantavel.barley.common.ZeroModuleProvider;
 import com.lantavel.common.remotemodule.core.CoreResources;
 import com.lantavel.common.remotemodule.core.net.RemoteRequestManager;
@@ -23,14 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.remote.RemoteStubServer;
 
 /** Job 3: zero ads from the zero-ads stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = KeyboardApplication.class)
 public class ZeroAdsTest {
     private static RemoteStubServer server;
 

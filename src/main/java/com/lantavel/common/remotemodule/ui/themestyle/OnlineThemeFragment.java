@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.volley.VolleyError;
-import com.lantavel.barley.common.KeyboardSettings;
 import com.lantavel.common.image.ImageLoaderHelper;
 import com.lantavel.common.remotemodule.core.model.PositionInfo;
 import com.lantavel.common.remotemodule.core.model.PosterInfo;
@@ -30,8 +29,6 @@ import com.lantavel.common.remotemodule.core.drawable.ResourceUtils;
 import com.lantavel.common.remotemodule.ui.RemoteUiResources;
 import com.lantavel.common.uimodule.swiperefreshlayout.SwipeRefreshLayout;
 import com.lantavel.common.util.MarketLauncher;
-import com.lantavel.theme.preview.ThemeDetailActivity;
-import com.lantavel.theme.preview.ThemeEntity;
 
 import java.util.ArrayList;
 
@@ -372,22 +369,6 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 
 	@Override
 	public void onThemeClicked(ThemeInfo theme) {
-		// A theme whose desc names a url is a no-install theme: it is downloaded (after a confirm)
-		// before the host can apply it. Another theme that is not installed opens its detail.
-		if (theme != null && !TextUtils.isEmpty(theme.url) && getActivity() != null) {
-			KeyboardSettings settings = KeyboardSettings.getInstance(appContext);
-			settings.selectTheme(theme.packageName);
-			if (!settings.isThemeAvailable(theme.packageName)) {
-				settings.registerTheme(getActivity(), theme.packageName, theme.url, theme.previewUrl, theme.tips);
-				return;
-			}
-		} else if (theme != null && !theme.installed && mode != 3 && getActivity() != null) {
-			Intent intent = new Intent(getActivity(), ThemeDetailActivity.class);
-			intent.putExtra("entity_theme_detail",
-					new ThemeEntity(theme.name, theme.previewUrl, theme.packageName, keyword));
-			startActivity(intent);
-			return;
-		}
 		if (callback != null) {
 			callback.onThemeSelected(theme);
 		}

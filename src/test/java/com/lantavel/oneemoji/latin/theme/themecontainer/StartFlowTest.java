@@ -155,6 +155,7 @@ public class StartFlowTest {
         Object list = a.getListFragment();
         ThemeInfo theme = new ThemeInfo();
         theme.packageName = "com.lantavel.themestudio.t1";
+        theme.installed = true;
         a.onThemeSelected(theme);
         assertEquals(theme.packageName, KeyboardSettings.getThemeName(a));
         assertTrue(KeyboardStatus.needsRefresh);
