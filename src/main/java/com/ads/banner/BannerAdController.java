@@ -107,10 +107,6 @@ public class BannerAdController {
                 placement + "_banner_enable", placement + "_banner_adsid", admobAdsId, listener);
     }
 
-    public AdView getAdView() {
-        return adView;
-    }
-
     public void destroy() {
         handler.removeCallbacks(refresh);
         if (adView != null) {

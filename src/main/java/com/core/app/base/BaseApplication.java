@@ -16,6 +16,7 @@ import com.lantavel.barley.common.KeyboardSettings;
 import com.lantavel.common.image.ImageLoaderHelper;
 import com.lantavel.common.remotemodule.core.zero.ZeroApi;
 import com.lantavel.common.util.AppUtils;
+import com.lantavel.oneemoji.latin.theme.ZeroAdsTracker;
 import com.permissions.module.PermissionGroups;
 import com.permissions.module.PermissionManager;
 import com.tracking.events.client.api.EventReporter;
@@ -103,6 +104,7 @@ public abstract class BaseApplication extends Application implements Application
         // Falls back to "keyboard" when the manifest has no ZERO_APPID entry.
         appId = AppUtils.getMetaDataString(context, "ZERO_APPID", "keyboard");
         ZeroApi.showIfAllowed(context, appId);
+        ZeroApi.addListener(new ZeroAdsTracker(context));
     }
 
     private void initBitmapCache(Context context) {

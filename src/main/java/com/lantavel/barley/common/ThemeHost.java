@@ -207,8 +207,8 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
     }
 
     /**
-     * Shows the splash fragment over the screen; message 102 ends it after splashDelay, and so
-     * does the fragment when its ad is skipped or closed.
+     * Shows the splash fragment over the screen; message 102 ends it after splashDelay unless
+     * its ad shows, and the fragment does when its ad is skipped or closed.
      */
     protected void showSplash() {
         if (contentShown || splashShowing) {
@@ -525,7 +525,10 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
     protected void handleHostMessage(Message msg) {
         switch (msg.what) {
             case MSG_SPLASH_DONE:
-                showContent();
+                // A full-screen ad on the splash keeps it; its countdown or skip ends it.
+                if (splashFragment == null || !splashFragment.isAdsLoading()) {
+                    showContent();
+                }
                 break;
             case MSG_DOWNLOAD_PROGRESS:
                 downloadProgress = msg.arg1;

@@ -31,10 +31,6 @@ public class PrivacyPolicyTextView extends TextView implements View.OnClickListe
         this.policyUrl = url;
     }
 
-    public String getPolicyUrl() {
-        return policyUrl;
-    }
-
     @Override
     public void onClick(View v) {
         // Without a URL a tap does nothing.

@@ -46,10 +46,6 @@ public class WaveRippleView extends View {
         this.centerY = y;
     }
 
-    public boolean isRippling() {
-        return animator != null;
-    }
-
     public void startRipple() {
         if (animator != null) {
             return;

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.lantavel.barley.common.R;
 import com.lantavel.common.util.MarketLauncher;
 import com.lantavel.common.util.ResourceUtils;
 
@@ -65,7 +66,7 @@ public class FontPickerFragment extends Fragment implements View.OnClickListener
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         installHint = new TextView(context);
-        installHint.setText("Get more fonts");
+        installHint.setText(R.string.font_picker_get_more);
         installHint.setGravity(Gravity.CENTER);
         installHint.setPadding(0, dp(12), 0, dp(12));
         installHint.setOnClickListener(new View.OnClickListener() {
@@ -100,10 +101,6 @@ public class FontPickerFragment extends Fragment implements View.OnClickListener
         refresh();
     }
 
-    public String getSelectedFont() {
-        return selectedFont;
-    }
-
     public void setItemDrawables(Drawable clickBackground, Drawable selectedLine, Drawable unused) {
         this.clickBackground = clickBackground;
         this.selectedLine = selectedLine;
@@ -130,11 +127,6 @@ public class FontPickerFragment extends Fragment implements View.OnClickListener
             addPackageFonts(listLayout.getContext(), packageName, "");
             refresh();
         }
-    }
-
-    /** The values listed, in order. */
-    public ArrayList<String> getFontValues() {
-        return new ArrayList<>(values);
     }
 
     private void addPackageFonts(Context context, String packageName, String dir) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.lantavel.barley.common.ThemeHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,17 +57,23 @@ public class AdsNativeFullscreenTest {
     }
 
     @Test
-    public void mainScreenSplashShowsTheNativeAdOfItsManifestUnit() {
+    public void mainScreenSplashShowsTheNativeAdOfItsManifestUnitUntilItsCountdownEnds() {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         app.getSharedPreferences(com.analytics.agent.AnalyticsAgent.CONFIG_PREFS, 0).edit()
                 .putString("fullscreen_ads_type_v2_oneemoji", "am_install_fullscreen").commit();
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean("need_show_setuo_wizard", false).commit();
-        FragmentActivity main = Robolectric.buildActivity(
+        long start = SystemClock.uptimeMillis();
+        ThemeHost main = Robolectric.buildActivity(
                 com.lantavel.oneemoji.latin.theme.themecontainer.NewThemeKeyboardActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup ads = main.findViewById(R.id.full_ads_layout);
         assertTrue(ads.getChildAt(0) instanceof NativeAppInstallAdView);
+        // past the splash delay (3 s) the ad still counts down on the splash; its countdown ends it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, start + 3500 - SystemClock.uptimeMillis())));
+        assertTrue(main.isSplashShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(main.isContentShown());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.analytics.agent.AnalyticsAgent;
 import com.core.app.base.KeyboardApplication;
 import com.lantavel.barley.common.ZeroModuleProvider;
 import com.lantavel.common.remotemodule.core.CoreResources;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.remote.RemoteStubServer;
 
@@ -65,8 +67,11 @@ public class ZeroAdsTest {
             // the popup: Yes opens the market page with the referrer
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             assertTrue(ZeroApi.showView(activity, 0, "splash", false, "default", 10));
+            ShadowLooper.idleMainLooper();
             Dialog dialog = ShadowDialog.getLatestDialog();
             dialog.findViewById(CoreResources.Ids.zero_ads_dlg_btn_yes).performClick();
+            String events = AnalyticsAgent.getLoggedEvents().toString();
+            assertTrue(events, events.contains("zero_ads_show_splash") && events.contains("zero_ads_click_splash"));
             Intent market = Shadows.shadowOf(app).getNextStartedActivity();
             assertTrue(market.getDataString(), market.getDataString().contains("com.lantavel.themestudio.t4"));
             assertTrue(market.getDataString().contains("zeropopupads"));

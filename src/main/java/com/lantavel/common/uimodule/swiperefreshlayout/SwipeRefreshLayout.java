@@ -52,10 +52,6 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
         this.refreshMode = mode;
     }
 
-    public int getRefreshMode() {
-        return refreshMode;
-    }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.analytics.agent.AnalyticsAgent;
+import com.lantavel.common.remotemodule.core.zero.ZeroAdsManager;
 import com.lantavel.common.remotemodule.core.zero.ads.AdsInfo;
 import com.lantavel.common.remotemodule.ui.stats.TimeFormat;
 
@@ -11,9 +12,39 @@ import java.util.HashMap;
 
 /**
  * Sends ad statistics; the event name is the action plus the whenFetch suffix, so each fetch point
- * is counted separately.
+ * is counted separately. As the zero-ads listener the app's start registers, it reports each
+ * fetch, show and action keyed by the ad's key.
  */
-public class ZeroAdsTracker {
+public class ZeroAdsTracker implements ZeroAdsManager.AdsListener {
+
+    private final Context context;
+
+    public ZeroAdsTracker(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onUpdateTime(String appId, long costTime) {
+    }
+
+    @Override
+    public void onRequestPosted(String appId, String key) {
+    }
+
+    @Override
+    public void onAdsReady(String appId, String key, AdsInfo adsInfo) {
+        reportAdsShown(context, key, adsInfo);
+    }
+
+    @Override
+    public void onAdsReadyWithCost(String appId, String key, AdsInfo adsInfo, long costTime) {
+        reportFetchAds(context, key, adsInfo, costTime);
+    }
+
+    @Override
+    public void onAdsAction(String appId, String key, AdsInfo adsInfo, String action) {
+        reportAdsClicked(context, key, adsInfo, action);
+    }
 
     /**
      * elapResult is turned into a readable duration through TimeFormat; with null adsInfo only the
