@@ -131,7 +131,11 @@ public class StartFlowTest {
         assertTrue(((android.graphics.drawable.AnimationDrawable) picture.getDrawable()).isRunning());
         a.findViewById(R.id.privacy_policy).performClick();
         assertEquals("https://keyboard.example/privacy", shadowOf(app()).getNextStartedActivity().getDataString());
+        // the splash's interstitial (the manifest's default) keeps it past 3 s; closing the ad ends it
         idle(3500);
+        assertTrue(a.isSplashShowing());
+        Intent ad = shadowOf(app()).getNextStartedActivity();
+        Robolectric.buildActivity(com.google.android.gms.ads.AdActivity.class, ad).setup().destroy();
         assertFalse(a.isSplashShowing());
         assertTrue(a.isContentShown());
         assertEquals(View.VISIBLE, a.findViewById(R.id.theme_host_tabs).getVisibility());
