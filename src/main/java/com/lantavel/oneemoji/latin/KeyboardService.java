@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.support.v13.view.inputmethod.EditorInfoCompat;
 import android.support.v13.view.inputmethod.InputConnectionCompat;
 import android.support.v13.view.inputmethod.InputContentInfoCompat;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -152,8 +153,6 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
         }
     }
 
-    // --- the panels in the keyboard area ---
-
     private void showOnly(View panel) {
         for (int i = 0; i < keyboardArea.getChildCount(); i++) {
             View child = keyboardArea.getChildAt(i);
@@ -242,8 +241,6 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
         }
         showOnly(artEmojiPanel);
     }
-
-    // --- KeyboardActionListener: what the panels type ---
 
     @Override
     public void onTextInput(String text) {
@@ -352,8 +349,6 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
         }
     }
 
-    // --- the letter keys (platform keyboard view) ---
-
     @Override
     public void onPress(int primaryCode) {
         SoundEffectPlayer.getInstance(this).onKeyPress(primaryCode, keyboardView);
@@ -390,8 +385,6 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
         MoreSuggestionPopup.getInstance(this).showRecordedWords(keyboardView, this);
     }
 
-    // --- the emoji panel's listeners ---
-
     /**
      * A picked GIF or sticker: committed as content where the editor accepts its type, otherwise
      * its address is typed.
@@ -418,6 +411,7 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
         }
         Uri uri = Uri.fromFile(file);
         if (accepted) {
+            uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             InputContentInfoCompat content = new InputContentInfoCompat(uri,
                     new ClipDescription(file.getName(), new String[]{mimeType}), null);
             if (InputConnectionCompat.commitContent(ic, info, content,
@@ -478,8 +472,6 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
         }
     }
 
-    // --- the art-emoji panel's listener ---
-
     @Override
     public void onClose() {
         showLetters();
@@ -503,9 +495,19 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
         return super.onKeyDown(keyCode, event);
     }
 
+    /** The emoji panel saves its recent emojis when the input view finishes (also on a hide) and before destroy. */
+    @Override
+    public void onFinishInputView(boolean finishingInput) {
+        super.onFinishInputView(finishingInput);
+        if (emojiView != null) {
+            emojiView.resetEmojiViews();
+        }
+    }
+
     @Override
     public void onDestroy() {
         if (emojiView != null) {
+            emojiView.resetEmojiViews();
             emojiView.destroy();
         }
         super.onDestroy();

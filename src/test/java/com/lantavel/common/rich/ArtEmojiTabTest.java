@@ -55,7 +55,7 @@ public class ArtEmojiTabTest {
             pager2.setCurrentItem(0, false);
             assertTrue(waitFor(() -> !find(pager2, ArtEmojiPage.class).isEmpty()));
             tapFirst(pager2);
-            assertEquals(ART + ART, typed());
+            assertEquals(ART, typed());
         } finally {
             stop();
         }

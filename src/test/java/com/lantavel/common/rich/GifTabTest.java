@@ -7,10 +7,8 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 
-import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.landeza.view.GifItemView;
-import com.lantavel.oneemoji.latin.KeyboardService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.util.List;
 
 /** Job 2: the GIF tab: category strips from the stand-ins, precision, sending a GIF, searching. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,17 +47,16 @@ public class GifTabTest {
             ((Spinner) holder.findViewById(R.id.gif_precision_select)).setSelection(2);
             assertTrue(waitFor(() -> firstUrl(gifs).endsWith("/gifs/happy_sun_fixed_width_small.gif")));
 
-            // the image pipeline cannot fetch on the JVM: the GIF goes into its disk cache as a fetch would
-            Uri uri = find(gifs, GifItemView.class).get(0).getData().uri;
-            byte[] gif;
-            try (InputStream in = new URL(uri.toString()).openStream()) {
-                gif = in.readAllBytes();
+            // an editor that takes images gets the GIF the strip's drawee fetched, as content
+            List<Uri> got = takeContent();
+            GifItemView item = find(gifs, GifItemView.class).get(0);
+            assertTrue(waitFor(() -> Fresco.getImagePipeline().isInDiskCacheSync(item.getData().uri)));
+            item.performClick();
+            assertTrue(got.get(0).toString().startsWith("content://com.lantavel.oneemoji.fileprovider/"));
+            try (InputStream in = new URL(item.getData().uri.toString()).openStream();
+                 InputStream sent = editor.getContext().getContentResolver().openInputStream(got.get(0))) {
+                assertArrayEquals(in.readAllBytes(), sent.readAllBytes());
             }
-            Fresco.getImagePipelineFactory().getMainFileCache().insert(new SimpleCacheKey(uri.toString()), out -> out.write(gif));
-            find(gifs, GifItemView.class).get(0).performClick();
-            // the editor takes no images, so the service types the shared file's URI
-            assertTrue(typed().endsWith("gifShareCopyFile.gif"));
-            assertArrayEquals(gif, Files.readAllBytes(Paths.get(Uri.parse(typed()).getPath())));
 
             // the search hint hands the letters to the query; Enter gives it to the GIF tab
             holder.findViewById(R.id.gif_search_hint_entrance).performClick();

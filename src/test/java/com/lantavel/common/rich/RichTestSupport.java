@@ -1,18 +1,15 @@
 package com.lantavel.common.rich;
 
-import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
-import com.landeza.loader.GifApiUrls;
-import com.lantavel.common.remotemodule.core.net.ApiUrls;
 import com.lantavel.oneemoji.latin.KeyboardService;
+import com.lantavel.oneemoji.latin.KeyboardTestSupport;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -24,30 +21,20 @@ import stubs.gif.GifStubServer;
 import stubs.remote.RemoteStubServer;
 
 /**
- * Shared by the rich panels' tests: the stand-ins, and the keyboard service attached to an
- * editor in an activity's window with its emoji panel open and the rich chooser shown.
+ * Shared by the rich panels' tests: the stand-ins, and the keyboard service set up as
+ * KeyboardTestSupport does, with its emoji panel open and the rich chooser shown.
  */
 final class RichTestSupport {
     static RemoteStubServer remote;
     static GifStubServer gif;
-    static Activity activity;
     static EditText editor;
     static KeyboardService ime;
     static View inputView;
 
-    /** Both stand-ins on free ports and the app's hosts pointed at them (the Application set up the rest). */
+    /** Both stand-ins on the ports the manifest names (the app reads them at its start). */
     static void start(Context app) throws Exception {
-        remote = RemoteStubServer.start(0);
-        gif = GifStubServer.start(0);
-        ApiUrls.setBaseUrl(remote.getBaseUrl());
-        GifApiUrls.setBaseUrl(gif.getBaseUrl());
-        GifApiUrls.setSuggestBaseUrl(gif.getBaseUrl());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        editor = new EditText(activity);
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(editor);
-        activity.setContentView(root, new ViewGroup.LayoutParams(1080, 1900));
+        remote = RemoteStubServer.start(RemoteStubServer.DEFAULT_PORT);
+        gif = GifStubServer.start(GifStubServer.DEFAULT_PORT);
     }
 
     static void stop() {
@@ -55,17 +42,12 @@ final class RichTestSupport {
         gif.stop();
     }
 
-    /** A keyboard service on the editor, its emoji panel open, the rich button tapped. */
+    /** A keyboard service on an editor, its emoji panel open, the rich button tapped. */
     static RichChooser openKeyboard() {
-        ime = Robolectric.setupService(KeyboardService.class);
-        inputView = ime.onCreateInputView();
-        LinearLayout root = (LinearLayout) editor.getParent();
-        if (root.getChildCount() > 1)
-            root.removeViewAt(1);
-        root.addView(inputView);
-        EditorInfo info = new EditorInfo();
-        ime.onCreateInputMethodInterface().startInput(editor.onCreateInputConnection(info), info);
-        ime.onStartInputView(info, false);
+        KeyboardTestSupport kb = new KeyboardTestSupport();
+        ime = kb.ime;
+        inputView = kb.inputView;
+        editor = kb.editor;
         ime.showEmojiPanel();
         ShadowLooper.idleMainLooper();
         inputView.findViewById(R.id.hev_rich_img).performClick();
@@ -85,6 +67,18 @@ final class RichTestSupport {
             }
         }
         throw new AssertionError("no tab " + type);
+    }
+
+    /** The editor now takes PNG and GIF content (as a messenger's does); the addresses it gets. */
+    static List<Uri> takeContent() {
+        List<Uri> got = new ArrayList<Uri>();
+        editor.setOnReceiveContentListener(new String[]{"image/png", "image/gif"}, (v, payload) -> {
+            got.add(payload.getClip().getItemAt(0).getUri());
+            return null;
+        });
+        EditorInfo info = new EditorInfo();
+        ime.onCreateInputMethodInterface().startInput(editor.onCreateInputConnection(info), info);
+        return got;
     }
 
     static String typed() {
