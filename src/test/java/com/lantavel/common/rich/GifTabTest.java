@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
 
 /** Job 2: the GIF tab: category strips from the stand-ins, precision, sending a GIF, searching. */
@@ -52,11 +50,7 @@ public class GifTabTest {
             GifItemView item = find(gifs, GifItemView.class).get(0);
             assertTrue(waitFor(() -> Fresco.getImagePipeline().isInDiskCacheSync(item.getData().uri)));
             item.performClick();
-            assertTrue(got.get(0).toString().startsWith("content://com.lantavel.oneemoji.fileprovider/"));
-            try (InputStream in = new URL(item.getData().uri.toString()).openStream();
-                 InputStream sent = editor.getContext().getContentResolver().openInputStream(got.get(0))) {
-                assertArrayEquals(in.readAllBytes(), sent.readAllBytes());
-            }
+            assertSent(item.getData().uri, got.get(0));
 
             // the search hint hands the letters to the query; Enter gives it to the GIF tab
             holder.findViewById(R.id.gif_search_hint_entrance).performClick();

@@ -1,5 +1,8 @@
 package com.lantavel.common.rich;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
@@ -12,6 +15,9 @@ import com.lantavel.oneemoji.latin.KeyboardTestSupport;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -79,6 +85,15 @@ final class RichTestSupport {
         EditorInfo info = new EditorInfo();
         ime.onCreateInputMethodInterface().startInput(editor.onCreateInputConnection(info), info);
         return got;
+    }
+
+    /** The editor got the stand-in's file at that address as content through the app's FileProvider. */
+    static void assertSent(Uri served, Uri got) throws IOException {
+        assertTrue(got.toString().startsWith("content://com.lantavel.oneemoji.fileprovider/"));
+        try (InputStream in = new URL(served.toString()).openStream();
+             InputStream sent = editor.getContext().getContentResolver().openInputStream(got)) {
+            assertArrayEquals(in.readAllBytes(), sent.readAllBytes());
+        }
     }
 
     static String typed() {

@@ -12,7 +12,9 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.landeza.sticker.StickerPage;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.landeza.sticker.view.StickerGridView;
+import com.landeza.sticker.view.StickerItemView;
 import com.landeza.sticker.view.StickerOnlineGridView;
 import com.landeza.sticker.view.StickerPagerView;
 import com.landeza.sticker.view.StickerPosterListView;
@@ -84,6 +86,15 @@ public class StickerTabTest {
             view.setCurrentItem(page(pages, 6, "whats_app_sitcker"), false);
             assertTrue(waitFor(() -> shown(view, StickerOnlineGridView.class) != null
                     && shown(view, StickerOnlineGridView.class).getAdapter().getCount() == 30));
+            // an editor that takes images gets a shown online sticker its cell fetched, as content
+            List<Uri> got = takeContent();
+            GridView onlineGrid = shown(view, StickerOnlineGridView.class);
+            assertTrue(waitFor(() -> onlineGrid.getChildCount() > 0));
+            StickerItemView cell = (StickerItemView) onlineGrid.getChildAt(0).findViewById(R.id.sticker_element_stickerItem);
+            Uri img = Uri.parse(cell.getStickerViewData().getPath());
+            assertTrue(waitFor(() -> Fresco.getImagePipeline().isInDiskCacheSync(img)));
+            cell.performClick();
+            assertSent(img, got.get(0));
             StickerPagerView online = (StickerPagerView) shown(view, StickerOnlineGridView.class).getParent().getParent();
             online.onLoad(1);
             assertTrue(waitFor(() -> shown(view, StickerOnlineGridView.class).getAdapter().getCount() == 34));

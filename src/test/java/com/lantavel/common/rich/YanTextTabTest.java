@@ -46,8 +46,9 @@ public class YanTextTabTest {
             assertTrue(waitFor(() -> pager.getAdapter().getCount() == 4 && pager.getCurrentItem() == 1));
             assertTrue(waitFor(() -> page(holder, 1) != null));
             ListView list = (ListView) page(holder, 1).findViewById(ResourceIds.Id.yantext_listview);
-            // the first cell of the first row, as the list shows it
-            list.getAdapter().getView(0, null, list).findViewById(ResourceIds.Id.yantext_view1).performClick();
+            // the first cell of the first row the list shows (no drag needed)
+            assertTrue(waitFor(() -> list.getChildCount() > 0));
+            list.getChildAt(0).findViewById(ResourceIds.Id.yantext_view1).performClick();
             assertEquals("(^_^)", typed());
 
             pager.setCurrentItem(2, false);

@@ -56,5 +56,12 @@ public class KeyboardEmojiTest {
 
         kb.inputView.findViewById(R.id.hev_left_img).performClick();
         assertTrue(KeyboardTestSupport.find(kb.inputView, KeyboardView.class).get(0).isShown());
+
+        // the keyboard goes, keeping its recents: the next one's first recent types the last pick
+        kb.ime.onDestroy();
+        KeyboardTestSupport next = new KeyboardTestSupport();
+        next.key(KeyboardService.CODE_EMOJI);
+        item((RecyclerView) next.inputView.findViewById(R.id.hev_linear_view), 0).performClick();
+        assertEquals("\uD83D\uDC4D\uD83C\uDFFC", next.text());
     }
 }

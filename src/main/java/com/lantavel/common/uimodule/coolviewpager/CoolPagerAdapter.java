@@ -32,8 +32,9 @@ public abstract class CoolPagerAdapter extends PagerAdapter {
         } else {
             refreshView(view, position);
         }
-        bindView(view, position);
+        // Bound once in the pager: a list detached from it misses its adapter's change
         container.addView(view);
+        bindView(view, position);
         return view;
     }
 
