@@ -411,8 +411,8 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
         }
         Uri uri = Uri.fromFile(file);
         if (accepted) {
-            uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
-            InputContentInfoCompat content = new InputContentInfoCompat(uri,
+            InputContentInfoCompat content = new InputContentInfoCompat(
+                    FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file),
                     new ClipDescription(file.getName(), new String[]{mimeType}), null);
             if (InputConnectionCompat.commitContent(ic, info, content,
                     InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null)) {
@@ -495,7 +495,7 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
         return super.onKeyDown(keyCode, event);
     }
 
-    /** The emoji panel saves its recent emojis when the input view finishes (also on a hide) and before destroy. */
+    /** Recent emojis are saved when the input view finishes (a hide too) and before destroy. */
     @Override
     public void onFinishInputView(boolean finishingInput) {
         super.onFinishInputView(finishingInput);
