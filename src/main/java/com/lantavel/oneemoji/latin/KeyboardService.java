@@ -36,7 +36,12 @@ import com.lantavel.oneemoji.keyboard.KeyboardView;
 import com.lantavel.oneemoji.keyboard.emoji.EmojiHorizontalView;
 import com.lantavel.oneemoji.res.R;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLConnection;
 
 /**
  * The keyboard: a toolbar (ToolBarController's items, with the function and hot-theme panels)
@@ -394,7 +399,16 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
         if (file == null) {
             return;
         }
-        String mimeType = file.getName().toLowerCase().endsWith(".png") ? "image/png" : "image/gif";
+        // Told by the file's first bytes: an online sticker is a PNG kept under Fresco's cache name.
+        String mimeType = null;
+        try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
+            mimeType = URLConnection.guessContentTypeFromStream(in);
+        } catch (IOException e) {
+            // the name decides
+        }
+        if (mimeType == null) {
+            mimeType = file.getName().toLowerCase().endsWith(".png") ? "image/png" : "image/gif";
+        }
         EditorInfo info = getCurrentInputEditorInfo();
         InputConnection ic = getCurrentInputConnection();
         if (ic == null) {

@@ -45,8 +45,8 @@ public class GifTabTest {
             ((Spinner) holder.findViewById(R.id.gif_precision_select)).setSelection(2);
             assertTrue(waitFor(() -> firstUrl(gifs).endsWith("/gifs/happy_sun_fixed_width_small.gif")));
 
-            // an editor that takes images gets the GIF the strip's drawee fetched, as content
-            List<Uri> got = takeContent();
+            // an editor that takes GIFs gets the GIF the strip's drawee fetched, as content
+            List<Uri> got = takeContent("image/gif");
             GifItemView item = find(gifs, GifItemView.class).get(0);
             assertTrue(waitFor(() -> Fresco.getImagePipeline().isInDiskCacheSync(item.getData().uri)));
             item.performClick();

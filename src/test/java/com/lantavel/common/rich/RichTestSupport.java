@@ -75,10 +75,10 @@ final class RichTestSupport {
         throw new AssertionError("no tab " + type);
     }
 
-    /** The editor now takes PNG and GIF content (as a messenger's does); the addresses it gets. */
-    static List<Uri> takeContent() {
+    /** The editor now takes content of that type (as a messenger's does); the addresses it gets. */
+    static List<Uri> takeContent(String mimeType) {
         List<Uri> got = new ArrayList<Uri>();
-        editor.setOnReceiveContentListener(new String[]{"image/png", "image/gif"}, (v, payload) -> {
+        editor.setOnReceiveContentListener(new String[]{mimeType}, (v, payload) -> {
             got.add(payload.getClip().getItemAt(0).getUri());
             return null;
         });

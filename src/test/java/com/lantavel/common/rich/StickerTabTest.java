@@ -86,8 +86,8 @@ public class StickerTabTest {
             view.setCurrentItem(page(pages, 6, "whats_app_sitcker"), false);
             assertTrue(waitFor(() -> shown(view, StickerOnlineGridView.class) != null
                     && shown(view, StickerOnlineGridView.class).getAdapter().getCount() == 30));
-            // an editor that takes images gets a shown online sticker its cell fetched, as content
-            List<Uri> got = takeContent();
+            // an editor that takes PNGs gets a shown online sticker (a PNG in Fresco's cache) as content
+            List<Uri> got = takeContent("image/png");
             GridView onlineGrid = shown(view, StickerOnlineGridView.class);
             assertTrue(waitFor(() -> onlineGrid.getChildCount() > 0));
             StickerItemView cell = (StickerItemView) onlineGrid.getChildAt(0).findViewById(R.id.sticker_element_stickerItem);
