@@ -131,7 +131,14 @@ public class AdmobAppInstallProvider extends AdmobNativeProvider
                 adView.getIconView().setVisibility(View.GONE);
             }
 
-            ((RatingBar)adView.getStarRatingView()).setRating(appInstallAd.getStarRating().floatValue());
+            if(appInstallAd.getStarRating() != null)
+            {
+                ((RatingBar)adView.getStarRatingView()).setRating(appInstallAd.getStarRating().floatValue());
+            }
+            else
+            {
+                adView.getStarRatingView().setVisibility(View.GONE);
+            }
 
             int screenWidth = adView.getContext().getResources().getDisplayMetrics().widthPixels;
 
@@ -226,7 +233,7 @@ public class AdmobAppInstallProvider extends AdmobNativeProvider
         }
         catch (Exception ex)
         {
-            // Any failure, including a missing view id or a null star rating, only logs and leaves
+            // Any failure, including a missing view id, only logs and leaves
             // the view partly filled.
             ex.printStackTrace();
         }
