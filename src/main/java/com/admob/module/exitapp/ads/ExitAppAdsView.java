@@ -229,11 +229,11 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
            LinearLayout adsLL = exit_app_ads_view.findViewById(ResourceIds.ViewIds.ads_ll);
            // Measuring with unspecified specs gives the header and button container sizes the
            // poster needs to fit the image between them.
-           measure(0, 0);
+           adsLL.measure(0, 0);
            posterView.setExitAppAdsHeadViewHeight(adsLL);
 
            LinearLayout exit_app_btn_container = exit_app_ads_view.findViewById(ResourceIds.ViewIds.exit_app_btn_container);
-           measure(0, 0);
+           exit_app_btn_container.measure(0, 0);
            posterView.setExitAppAdsBtnViewHeight(exit_app_btn_container);
 
            if (ad.getIcon() != null) {
