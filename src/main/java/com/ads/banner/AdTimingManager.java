@@ -146,7 +146,11 @@ public class AdTimingManager {
 	 * commit() writes synchronously, so the value is on disk before this returns.
 	 */
 	private void saveLoadTime(long loadTime, String loadTimeKey) {
-		PreferenceManager.getDefaultSharedPreferences(contextRef.get()).edit()
+		Context context = contextRef.get();
+		if (context == null) {
+			return;
+		}
+		PreferenceManager.getDefaultSharedPreferences(context).edit()
 				.putLong(loadTimeKey, loadTime).commit();
 	}
 	private void saveClickTime(long loadTime, String loadTimeKey) {
