@@ -49,6 +49,15 @@ public class BannerAdLoader {
 						parent.removeAllViews();
 					}
 
+					AdmobEventListener reuseListener = admobEventListener;
+					if (reuseListener == null && mAdView.getAdListener() instanceof AdmobEventListener) {
+						reuseListener = (AdmobEventListener) mAdView.getAdListener();
+					}
+					if (reuseListener != null) {
+						mAdView.setAdListener(reuseListener);
+						reuseListener.setTargetView(ll);
+					}
+
 					ll.addView(mAdView, new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.MATCH_PARENT,
 							RelativeLayout.LayoutParams.WRAP_CONTENT));

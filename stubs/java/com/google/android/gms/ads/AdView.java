@@ -43,6 +43,10 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
     public void loadAd(AdRequest request) {
         destroyed = false;
         StandInAds.answer(new Runnable() {
