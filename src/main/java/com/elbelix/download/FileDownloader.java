@@ -119,6 +119,7 @@ public class FileDownloader {
             out.close();
         } catch (IOException e) {
             deleteFile(destPath);
+            throw new RuntimeException(e);
         }
     }
 
