@@ -352,8 +352,9 @@ public class StickerStorage {
      * Looks up the file for this URI in the Fresco main disk cache.
      */
     public static File getCachedFile(Uri uri) {
-        return ((FileBinaryResource) Fresco.getImagePipelineFactory().getMainDiskStorageCache()
-                .getResource(new SimpleCacheKey(uri.toString()))).getFile();
+        FileBinaryResource resource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainDiskStorageCache()
+                .getResource(new SimpleCacheKey(uri.toString()));
+        return resource == null ? null : resource.getFile();
     }
 
     /**
