@@ -75,6 +75,8 @@ public class StickerPack extends StickerPage {
         ArrayList<StickerItem> items = new ArrayList<StickerItem>();
         items.addAll(stickers2);
         pack.setStickers(items, title, indicatorIcons);
+        pack.isDownloadable = isDownloadable;
+        pack.iconUrl = iconUrl;
 
         return pack;
     }
