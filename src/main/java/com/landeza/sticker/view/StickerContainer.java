@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -42,6 +43,7 @@ public class StickerContainer extends FrameLayout implements
     private CustomSizePageIndicator pageIndicator;
     private CustomSizeFrameLayout simpleIndicatorContainer;
     private StickerClickListener stickerListener;
+    private final ArrayList<Integer> tabPages = new ArrayList<>();
 
     public StickerContainer(Context context) {
         super(context);
@@ -126,7 +128,7 @@ public class StickerContainer extends FrameLayout implements
 
         pageIndicator.setSize(width, simple_height);
         simpleIndicatorContainer.setSize(width, simple_indicator_height);
-        titleView.setTextSize(simple_title_size);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, simple_title_size);
         indicator.setWidth(width);
         indicator.setHeight(currentHeight);
         // The sticker area gets what remains after the tab strip and the page-indicator container,
@@ -155,8 +157,8 @@ public class StickerContainer extends FrameLayout implements
     }
 
     /**
-     * Tabs are built only for pages that have icons, so tab indices can drift from page indices
-     * when a page lacks icons.
+     * Tabs are built only for pages that have icons, so tab indices are mapped back to page
+     * indices when a page lacks icons.
      */
     public void setEmojiDatas(ArrayList<StickerPage> emojiDatas) {
         ArrayList<ScrollIndicator.IndicatorItem> items = toIndicatorItems(emojiDatas);
@@ -205,7 +207,7 @@ public class StickerContainer extends FrameLayout implements
 
     @Override
     public void onIndicatorClick(int location) {
-        stickerView.setCurrentItem(location, false);
+        stickerView.setCurrentItem(tabPages.get(location), false);
     }
 
     @Override
@@ -217,7 +219,8 @@ public class StickerContainer extends FrameLayout implements
 
     @Override
     public void onPageChanged(int currentPage) {
-        indicator.setCurrentPager(currentPage);
+        int tab = tabPages.indexOf(currentPage);
+        if (tab >= 0) indicator.setCurrentPager(tab);
 
         // Page 0 shows its title with no page dots; other pages show dots and an empty title.
         if (currentPage == 0) {
@@ -240,14 +243,16 @@ public class StickerContainer extends FrameLayout implements
 
     private ArrayList<ScrollIndicator.IndicatorItem> toIndicatorItems(ArrayList<StickerPage> emojiDatas) {
         ArrayList<ScrollIndicator.IndicatorItem> items = new ArrayList<>();
+        tabPages.clear();
 
         for (int i = 0; i < emojiDatas.size(); i++) {
-            // Assumes that any non-empty icon array has at least two entries; index 0 is the
-            // selected icon and index 1 the normal one.
+            // Index 0 is the selected icon and index 1 the normal one; a single icon serves as
+            // both.
             if (emojiDatas.get(i).indicatorIcons != null && emojiDatas.get(i).indicatorIcons.length > 0) {
                 Drawable selected = emojiDatas.get(i).indicatorIcons[0];
-                Drawable normal = emojiDatas.get(i).indicatorIcons[1];
+                Drawable normal = emojiDatas.get(i).indicatorIcons.length > 1 ? emojiDatas.get(i).indicatorIcons[1] : selected;
                 items.add(new ScrollIndicator.IndicatorItem(normal, selected));
+                tabPages.add(i);
             }
         }
 
