@@ -184,11 +184,11 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 		}
 		
 		pagerData = p;
+		RemoteRequestManager.getInstance(getContext()).addListener(this);
 		// Loads only when the page is empty and has not gone past the first page, so reattaching a
 		// filled page fetches nothing.
 		if (pagerData.getStickers() != null && pagerData.getStickers().size() <= 0 && pagerData.pageIndex < 2) {
 			getFirstPageData();
-			RemoteRequestManager.getInstance(getContext()).addListener(this);
 		}
 	}
 	
