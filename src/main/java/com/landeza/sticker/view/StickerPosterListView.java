@@ -61,6 +61,9 @@ public class StickerPosterListView extends ListView
 
 	public void setPosterPagerData(StickerPage p) {
 		pagerData=p;
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	public void reset()
