@@ -275,9 +275,10 @@ public class StickerView extends CoolViewPager implements StickerPagerView.Pager
     // commit recent change to data list
     private void commitRecent() {
         if (recentChanged) {
-            // Assumes page 0 is the recent page; its sticker list is replaced in place, so a null
+            // Applies only when page 0 is the recent page; its sticker list is replaced in place, so a null
             // list leaves recentChanged to be cleared without copying.
-            if (pagerDataList != null && pagerDataList.get(0).getStickers() != null) {
+            if (pagerDataList != null && recentTitle.equals(pagerDataList.get(0).title)
+                    && pagerDataList.get(0).getStickers() != null) {
                 pagerDataList.get(0).clearStickers();
                 pagerDataList.get(0).getStickers().addAll(recentStickers);
                 pagerAdapter.notifyDataSetChanged();
