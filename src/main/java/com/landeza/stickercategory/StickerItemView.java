@@ -243,8 +243,9 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 	public void setGifData(StickerItem data) {
 		if( data.uri.toString() != null){
 			String url = data.uri.toString();
-			if (this.data == null || !url.equals(this.data.uri.toString())) {
-				this.data = data;
+			boolean uriChanged = this.data == null || !url.equals(this.data.uri.toString());
+			this.data = data;
+			if (uriChanged) {
 				if (drawee != null && this.data != null && this.data.uri != null) {
 					ImageRequest request = ImageRequestBuilder.newBuilderWithSource(this.data.uri).build();
 					// Passing the old controller lets the drawee reuse it instead of allocating a
