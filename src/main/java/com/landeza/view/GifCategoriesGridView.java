@@ -41,8 +41,7 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
     private CategoryClickListener categoriesListener;
     /**
      * Counts categories that have answered, by response, cache hit or error. It is compared with
-     * the list size to decide when to refresh, and it is never reset, so a later reload only
-     * refreshes through the direct messages sent in loadCategories.
+     * the list size to decide when to refresh, and it is reset each time loadCategories runs.
      */
     private int pendingCount = 0;
     private float itemRatio = 1.33f;
@@ -129,6 +128,7 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
 
     private void loadCategories(String[] categoryNames, boolean readFromCache) {
         if(categoryNames != null) {
+            pendingCount = 0;
             if(categoryDataList.size()>0) {
                 clearCategories();
                 handler.sendEmptyMessage(1);
@@ -253,6 +253,9 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
                     if (pendingCount == 0)
                         handler.sendEmptyMessage(0);
                     pendingCount++;
+                    if(pendingCount == categoryDataList.size()) {
+                        handler.sendEmptyMessage(1);
+                    }
                 }
             }
         }
