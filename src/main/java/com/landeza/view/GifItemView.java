@@ -254,11 +254,12 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
     };
 
     public void setGifData(GifItem data) {
-        // Throws if data or its uri is null. A view already showing the same URI keeps its old
-        // data object and is not reloaded.
+        // Throws if data or its uri is null. A view already showing the same URI takes the new
+        // data object but is not reloaded.
         String newString = data.uri.toString();
-        if (this.data == null || !newString.equals(this.data.uri.toString())) {
-            this.data = data;
+        GifItem oldData = this.data;
+        this.data = data;
+        if (oldData == null || !newString.equals(oldData.uri.toString())) {
             if (drawee != null && this.data != null && this.data.uri != null) {
                 ImageRequest request = ImageRequestBuilder.newBuilderWithSource(this.data.uri).build();
                 com.facebook.drawee.controller.AbstractDraweeController controller =  com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
