@@ -222,8 +222,8 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
     }
 
     public String getLocalCurrentGifCategory(){
-        // selectedCategoryIndex must lie within categories, or get throws.
-        return (selectedCategoryIndex != -1 && categories != null) ? categories.get(selectedCategoryIndex).name : null;
+        // An index outside categories, such as before the tag list arrives, returns null.
+        return (selectedCategoryIndex >= 0 && categories != null && selectedCategoryIndex < categories.size()) ? categories.get(selectedCategoryIndex).name : null;
     }
 
     private void toggleTagsSubscription(boolean useCache){
