@@ -461,7 +461,7 @@ public class AdFragment extends Fragment implements AdCallbacks.AdEventListener 
         // this time.
         if (isAdReady())
             themeTimer.recordLoadTime();
-        else
+        else if (needAds)
             errorTimer.recordLoadTime();
         themeTimer = null;
         errorTimer = null;
