@@ -20,6 +20,9 @@ public class BaseThemeActivity extends PermissionCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (pageHelper != null) {
+            pageHelper.destroyAds();
+        }
         super.onDestroy();
     }
 
