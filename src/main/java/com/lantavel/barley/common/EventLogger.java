@@ -27,6 +27,11 @@ public final class EventLogger {
 	public static synchronized String getValue(Context context, String key) {
 		if (appContext == null && context != null) {
 			appContext = context.getApplicationContext();
+			SharedPreferences.Editor editor = prefs().edit();
+			for (Map.Entry<String, String> entry : values.entrySet()) {
+				editor.putString(entry.getKey(), entry.getValue());
+			}
+			editor.apply();
 		}
 		if (values.containsKey(key)) {
 			return values.get(key);
