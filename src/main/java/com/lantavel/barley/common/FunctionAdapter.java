@@ -152,14 +152,16 @@ public class FunctionAdapter extends BaseAdapter implements View.OnClickListener
             viewHolder.icon = convertView.findViewById(ResourceIds.IdRes.function_img_view);
             viewHolder.name = convertView.findViewById(ResourceIds.IdRes.function_name_text_view);
             viewHolder.redDot = convertView.findViewById(ResourceIds.IdRes.function_red_dot_img_view);
-            // Index and position are captured only when a view is inflated; a recycled view keeps
-            // the position it was made for.
+            // Index and position are captured when a view is inflated and refreshed when a recycled
+            // view is reused.
             viewHolder.index = items.get(position).getIndex();
             viewHolder.position = position;
 
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+            viewHolder.index = items.get(position).getIndex();
+            viewHolder.position = position;
         }
 
         adjustItemHeight(convertView);
