@@ -137,6 +137,7 @@ public class KeyStyle {
                     // With no normal image or color the key uses no background. The partly built
                     // drawable is dropped, so the next call tries again.
                     useBackground = false;
+                    background = null;
                     return null;
                 }
             }
