@@ -194,7 +194,7 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
                  }
                 // The "More Themes" entry shows the more icon in place of a preview.
                 // loadPreviewImage skips it for the same name.
-                if(themeInfo.name.equals("More Themes")){
+                if("More Themes".equals(themeInfo.name)){
                     holder.imageView.setVisibility(View.GONE);
                     holder.moreIcon.setVisibility(View.VISIBLE);
                 }else{
@@ -238,7 +238,7 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
     }
 
     private void loadPreviewImage(ImageView imageView,ThemeInfo themeInfo) {
-        if (imageView != null && themeInfo.previewUrl != null && !themeInfo.name.equals("More Themes")) {
+        if (imageView != null && themeInfo.previewUrl != null && !"More Themes".equals(themeInfo.name)) {
             imageView.setVisibility(View.VISIBLE);
             String cachedUrl = (String) imageView.getTag(IdRes.tag_ImageUrl);
             // Skips reloading when the view already shows this URL, which matters for recycled
