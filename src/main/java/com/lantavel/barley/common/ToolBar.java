@@ -67,6 +67,7 @@ public class ToolBar extends FrameLayout {
         }
 
         adapter.setAvailableWidth(width);
+        adapter.notifyDataSetChanged();
     }
 
     public void notifyClasses(Class<?> current, Class<?> target) {
