@@ -3,6 +3,7 @@ package com.lantavel.common.artemojimodule.model;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -115,12 +116,11 @@ public class EmojiJsonStore {
 
             FileInputStream inputStream  = new FileInputStream(file);
             byte[] temp = new byte[1024];
-            StringBuilder buffer = new StringBuilder("");
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             int len = 0;
             while((len = inputStream.read(temp)) > 0) {
-                // Decodes each 1024-byte chunk separately with the default charset, so a multibyte
-                // character split across chunks is garbled.
-                buffer.append(new String(temp,0,len));
+                // Collects raw bytes; the whole content is decoded once with the default charset.
+                buffer.write(temp, 0, len);
             }
             inputStream.close();
             fileContent = buffer.toString();
