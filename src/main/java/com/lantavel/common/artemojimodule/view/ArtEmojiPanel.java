@@ -122,8 +122,7 @@ public class ArtEmojiPanel extends RelativeLayout
         }
 
         if (pkg != null) {
-            // Lookup is by pkgName, but findPage compares against pkg.name, so this match depends
-            // on those two fields agreeing.
+            // Lookup is by pkgName, which findPage compares against each page's pkg.pkgName.
             PanelConfig config = findPage(pkg.pkgName);
             if (config != null) {
                 // An existing page is refreshed in place and the incoming package's items are
@@ -240,7 +239,7 @@ public class ArtEmojiPanel extends RelativeLayout
             }
 
             if (item.pkg != null) {
-                if (path.equals(item.pkg.name)) {
+                if (path.equals(item.pkg.pkgName)) {
                     return item;
                 }
             } else if (item.config != null) {
