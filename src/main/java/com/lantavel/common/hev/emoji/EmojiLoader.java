@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
@@ -39,11 +40,11 @@ public class EmojiLoader {
                 fis = new FileInputStream(file);
                 byte[] buffer = new byte[1024];
                 int len;
-                StringBuilder sb = new StringBuilder("");
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 while((len = fis.read(buffer)) > 0){
-                    sb.append(new String(buffer, 0, len));
+                    bos.write(buffer, 0, len);
                 }
-                JSONObject rootObj = (JSONObject) new JSONTokener(sb.toString()).nextValue();
+                JSONObject rootObj = (JSONObject) new JSONTokener(new String(bos.toByteArray())).nextValue();
                 JSONArray listArray = (JSONArray) rootObj.get("list");
                 int count = (EmojiThemeManager.getMaxCount() < listArray.length()) ? EmojiThemeManager.getMaxCount() : listArray.length();
                 for (int i = 0; i < count; i++) {
@@ -373,13 +374,13 @@ public class EmojiLoader {
                     }
                 }
                 
-                // Without a tone match, getSkins() below is null and the throw is swallowed,
-                // leaving item uri and code unset and returning false.
+                // Without a tone match, skins are not set on the item and it takes the
+                // default variant's uri and code.
                 skins[0] = new EmojiItem(defaultUri, o.getString(defaultUri));
                 if(isSmileEmojis){
                 	item.setSkins(skins);
                 }
-                item.uri = item.getSkins()[0].uri;
+                item.uri = skins[0].uri;
                 item.code = o.getString(item.uri);
             } else {
             	processedCount++;
@@ -430,8 +431,8 @@ public class EmojiLoader {
 				if(isSmileEmojis){
 					item.setSkins(skins);
 				}
-				item.uri = item.getSkins()[0].uri;
-				item.code = item.getSkins()[0].code;
+				item.uri = skins[0].uri;
+				item.code = skins[0].code;
 			} else {
 				processedCount++;
 				item.uri = data[0];
