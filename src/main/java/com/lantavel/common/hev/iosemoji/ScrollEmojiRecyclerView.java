@@ -260,7 +260,7 @@ public class ScrollEmojiRecyclerView extends RecyclerView implements EmojiPager.
     }
 
     private void restoreRecent() {
-        if (emojiGroups.get(0).emojis != null) {
+        if (recentTitle.equals(emojiGroups.get(0).title) && emojiGroups.get(0).emojis != null) {
             emojiGroups.get(0).emojis.clear();
             emojiGroups.get(0).emojis.addAll(recentEmojis);
             adapter.notifyItemChanged(0);
