@@ -87,7 +87,9 @@ public class ScrollTitle extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The view always takes viewWidth x viewHeight exactly and ignores the parent's specs.
+        // The view takes the sizes given by the parent's specs as viewWidth x viewHeight exactly.
+        viewWidth = MeasureSpec.getSize(widthMeasureSpec);
+        viewHeight = MeasureSpec.getSize(heightMeasureSpec);
         super.onMeasure(MeasureSpec.makeMeasureSpec(
                 viewWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(
                 viewHeight, MeasureSpec.EXACTLY));
