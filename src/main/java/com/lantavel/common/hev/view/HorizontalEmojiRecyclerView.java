@@ -294,6 +294,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
         this.resources = this.context.getResources();
         this.recentTitle = resources.getString(R2.String.hev_recent);
         this.displayMode = 0;
+        this.lineCount = 5;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EmojiView);
             this.pagerSpanSpace = (int) a.getDimension(R.styleable.EmojiView_hev_pager_span_space, 50);
