@@ -121,6 +121,9 @@ public class HorizontalIndicator extends GridView implements AdapterView.OnItemC
                 itemHeight = itemWidth;
             }
             iconSize = Math.min(itemWidth, itemHeight);
+            if (positionWithSpan != null) {
+                ratio = (float) positionWithSpan[itemCnt - 1][1] / viewWidth;
+            }
 
         }
     }
