@@ -141,10 +141,14 @@ public class HorizontalTitle extends View {
                 TitleItem item = titles.get(i);
                 item.bitmap.recycle();
                 float top = -textPaint.ascent();
-                // Unlike setTitles there is no zero-size fallback here, so an empty title makes
-                // createBitmap throw.
-                item.bitmap = Bitmap.createBitmap((int) (textPaint.measureText(item.text) + 0.5f),
-                        (int) (textPaint.descent() + top + 0.5f), Bitmap.Config.ARGB_8888);
+                int textWidth = (int) (textPaint.measureText(item.text) + 0.5f);
+                int textHeight = (int) (textPaint.descent() + top + 0.5f);
+                // Same zero-size fallbacks as setTitles, so an empty title still gets a bitmap.
+                if (textWidth <= 0)
+                    textWidth = 50;
+                if (textHeight <= 0)
+                    textHeight = this.viewHeight / 2;
+                item.bitmap = Bitmap.createBitmap(textWidth, textHeight, Bitmap.Config.ARGB_8888);
                 canvas.setBitmap(item.bitmap);
                 canvas.drawText(item.text, 0, top, textPaint);
             }
