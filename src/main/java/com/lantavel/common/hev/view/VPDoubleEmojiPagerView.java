@@ -128,9 +128,9 @@ public class VPDoubleEmojiPagerView extends GridView implements AdapterView.OnIt
     				((VPItemImageView)v).setImageDrawable(drawable);
     				((VPItemImageView)v).setWidth(itemSize);
     				((VPItemImageView)v).setHeight(itemSize);
-                    // This compares references, not contents, so the suggest mark replaces the
-                    // icon only when the uri is the same string instance as this literal.
-                    if (filename == "LinkToApp" && suggestDrawable != null) {
+                    // This compares contents, so the suggest mark replaces the icon whenever
+                    // the uri equals this literal.
+                    if ("LinkToApp".equals(filename) && suggestDrawable != null) {
                         ((VPItemImageView)v).setImageDrawable(suggestDrawable);
                     }
 					if(emojiBackground != null){
