@@ -479,7 +479,8 @@ public class VPDoubleEmojiView extends LinearLayout implements VPDoubleEmojiPage
 	
 	private void updateRecentPage() {
 		if (recentDirty) {
-			if (categories != null && categories.get(0).emojis != null) {
+			if (categories != null && recentTitle.equals(categories.get(0).title)
+				&& categories.get(0).emojis != null) {
 				categories.get(0).emojis.clear();
 				categories.get(0).emojis.addAll(recentEmojis);
                 pageSize = rows * columns;
