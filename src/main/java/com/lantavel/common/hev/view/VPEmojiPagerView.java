@@ -175,9 +175,9 @@ public class VPEmojiPagerView extends GridView implements AdapterView.OnItemClic
                     ((VPItemImageView)view).setImageDrawable(drawable);
                     ((VPItemImageView)view).setWidth(itemSize);
                     ((VPItemImageView)view).setHeight(itemSize);
-                    // The "LinkToApp" item is matched by reference. Its themed drawable is
+                    // The "LinkToApp" item is matched by string value. Its themed drawable is
                     // replaced by the suggest icon when one is set.
-                    if (uri == "LinkToApp" && suggestDrawable != null) {
+                    if ("LinkToApp".equals(uri) && suggestDrawable != null) {
                         ((VPItemImageView)view).setImageDrawable(suggestDrawable);
                     }
                     if (itemBackground != null) {
