@@ -275,7 +275,8 @@ public class VPEmojiView extends CoolViewPager implements VPEmojiPagerView.Emoji
     private void saveRecentChanges() {
         if (recentChanged) {
             //假如旧的 最近页面的数据源不为空，清空其数据源，并加入 新的排列位置 的数据源
-            if (pageDataList != null && pageDataList.get(0).emojis != null) {
+            if (pageDataList != null && recentTitle.equals(pageDataList.get(0).title)
+                    && pageDataList.get(0).emojis != null) {
                 pageDataList.get(0).emojis.clear();
                 pageDataList.get(0).emojis.addAll(recentItems);
                 pagerAdapter.notifyDataSetChanged();
