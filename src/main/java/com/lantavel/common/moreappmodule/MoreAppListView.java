@@ -126,8 +126,7 @@ public class MoreAppListView extends ListView implements AbsListView.RecyclerLis
 	}
 
 	private int measureSize(int measureSpec) {
-		// Because result starts at 0, AT_MOST yields min(0, size) = 0 and UNSPECIFIED yields 0, so
-		// only EXACTLY gives a nonzero width.
+		// EXACTLY and AT_MOST give the spec size; UNSPECIFIED yields 0.
 		int result = 0;
 		int specMode = MeasureSpec.getMode(measureSpec);
 		int specSize = MeasureSpec.getSize(measureSpec);
@@ -135,7 +134,7 @@ public class MoreAppListView extends ListView implements AbsListView.RecyclerLis
 			result = specSize;
 		} else {
 			if (specMode == MeasureSpec.AT_MOST) {
-				result = Math.min(result, specSize);
+				result = specSize;
 			}
 		}
 		return result;
