@@ -23,7 +23,7 @@ public class SuggestItem {
         this.adUrl = adUrl;
     }
     public SuggestItem(String imgUrl, String title, String desc) {
-        this(imgUrl, title, null, desc, null);
+        this(imgUrl, title, desc, null, null);
     }
 
     public SuggestItem() {
