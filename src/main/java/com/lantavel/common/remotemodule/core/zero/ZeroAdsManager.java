@@ -465,10 +465,13 @@ public class ZeroAdsManager implements RemoteRequestManager.Listener, ZeroAdsDia
               // will not show this ad again.
               AdsInfoCodec.markAdsDisabled(data);
             } else {
+              popupDialogs.remove(dialog);
               if (StateFlag.isEnabled()) {
                 Log.d(logTag, "ads=" + adsInfo.adsId + " want to show, but is already install, ignore it");
               }
             }
+          } else {
+            popupDialogs.remove(dialog);
           }
         }
 
@@ -495,6 +498,12 @@ public class ZeroAdsManager implements RemoteRequestManager.Listener, ZeroAdsDia
   @Override
   public void onError(String url, VolleyError error) {
     String type = AdsUrls.classifyUrl(url);
+    if (pendingAdKeys.remove(url)) {
+      ZeroAdsDialog dialog = findDialog(url);
+      if (dialog != null) {
+        popupDialogs.remove(dialog);
+      }
+    }
     if ("unknown" == type || !StateFlag.isEnabled()) {
       return;
     }
