@@ -683,12 +683,11 @@ public class CompatSingleThemeAdsGridView extends GridView implements
 							}
 						}
 
-						if (themeInfos != null && position >= 0
-								&& position < themeInfos.size()
+						if (null != section.themes && section.themes.length > 0
 								&& null != holder) {
-							// This index is the display position, used directly as a themeInfos
-							// index.
-							ThemeInfo info = themeInfos.get(position);
+							// The theme comes from the display section, so the ad cell does not
+							// shift it.
+							ThemeInfo info = section.themes[0];
 							if (null != info) {
 								setItemSize(layoutView);
 
