@@ -116,15 +116,19 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 			adsGridView = null;
 		}
 		
-		packagePrefixes.clear();
+		synchronized(packagePrefixes){
+			packagePrefixes.clear();
+		}
 	}
 
 	@Override
 	public void onThemeListLoaded(ArrayList<String> prefixList, ArrayList<ThemeInfo> themeList) {
 		// Replaces rather than appends, so prefixes from an earlier load do not match new
 		// packages.
-		packagePrefixes.clear();
-		packagePrefixes.addAll(prefixList);
+		synchronized(packagePrefixes){
+			packagePrefixes.clear();
+			packagePrefixes.addAll(prefixList);
+		}
 		
 		if(adsGridView != null){
 			adsGridView.setThemeInfoList(themeList);
@@ -180,8 +184,11 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 			adsGridView.setThemeListListener(this);
 			
 		}
-		// Each refresh builds a new handler without quitting the one before it; start cancels only
+		// Each refresh quits the handler before it and builds a new one; start cancels only
 		// messages of the new handler.
+		if(packageLoadHandler != null){
+			packageLoadHandler.quit();
+		}
 		packageLoadHandler = new PackageLoadHandler();
 		packageLoadHandler.start();
 	}
@@ -295,7 +302,11 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 				return;
 			}
 			ArrayList<String> list= getThemePackages(appContext);
-			for(String prefix : packagePrefixes){
+			ArrayList<String> prefixes;
+			synchronized(packagePrefixes){
+				prefixes = new ArrayList<String>(packagePrefixes);
+			}
+			for(String prefix : prefixes){
 				if(prefix == null)continue;
 				for(String str : list) {
 					// Only packages that have a preview image are offered; entries that are null,
