@@ -830,6 +830,8 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 			if (available) {
 				Log.d(TAG, "postGetSuggestDataCache: " + suggestUrl);
 			}
+		} else {
+			fetchSuggest();
 		}
 	}
 
