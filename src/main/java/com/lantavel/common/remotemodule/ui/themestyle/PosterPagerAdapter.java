@@ -179,8 +179,8 @@ public class PosterPagerAdapter extends PagerAdapter implements View.OnClickList
             container.removeView(poster);
             return;
         }
-        // The view is removed only when its position still maps to a non-null item, so pages whose
-        // item is gone stay in the container.
+        // Item callbacks run only when its position still maps to a non-null item; the view is
+        // always removed from the container.
         if (this.posters != null && position >= 0 && position < this.posters.size()) {
             SuggestItem item = this.posters.get(position);
             if (item != null) {
@@ -195,9 +195,10 @@ public class PosterPagerAdapter extends PagerAdapter implements View.OnClickList
                     // is on the cover view.
                     posterImage.setOnClickListener(null);
                 }
-                container.removeView(poster);
             }
         }
+        container.removeView(poster);
+        this.views.remove(object);
     }
 
     @Override
