@@ -109,14 +109,18 @@ public class SingleThemeAdsFragment extends ThemeBaseFragment implements CompatS
 			adsGridView = null;
 		}
 		
-		packagePrefixes.clear();
+		synchronized(packagePrefixes){
+			packagePrefixes.clear();
+		}
 	}
 	
 	@Override
 	public void onThemeListLoaded(ArrayList<String> prefixList, ArrayList<ThemeInfo> themeList) {
-		packagePrefixes.clear();
-		// Replaces prior prefixes.
-		packagePrefixes.addAll(prefixList);
+		synchronized(packagePrefixes){
+			packagePrefixes.clear();
+			// Replaces prior prefixes.
+			packagePrefixes.addAll(prefixList);
+		}
 		
 		if(adsGridView != null){
 			adsGridView.setThemeInfoList(themeList);
@@ -156,7 +160,10 @@ public class SingleThemeAdsFragment extends ThemeBaseFragment implements CompatS
 		if(adsGridView != null){
 			adsGridView.setThemeListListener(this);
 		}
-		// An earlier handler is not quit before being replaced.
+		// An earlier handler is quit before being replaced.
+		if(packageLoadHandler != null){
+			packageLoadHandler.quit();
+		}
 		packageLoadHandler = new PackageLoadHandler();
 		packageLoadHandler.start();
 	}
@@ -267,7 +274,11 @@ public class SingleThemeAdsFragment extends ThemeBaseFragment implements CompatS
 				return;
 			}
 			ArrayList<String> list = getThemePackages(appContext);
-			for(String prefix : packagePrefixes){
+			ArrayList<String> prefixes;
+			synchronized(packagePrefixes){
+				prefixes = new ArrayList<String>(packagePrefixes);
+			}
+			for(String prefix : prefixes){
 				if(prefix == null)continue;
 				for(String str : list) {
 					// No preview-image check here and no onLoadFinished afterwards, unlike the
