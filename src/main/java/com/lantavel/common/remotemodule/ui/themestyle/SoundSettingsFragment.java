@@ -40,10 +40,9 @@ public class SoundSettingsFragment extends ThemeListFragment
         themeListView = (ThemeListView) soundLayout.findViewById(RemoteUiResources.Id.remote_local_list_view);
         if (themeListView != null)
             themeListView.setThemeListListener(this);
-        // This runs even if the list view was not found, so a layout without
-        // remote_local_list_view combined with a set typeface provider throws a
-        // NullPointerException here.
-        if (typefaceListener != null)
+        // This runs only if the list view was found, so a layout without
+        // remote_local_list_view skips the typeface provider.
+        if (themeListView != null && typefaceListener != null)
             themeListView.setTypefaceListener(typefaceListener);
         initViews(soundLayout);
         return soundLayout;
