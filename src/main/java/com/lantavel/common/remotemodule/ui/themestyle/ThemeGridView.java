@@ -153,7 +153,8 @@ public class ThemeGridView extends GridView implements AdapterView.OnItemClickLi
                     if (info != null && iv != null) {
                         // The size is applied on each bind because itemWidth and itemHeight change
                         // whenever the grid is measured again.
-                        applyItemSize(itemView);
+                        if (imgRatio > 0)
+                            applyItemSize(itemView);
                         ImageLoaderHelper.displayImage(info.previewUrl, iv, ThemeGridView.this, null);
                     }
 
