@@ -164,6 +164,9 @@ public class StickerHolder extends RichHolderLayout implements StickerContainer.
             // reaching a holder whose container is gone.
             RemoteRequestManager.getInstance(getContext()).cancelRequest(stickerRemoteKey);
             RemoteRequestManager.getInstance(getContext()).removeListener(this);
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
         }
 
         if (loader != null) {
@@ -208,7 +211,9 @@ public class StickerHolder extends RichHolderLayout implements StickerContainer.
         if (info != null && info.packId != null) {
             if (MarketLauncher.isAppInstalled(getContext(), info.packId)) {
                 Intent LaunchIntent = getContext().getPackageManager().getLaunchIntentForPackage(info.packId);
-                getContext().startActivity(LaunchIntent);
+                if (LaunchIntent != null) {
+                    getContext().startActivity(LaunchIntent);
+                }
             } else {
                 MarketLauncher.openMarketWithReferrer(getContext(), info.packId, getContext().getPackageName(), "rich_sticker");
             }
@@ -272,11 +277,11 @@ public class StickerHolder extends RichHolderLayout implements StickerContainer.
     }
 
     private void addOrReplacePackage(StickerPage pkg) {
-        // Titles are matched ignoring case. At most one existing page is removed, and the new page
+        // Names are matched ignoring case. At most one existing page is removed, and the new page
         // is always appended at the end.
         for (Iterator<StickerPage> localPackage = stickers.iterator(); localPackage.hasNext(); ) {
             StickerPage local = localPackage.next();
-            if (local.title.equalsIgnoreCase(pkg.title)) {
+            if (local.name.equalsIgnoreCase(pkg.name)) {
                 localPackage.remove();
                 break;
             }
