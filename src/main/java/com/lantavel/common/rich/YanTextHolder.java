@@ -148,6 +148,12 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
         // Guards against select() failing to inflate the pager.
         if (viewPager != null) {
 
+            if (viewPager.getAdapter() == null) {
+                // hide released the manager and detached the adapter, so both are set up again.
+                initHandler();
+                viewPager.setAdapter(yanTextAdapter);
+            }
+
             RemoteRequestManager.getInstance(getContext()).addListener(this);
 
             // Recent groups kept by deselect are put back before loading, so the recent page
@@ -242,7 +248,7 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
             recentItems.clear();
 
             // hide also drops recentItems and detaches the adapter, unlike deselect, so the next
-            // show starts with no pages.
+            // show sets the pager up again and loads its pages anew.
             viewPager.setAdapter(null);
             yanTextAdapter.release();
             yanTextAdapter.notifyDataSetChanged();
