@@ -69,6 +69,7 @@ public class ChangeSizeDragView extends FrameLayout implements View.OnClickListe
         setWillNotDraw(false);
 
         updateSizes();
+        selectedWidth = defaultWidth;
         isClick = true;
     }
 
