@@ -22,6 +22,6 @@ public class ResourceUtils {
         Resources resources = getResources(context, packageName);
         if (resources == null)
             return 0;
-        return resources.getIdentifier(name, type, packageName);
+        return resources.getIdentifier(name, type, packageName != null ? packageName : context.getPackageName());
     }
 }
