@@ -145,9 +145,9 @@ public class YanTextListAdapter extends BaseAdapter implements View.OnClickListe
     }
 
     public void updateData(YanTextList list) {
-        // The check is made on the items of the current list, not of the incoming one. An incoming
-        // list whose items are null is still accepted.
-        if (list != null && yanTextList.rows != null) {
+        // The check is made on the items of the current list or of the incoming one. An incoming
+        // list whose items are null is still accepted while the current list has items.
+        if (list != null && (yanTextList.rows != null || list.rows != null)) {
             this.yanTextList = list;
             this.items = this.yanTextList.rows;
         }
