@@ -172,6 +172,7 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
     }
 
     public void showEmojiPanel() {
+        gifQuery = null;
         if (emojiView == null) {
             emojiView = (EmojiHorizontalView) getLayoutInflater().inflate(R.layout.keyboard_emoji_view, keyboardArea, false);
             emojiView.setKeyboardActionListener(this);
@@ -237,6 +238,7 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
     }
 
     public void showArtEmojiPanel() {
+        gifQuery = null;
         if (artEmojiPanel == null) {
             artEmojiPanel = (ArtEmojiPanel) getLayoutInflater().inflate(R.layout.art_emoji_panel, keyboardArea, false);
             artEmojiPanel.setInputService(this);
@@ -513,6 +515,7 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
     @Override
     public void onFinishInputView(boolean finishingInput) {
         super.onFinishInputView(finishingInput);
+        gifQuery = null;
         if (emojiView != null) {
             emojiView.resetEmojiViews();
         }

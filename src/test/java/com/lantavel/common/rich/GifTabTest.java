@@ -9,6 +9,7 @@ import android.widget.Spinner;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.landeza.view.GifItemView;
+import com.lantavel.oneemoji.latin.KeyboardService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 2: the GIF tab: category strips from the stand-ins, precision, sending a GIF, searching. */
+/**
+ * Job 2: the GIF tab: category strips from the stand-ins, precision, sending a GIF, searching; a query
+ * left unsent frees the letters.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GifTabTest {
 
@@ -57,6 +61,15 @@ public class GifTabTest {
             for (char c : "cat\n".toCharArray())
                 ime.onKey(c, -1, -1, false);
             assertTrue(waitFor(() -> gifs.getAdapter().getItemCount() == 1 && firstUrl(gifs).contains("/gifs/cat_paw_")));
+
+            // a query left for the emoji panel, without Enter, gives the letters back to the editor
+            holder.findViewById(R.id.gif_search_hint_entrance).performClick();
+            ime.onKey('d', -1, -1, false);
+            ime.onKey(KeyboardService.CODE_EMOJI, -1, -1, false);
+            inputView.findViewById(R.id.hev_left_img).performClick();
+            for (char c : "ok".toCharArray())
+                ime.onKey(c, -1, -1, false);
+            assertEquals("ok", typed());
         } finally {
             stop();
         }
