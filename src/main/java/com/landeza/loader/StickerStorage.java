@@ -110,11 +110,10 @@ public class StickerStorage {
                 FileInputStream fis = inputSteam;
                 byte[] buffer = new byte[1024];
                 int n = 0;
-                StringBuilder builder = new StringBuilder("");
-                // Each 1024-byte chunk is decoded on its own, so a multi-byte character split
-                // across chunks can be garbled.
+                ByteArrayOutputStream builder = new ByteArrayOutputStream();
+                // Raw bytes are collected and the whole content is decoded once.
                 while ((n = fis.read(buffer)) > 0) {
-                    builder.append(new String(buffer, 0, n));
+                    builder.write(buffer, 0, n);
                 }
                 /*** END read file to string ***/
                 JSONObject json = (JSONObject) new JSONTokener(builder.toString()).nextValue();
