@@ -373,11 +373,10 @@ public class VPDoubleEmojiView extends LinearLayout implements VPDoubleEmojiPage
 		if (pagerListener != null){
 			pagerListener.onEmojiSelected(view ,emojiItem);
 		}
-		// This compares references, so only the exact literal instance is kept out of the recent
-		// list.
+		// Items with no uri, or with "LinkToApp", are not recorded as recent.
 		if(recentEmojis != null
 			&& emojiItem.uri!=null 
-			&& emojiItem.uri!="LinkToApp"){
+			&& !"LinkToApp".equals(emojiItem.uri)){
 			// A repeated emoji is removed before being put back in front, so it appears once, at
 			// the head.
 			recentEmojis.remove(emojiItem);

@@ -448,7 +448,7 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
         if (showLinkToApp && (2 < emojiDatas.size()) && 
                 (null != emojiDatas.get(1).emojis) && emojiDatas.get(1).emojis.size() > 0 &&
                 emojiDatas.get(1).emojis.get(0).uri != null &&
-                emojiDatas.get(1).emojis.get(0).uri != "LinkToApp") {
+                !"LinkToApp".equals(emojiDatas.get(1).emojis.get(0).uri)) {
             EmojiItem item = new EmojiItem();
             item.uri = "LinkToApp";
             item.code = "LinkToApp";
@@ -536,9 +536,9 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
     @Override
     public void onEmojiSelected(View clickedView, EmojiItem buttonData) {
         if (containerListener != null) {            
-            // The link item is matched by reference to the literal. Only the normal click branch
+            // The link item is matched by its uri's value. Only the normal click branch
             // records the emoji in the history.
-            if (buttonData.uri != null && buttonData.uri == "LinkToApp") {
+            if ("LinkToApp".equals(buttonData.uri)) {
                 showSuggestDialog();
                 suggestDialog.show();
             } else if (emojiSkinEnable && buttonData.getState() == 1) {
@@ -577,7 +577,7 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
     @Override
     public void onEmojiClicked(View clickedView, EmojiItem buttonData) {
         if (containerListener != null) {            
-            if (buttonData.uri != null && buttonData.uri == "LinkToApp") {
+            if ("LinkToApp".equals(buttonData.uri)) {
                 showSuggestDialog();
                 suggestDialog.show();
             } else if (emojiSkinEnable && buttonData.getState() == 1) {

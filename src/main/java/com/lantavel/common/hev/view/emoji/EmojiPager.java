@@ -210,8 +210,7 @@ public class EmojiPager extends LinearLayout {
 						item.setImageDrawable(null);
 					}
 
-					// uri == "LinkToApp"
-					if (uri == "LinkToApp") {
+					if ("LinkToApp".equals(uri)) {
 						// The animation is loaded once and shared by all cells of this pager.
 						if (shakeAnimation == null)
 							shakeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shaking);
