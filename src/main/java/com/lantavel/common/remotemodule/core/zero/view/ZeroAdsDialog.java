@@ -112,10 +112,10 @@ public class ZeroAdsDialog extends Dialog implements DialogInterface.OnDismissLi
         // throw.
         setContentView(LayoutInflater.from(getContext()).inflate(layoutId, null));
 
-        titleView = (TextView) findViewById(com.lantavel.common.remotemodule.core.CoreResources.Ids.zero_ads_dlg_title);
-        messageView = (TextView) findViewById(com.lantavel.common.remotemodule.core.CoreResources.Ids.zero_ads_dlg_msg);
-        yesButton = (Button) findViewById(com.lantavel.common.remotemodule.core.CoreResources.Ids.zero_ads_dlg_btn_yes);
-        noButton = (Button) findViewById(com.lantavel.common.remotemodule.core.CoreResources.Ids.zero_ads_dlg_btn_no);
+        titleView = findViewById(com.lantavel.common.remotemodule.core.CoreResources.Ids.zero_ads_dlg_title);
+        messageView = findViewById(com.lantavel.common.remotemodule.core.CoreResources.Ids.zero_ads_dlg_msg);
+        yesButton = findViewById(com.lantavel.common.remotemodule.core.CoreResources.Ids.zero_ads_dlg_btn_yes);
+        noButton = findViewById(com.lantavel.common.remotemodule.core.CoreResources.Ids.zero_ads_dlg_btn_no);
         closeButton = findViewById(com.lantavel.common.remotemodule.core.CoreResources.Ids.zero_ads_dlg_btn_close);
 
         yesButton.setOnClickListener(this);
