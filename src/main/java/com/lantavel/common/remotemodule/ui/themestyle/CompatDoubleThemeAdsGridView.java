@@ -187,7 +187,7 @@ public class CompatDoubleThemeAdsGridView extends GridView implements OnClickLis
   public void onMovedToScrapHeap(View view) {
     // Looks up remote_theme_list_img, which is not one of the ids createRowHolder binds
     // (remote_compat_theme_list_img / _img2).
-    ImageView image = (ImageView) view.findViewById(RemoteUiResources.Id.remote_theme_list_img);
+    ImageView image = view.findViewById(RemoteUiResources.Id.remote_theme_list_img);
     if (image != null) {
       ImageLoaderHelper.cancelDisplay(image);
     }
@@ -522,13 +522,13 @@ public class CompatDoubleThemeAdsGridView extends GridView implements OnClickLis
     ThemeItemHolder viewHolder = new ThemeItemHolder();
     viewHolder.rootContainer = (ViewGroup) convertView;
     viewHolder.coverView = convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_poster_container);
-    viewHolder.imageContainer = (ViewGroup) convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_tag_container);
-    viewHolder.thumbnail = (ImageView) convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_tag);
+    viewHolder.imageContainer = convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_tag_container);
+    viewHolder.thumbnail = convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_tag);
     viewHolder.coverOverlay = convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_poster);
-    viewHolder.downloadedIcon = (ImageView) convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_icon);
-    viewHolder.titleView = (TextView) convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_title);
-    viewHolder.subtitleView = (TextView) convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_desc);
-    viewHolder.priceView = (TextView) convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_action);
+    viewHolder.downloadedIcon = convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_icon);
+    viewHolder.titleView = convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_title);
+    viewHolder.subtitleView = convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_desc);
+    viewHolder.priceView = convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_action);
 
     convertView.setTag(viewHolder);
     return viewHolder;
@@ -608,18 +608,18 @@ public class CompatDoubleThemeAdsGridView extends GridView implements OnClickLis
     viewHolder.container = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_container);
 
     viewHolder.left.cellContainer = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_container1);
-    viewHolder.left.image = (ImageView) convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_img);
-    viewHolder.left.title = (TextView) convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_title);
-    viewHolder.left.selectedMark = (ImageView) convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_selected);
-    viewHolder.left.downloadedMark = (ImageView) convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_downloaded);
+    viewHolder.left.image = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_img);
+    viewHolder.left.title = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_title);
+    viewHolder.left.selectedMark = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_selected);
+    viewHolder.left.downloadedMark = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_downloaded);
     viewHolder.left.cover = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_cover);
     viewHolder.left.titleBackground = convertView.findViewById(RemoteUiResources.Id.remote_theme_list_title_background1);
 
     viewHolder.right.cellContainer = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_container2);
-    viewHolder.right.image = (ImageView) convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_img2);
-    viewHolder.right.title = (TextView) convertView.findViewById(RemoteUiResources.Id.remote_theme_list_title2);
-    viewHolder.right.selectedMark = (ImageView) convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_selected2);
-    viewHolder.right.downloadedMark = (ImageView) convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_downloaded2);
+    viewHolder.right.image = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_img2);
+    viewHolder.right.title = convertView.findViewById(RemoteUiResources.Id.remote_theme_list_title2);
+    viewHolder.right.selectedMark = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_selected2);
+    viewHolder.right.downloadedMark = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_downloaded2);
     viewHolder.right.cover = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_cover2);
     viewHolder.right.titleBackground = convertView.findViewById(RemoteUiResources.Id.remote_theme_list_title_background2);
     convertView.setTag(viewHolder);
