@@ -252,7 +252,7 @@ public class CompatSingleThemeAdsGridView extends GridView implements
 	 */
 	@Override
 	public void onMovedToScrapHeap(View view) {
-		ImageView imageView = (ImageView) view
+		ImageView imageView = view
 				.findViewById(RemoteUiResources.Id.remote_theme_list_img);
 		if (null != imageView) {
 			ImageLoaderHelper.cancelDisplay(imageView);
@@ -659,13 +659,13 @@ public class CompatSingleThemeAdsGridView extends GridView implements
 											null);
 							holder = new ThemeViewHolder();
 
-							thumbnail = (ImageView) layoutView
+							thumbnail = layoutView
 									.findViewById(RemoteUiResources.Id.remote_theme_list_img);
-							title = (TextView) layoutView
+							title = layoutView
 									.findViewById(RemoteUiResources.Id.remote_theme_list_title);
-							selectedMark = (ImageView) layoutView
+							selectedMark = layoutView
 									.findViewById(RemoteUiResources.Id.remote_theme_list_selected);
-							downloadedMark = (ImageView) layoutView
+							downloadedMark = layoutView
 									.findViewById(RemoteUiResources.Id.remote_theme_list_downloaded);
 
 							holder.thumbnail = thumbnail;
@@ -835,13 +835,13 @@ public class CompatSingleThemeAdsGridView extends GridView implements
 		holder.rootContainer = (ViewGroup) layout;
 		holder.coverView = layout
 				.findViewById(RemoteUiResources.Id.remote_compat_theme_ads_poster_container);
-		holder.imageContainer = (ViewGroup) layout
+		holder.imageContainer = layout
 				.findViewById(RemoteUiResources.Id.remote_compat_theme_ads_tag_container);
-		holder.thumbnail = (ImageView) layout
+		holder.thumbnail = layout
 				.findViewById(RemoteUiResources.Id.remote_compat_theme_ads_tag);
 		holder.coverOverlay = layout
 				.findViewById(RemoteUiResources.Id.remote_compat_theme_ads_poster);
-		holder.titleView = (TextView) layout
+		holder.titleView = layout
 				.findViewById(RemoteUiResources.Id.remote_compat_theme_ads_title);
 
 		layout.setTag(holder);
