@@ -86,7 +86,7 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 	@Override
 	public View createView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View root = inflater.inflate(RemoteUiResources.Layout.remote_local_theme_ads_fragment, container, false);
-        adsGridView = (CompatDoubleThemeAdsGridView)root.findViewById(RemoteUiResources.Id.remote_local_ads_list_view);
+        adsGridView = root.findViewById(RemoteUiResources.Id.remote_local_ads_list_view);
         if(typefaceListener != null){
         	adsGridView.setTypefaceListener(typefaceListener);
         }
