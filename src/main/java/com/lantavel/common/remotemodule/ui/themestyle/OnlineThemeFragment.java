@@ -109,9 +109,9 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 			Bundle savedInstanceState) {
 		final int layoutId = RemoteUiResources.Layout.remote_online_theme_fragment;
 		final View viewFlipper = inflater.inflate(layoutId, container, false);
-		refreshLayout = (SwipeRefreshLayout) viewFlipper
+		refreshLayout = viewFlipper
 				.findViewById(RemoteUiResources.Id.remote_online_refresh_layout);
-		listView = (CompatListView) viewFlipper
+		listView = viewFlipper
 				.findViewById(RemoteUiResources.Id.remote_online_list_view);
 		refreshLayout.setColorScheme(RemoteUiResources.Color.remote_refresh_color1,
                 RemoteUiResources.Color.remote_refresh_color2,
