@@ -126,7 +126,7 @@ public class PosterPagerAdapter extends PagerAdapter implements View.OnClickList
                 return poster;
             poster = this.inflater.inflate(RemoteUiResources.Layout.remote_suggest_poster_item, null);
             View posterContent = poster.findViewById(RemoteUiResources.Id.remote_poster_content);
-            ViewGroup adsContent = (ViewGroup) poster.findViewById(RemoteUiResources.Id.remote_poster_ads_content);
+            ViewGroup adsContent = poster.findViewById(RemoteUiResources.Id.remote_poster_ads_content);
             View adsTag = poster.findViewById(RemoteUiResources.Id.remote_compat_ads_tag);
             // The ads tag visibility is fixed when the page is built; calling setAdsTagVisible
             // later affects only pages created after it.
@@ -145,7 +145,7 @@ public class PosterPagerAdapter extends PagerAdapter implements View.OnClickList
             } else {
                 posterContent.setVisibility(View.VISIBLE);
                 adsContent.setVisibility(View.GONE);
-                ImageView posterImage = (ImageView) poster.findViewById(RemoteUiResources.Id.remote_poster_img);
+                ImageView posterImage = poster.findViewById(RemoteUiResources.Id.remote_poster_img);
                 View coverView = poster.findViewById(RemoteUiResources.Id.remote_poster_cover);
                 // The position is stored as the view tag so onClick can find the item again.
                 coverView.setTag(position);
@@ -186,11 +186,11 @@ public class PosterPagerAdapter extends PagerAdapter implements View.OnClickList
             if (item != null) {
                 if (item.hasAds()) {
                     if (this.listener != null) {
-                        ViewGroup adsLayout = (ViewGroup) poster.findViewById(RemoteUiResources.Id.remote_poster_container);
+                        ViewGroup adsLayout = poster.findViewById(RemoteUiResources.Id.remote_poster_container);
                         this.listener.onPosterAdsShown(adsLayout, item.ads);
                     }
                 } else {
-                    ImageView posterImage = (ImageView) poster.findViewById(RemoteUiResources.Id.remote_poster_img);
+                    ImageView posterImage = poster.findViewById(RemoteUiResources.Id.remote_poster_img);
                     // This clears the image's listener; the click listener set in instantiateItem
                     // is on the cover view.
                     posterImage.setOnClickListener(null);
