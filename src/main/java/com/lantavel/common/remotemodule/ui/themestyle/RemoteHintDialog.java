@@ -44,11 +44,11 @@ public class RemoteHintDialog extends ThemeHintDialog {
 
         // These lookups run after setContentView; before it the dialog has no views and every
         // field would stay null.
-        cancelButton = (TextView) findViewById(RemoteUiResources.Id.remote_hint_dlg_btn_cancel);
-        titleView = (TextView) findViewById(RemoteUiResources.Id.remote_hint_dlg_title);
-        messageView = (TextView) findViewById(RemoteUiResources.Id.remote_hint_dlg_msg);
-        okButton = (TextView) findViewById(RemoteUiResources.Id.remote_hint_dlg_btn_ok);
-        iconView = (ImageView) findViewById(RemoteUiResources.Id.guide_icon);
+        cancelButton = findViewById(RemoteUiResources.Id.remote_hint_dlg_btn_cancel);
+        titleView = findViewById(RemoteUiResources.Id.remote_hint_dlg_title);
+        messageView = findViewById(RemoteUiResources.Id.remote_hint_dlg_msg);
+        okButton = findViewById(RemoteUiResources.Id.remote_hint_dlg_btn_ok);
+        iconView = findViewById(RemoteUiResources.Id.guide_icon);
     }
 
     /**
