@@ -84,7 +84,7 @@ public class SingleThemeAdsFragment extends ThemeBaseFragment implements CompatS
 	public View createView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View root = inflater.inflate(RemoteUiResources.Layout.remote_local_theme_compat_fragment, container, false);
         // No typeface listener is applied here, unlike the other fragments.
-        adsGridView = (CompatSingleThemeAdsGridView)root.findViewById(RemoteUiResources.Id.remote_local_ads_grid_view);
+        adsGridView = root.findViewById(RemoteUiResources.Id.remote_local_ads_grid_view);
         return root;
     }
 
