@@ -37,7 +37,7 @@ public class SoundSettingsFragment extends ThemeListFragment
         // Inflated with a null parent, so the layout root gets default layout params instead of
         // those from the container.
         View soundLayout = inflater.inflate(RemoteUiResources.Layout.sound_theme_fragment, null);
-        themeListView = (ThemeListView) soundLayout.findViewById(RemoteUiResources.Id.remote_local_list_view);
+        themeListView = soundLayout.findViewById(RemoteUiResources.Id.remote_local_list_view);
         if (themeListView != null)
             themeListView.setThemeListListener(this);
         // This runs only if the list view was found, so a layout without
@@ -49,11 +49,11 @@ public class SoundSettingsFragment extends ThemeListFragment
     }
 
     private void initViews(View containerView) {
-        soundSwitch = (Switch) containerView.findViewById(RemoteUiResources.Id.sound_switch);
-        vibrateSwitch = (Switch) containerView.findViewById(RemoteUiResources.Id.vibrate_switch);
-        volumeSeekBar = (SeekBar) containerView.findViewById(RemoteUiResources.Id.sound_seek_bar);
-        volumeText = (TextView) containerView.findViewById(RemoteUiResources.Id.sound_volume_text);
-        settingsButton = (Button) containerView.findViewById(RemoteUiResources.Id.sound_settings);
+        soundSwitch = containerView.findViewById(RemoteUiResources.Id.sound_switch);
+        vibrateSwitch = containerView.findViewById(RemoteUiResources.Id.vibrate_switch);
+        volumeSeekBar = containerView.findViewById(RemoteUiResources.Id.sound_seek_bar);
+        volumeText = containerView.findViewById(RemoteUiResources.Id.sound_volume_text);
+        settingsButton = containerView.findViewById(RemoteUiResources.Id.sound_settings);
         switchContainer = containerView.findViewById(RemoteUiResources.Id.sound_switch_container);
 
         // The button toggles the switch panel: when it is showing, the hide path runs; otherwise
