@@ -246,8 +246,8 @@ public class SuggestPoster extends FrameLayout implements ViewPager.OnPageChange
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        pager = (ViewPager) findViewById(RemoteUiResources.Id.remote_suggest_poster_pager);
-        indicator = (PageIndicator) findViewById(RemoteUiResources.Id.remote_suggest_poster_indicator);
+        pager = findViewById(RemoteUiResources.Id.remote_suggest_poster_pager);
+        indicator = findViewById(RemoteUiResources.Id.remote_suggest_poster_indicator);
 
         indicator.setTotalPage(0);
         indicator.setCurrentPage(0);
