@@ -149,7 +149,7 @@ public class ThemeGridView extends GridView implements AdapterView.OnItemClickLi
                 ThemeInfo info = themeInfos.get(position);
                 if (info != null) {
                     //bind info to view
-                    ImageView iv = (ImageView) itemView.findViewById(RemoteUiResources.Id.remote_theme_grid_img);
+                    ImageView iv = itemView.findViewById(RemoteUiResources.Id.remote_theme_grid_img);
                     if (info != null && iv != null) {
                         // The size is applied on each bind because itemWidth and itemHeight change
                         // whenever the grid is measured again.
