@@ -406,24 +406,24 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
         ThemeItemHolder.ItemViews primary = holder.primaryItem;
 
         primary.itemContainer = convert.findViewById(Id.remote_compat_theme_container1);
-        primary.image = (ImageView) convert.findViewById(Id.remote_compat_theme_list_img);
-        primary.title = (TextView) convert.findViewById(Id.remote_compat_theme_list_title);
-        primary.selectedMark = (ImageView) convert.findViewById(Id.remote_compat_theme_list_selected);
-        primary.adsFlag = (ImageView) convert.findViewById(Id.remote_compat_theme_list_adsflag);
-        primary.vipFlag = (ImageView) convert.findViewById(Id.remote_compat_theme_list_vipthemeflag);
-        primary.downloadedMark = (ImageView) convert.findViewById(Id.remote_compat_theme_list_downloaded);
+        primary.image = convert.findViewById(Id.remote_compat_theme_list_img);
+        primary.title = convert.findViewById(Id.remote_compat_theme_list_title);
+        primary.selectedMark = convert.findViewById(Id.remote_compat_theme_list_selected);
+        primary.adsFlag = convert.findViewById(Id.remote_compat_theme_list_adsflag);
+        primary.vipFlag = convert.findViewById(Id.remote_compat_theme_list_vipthemeflag);
+        primary.downloadedMark = convert.findViewById(Id.remote_compat_theme_list_downloaded);
         primary.cover = convert.findViewById(Id.remote_compat_theme_cover);
         primary.titleBackground = convert.findViewById(Id.remote_theme_list_title_background1);
         
         ThemeItemHolder.ItemViews second = holder.secondaryItem;
 
         second.itemContainer = convert.findViewById(Id.remote_compat_theme_container2);
-	    second.image = (ImageView) convert.findViewById(Id.remote_compat_theme_list_img2);
-	    second.title = (TextView) convert.findViewById(Id.remote_theme_list_title2);
-	    second.selectedMark = (ImageView) convert.findViewById(Id.remote_compat_theme_list_selected2);
-	    second.adsFlag = (ImageView) convert.findViewById(Id.remote_compat_theme_list_adsflag2);
-	    second.vipFlag = (ImageView) convert.findViewById(Id.remote_compat_theme_list_vipthemeflag2);
-	    second.downloadedMark = (ImageView) convert.findViewById(Id.remote_compat_theme_list_downloaded2);
+	    second.image = convert.findViewById(Id.remote_compat_theme_list_img2);
+	    second.title = convert.findViewById(Id.remote_theme_list_title2);
+	    second.selectedMark = convert.findViewById(Id.remote_compat_theme_list_selected2);
+	    second.adsFlag = convert.findViewById(Id.remote_compat_theme_list_adsflag2);
+	    second.vipFlag = convert.findViewById(Id.remote_compat_theme_list_vipthemeflag2);
+	    second.downloadedMark = convert.findViewById(Id.remote_compat_theme_list_downloaded2);
 	    second.cover = convert.findViewById(Id.remote_compat_theme_cover2);
 	    second.titleBackground = convert.findViewById(Id.remote_theme_list_title_background2);
 
@@ -621,7 +621,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
 
     private PosterHolder createPosterHolder(View convert) {
         PosterHolder holder = new PosterHolder();
-        holder.poster = (SuggestPoster) convert.findViewById(Id.remote_suggest_poster);
+        holder.poster = convert.findViewById(Id.remote_suggest_poster);
 
         convert.setTag(holder);
 
@@ -665,13 +665,13 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
         holder.rootContainer = (ViewGroup) convert;
 
         holder.coverView = convert.findViewById(Id.remote_compat_ads_poster_container);
-        holder.imageContainer = (ViewGroup) convert.findViewById(Id.remote_compat_ads_tag_container);
-        holder.thumbnail = (ImageView) convert.findViewById(Id.remote_compat_ads_tag);
+        holder.imageContainer = convert.findViewById(Id.remote_compat_ads_tag_container);
+        holder.thumbnail = convert.findViewById(Id.remote_compat_ads_tag);
         holder.coverOverlay = convert.findViewById(Id.remote_compat_ads_poster);
-        holder.downloadedIcon = (ImageView) convert.findViewById(Id.remote_compat_ads_icon);
-        holder.titleView = (TextView) convert.findViewById(Id.remote_compat_ads_title);
-        holder.subtitleView = (TextView) convert.findViewById(Id.remote_compat_ads_desc);
-        holder.priceView = (TextView) convert.findViewById(Id.remote_compat_ads_action);
+        holder.downloadedIcon = convert.findViewById(Id.remote_compat_ads_icon);
+        holder.titleView = convert.findViewById(Id.remote_compat_ads_title);
+        holder.subtitleView = convert.findViewById(Id.remote_compat_ads_desc);
+        holder.priceView = convert.findViewById(Id.remote_compat_ads_action);
 
         convert.setTag(holder);
 
