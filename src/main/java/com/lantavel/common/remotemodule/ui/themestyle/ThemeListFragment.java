@@ -89,7 +89,7 @@ public class ThemeListFragment extends ThemeBaseFragment implements ThemeListVie
 	@Override
 	public View createView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View root = inflater.inflate(RemoteUiResources.Layout.remote_local_theme_fragment, container, false);
-        themeListView = (ThemeListView)root.findViewById(RemoteUiResources.Id.remote_local_list_view);
+        themeListView = root.findViewById(RemoteUiResources.Id.remote_local_list_view);
         if(themeListView != null){
         	// The listener is set here and again on refresh; setting it twice is harmless.
         	themeListView.setThemeListListener(this);
