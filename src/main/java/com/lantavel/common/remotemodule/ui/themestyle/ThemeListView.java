@@ -218,7 +218,7 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
 
     @Override
     public void onMovedToScrapHeap(View view) {
-        ImageView imageView = (ImageView) view.findViewById(RemoteUiResources.Id.remote_theme_list_img);
+        ImageView imageView = view.findViewById(RemoteUiResources.Id.remote_theme_list_img);
         if (imageView != null) {
             ImageLoaderHelper.cancelDisplay(imageView);
         }
@@ -573,10 +573,10 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
                 }
 
                 holder = new ThemeViewHolder();
-                holder.thumbnail = (ImageView) targetView.findViewById(RemoteUiResources.Id.remote_theme_list_img);
-                holder.title = (TextView) targetView.findViewById(RemoteUiResources.Id.remote_theme_list_title);
-                holder.selectedIcon = (ImageView) targetView.findViewById(RemoteUiResources.Id.remote_theme_list_selected);
-                holder.downloadedIcon = (ImageView) targetView.findViewById(RemoteUiResources.Id.remote_theme_list_downloaded);
+                holder.thumbnail = targetView.findViewById(RemoteUiResources.Id.remote_theme_list_img);
+                holder.title = targetView.findViewById(RemoteUiResources.Id.remote_theme_list_title);
+                holder.selectedIcon = targetView.findViewById(RemoteUiResources.Id.remote_theme_list_selected);
+                holder.downloadedIcon = targetView.findViewById(RemoteUiResources.Id.remote_theme_list_downloaded);
                 holder.coverView = targetView.findViewById(RemoteUiResources.Id.remote_theme_list_cover);
                 holder.titleContainer = targetView.findViewById(RemoteUiResources.Id.remote_theme_title_container);
 
