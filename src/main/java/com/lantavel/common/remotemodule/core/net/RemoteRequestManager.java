@@ -309,7 +309,7 @@ public class RemoteRequestManager {
                 Request.Method.GET, tag, (JSONArray) null, responseListener,
                 errorListener);
         // Lets cancelRequest(tag) match this request.
-        request.setTag((Object)tag);
+        request.setTag(tag);
         requestQueue.add(request);
     }
 
@@ -333,7 +333,7 @@ public class RemoteRequestManager {
                 Request.Method.GET, tag, (JSONObject) null, responseListener,
                 errorListener);
 
-        request.setTag((Object)tag);
+        request.setTag(tag);
         requestQueue.add(request);
     }
 
