@@ -172,7 +172,7 @@ public class FetchStats {
             } else if (v > max) {
                 v=11;
             }
-            return (int) v;
+            return v;
         }
     }
 }
