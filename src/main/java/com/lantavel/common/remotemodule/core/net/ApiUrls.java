@@ -18,18 +18,15 @@ public class ApiUrls {
 
 
     private static String buildThemeListUrl() {
-        String result = baseUrl + "/v2/themes/list";
-        return result;
+        return baseUrl + "/v2/themes/list";
     }
 
     private static String buildAdListUrl() {
-        String result = baseUrl + "/v2/ads/list";
-        return result;
+        return baseUrl + "/v2/ads/list";
     }
 
     private static String buildPluginListUrl() {
-        String result = baseUrl + "/v2/plugins/list";
-        return result;
+        return baseUrl + "/v2/plugins/list";
     }
 
     /**
