@@ -22,8 +22,7 @@ public class AdsUrls {
      * emits this same form.
      */
     public static String buildAdsUrl(String appId, String type) {
-        String adsUrl = getAdsBaseUrl() + "?&appid=" + appId + "&type=" + type;
-        return adsUrl;
+        return getAdsBaseUrl() + "?&appid=" + appId + "&type=" + type;
     }
 
     public static String buildUpdateTimeUrl(String appId) {
