@@ -219,8 +219,7 @@ public class ResponseDecoder {
                 info.imgUrl = item.getString("ad_img");
                 info.title = item.getString("title");
                 info.desc = item.getString("desc");
-                String data = item.getString("data");
-                info.data = data;
+                info.data = item.getString("data");
                 info.adUrl = item.getString("ad_url");
                 // A missing "rank" key still throws, but an empty or non-numeric value becomes 0.
                 info.rank = parseIntOrDefault(item.getString("rank"), 0);
