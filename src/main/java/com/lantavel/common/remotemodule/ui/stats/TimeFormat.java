@@ -8,16 +8,13 @@ public class TimeFormat {
     public static final int TIME_NO_INFO = -99;
 
     public static String formatSeconds(long ms) {
-        String time = "";
         // Negative input yields the string "-1" rather than a number of seconds.
         if (ms < 0) {
-            time = "-1";
-            return time;
+            return "-1";
         }
         int s = (int) (ms / 1000);
         final int MAXS = 10;
         int v = s < MAXS ? s : MAXS;
-        time = "" + v;
-        return time;
+        return "" + v;
     }
 }
