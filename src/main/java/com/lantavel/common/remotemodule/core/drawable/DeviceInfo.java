@@ -3,7 +3,6 @@ package com.lantavel.common.remotemodule.core.drawable;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -60,8 +59,6 @@ public class DeviceInfo {
 
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics outMetrics = new DisplayMetrics();
-            // sdkInt is read but not used for the result.
-            int sdkInt = Build.VERSION.SDK_INT;
             wm.getDefaultDisplay().getMetrics(outMetrics);
             size = outMetrics.widthPixels + "x" + outMetrics.heightPixels;
         } catch (Exception e) {
