@@ -579,7 +579,6 @@ public class CompatDoubleThemeAdsGridView extends GridView implements OnClickLis
    */
   private void sizeAdsContainer(ThemeItemHolder viewHolder, PosterInfo poster) {
     View container = viewHolder.coverView;
-    String imageUrl = poster.posterUrl;
     float ratio = (float) poster.width / poster.height;
     if (container instanceof FrameAdsContainer) {
       FrameAdsContainer frameAdsContainer = (FrameAdsContainer) container;
@@ -589,13 +588,12 @@ public class CompatDoubleThemeAdsGridView extends GridView implements OnClickLis
     if (!useNewLayout) {
       int width = container.getMeasuredWidth();
       if (container != null && width > 0 && poster.width > 0 && poster.height > 0) {
-        int targetW = width;
-        int targetH = (int) (targetW / ratio);
+        int targetH = (int) (width / ratio);
         ViewGroup.LayoutParams params = container.getLayoutParams();
         if (params == null) {
-          params = new LinearLayout.LayoutParams(targetW, targetH);
+          params = new LinearLayout.LayoutParams(width, targetH);
         } else {
-          params.width = targetW;
+          params.width = width;
           params.height = targetH;
         }
         container.setLayoutParams(params);
