@@ -44,12 +44,11 @@ public class ThemeTitledAdapter extends ThemeListAdapter {
 				bindItemState(itemHolder.primaryItem, section.themes[0]);
 				bindItemState(itemHolder.secondaryItem, section.themes[1]);
 				// leave room for the item title below the preview
-				int width = itemWidth;
 				// Height is the preview height plus the title dimension; for example, 300 px plus
 				// a 40 px title gives 340 px.
 				int height = itemHeight + (int)context.getResources().getDimension(
 						RemoteUiResources.Dimen.new_remote_item_title_height);
-				setViewSize(itemHolder.container,width,height);
+				setViewSize(itemHolder.container,itemWidth,height);
 			}
 		}
 		return contentView;
