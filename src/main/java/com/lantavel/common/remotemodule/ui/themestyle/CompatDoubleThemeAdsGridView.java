@@ -29,6 +29,7 @@ import com.lantavel.common.remotemodule.core.model.ThemeSection;
 import com.lantavel.common.remotemodule.core.drawable.ResourceUtils;
 import com.lantavel.common.remotemodule.ui.RemoteUiResources;
 import com.lantavel.common.remotemodule.ui.stats.FetchStats;
+import com.lantavel.common.remotemodule.ui.stats.TimeFormat;
 import com.lantavel.common.util.FontProvider;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -438,14 +439,14 @@ public class CompatDoubleThemeAdsGridView extends GridView implements OnClickLis
   }
 
   /**
-   * -99 signals that stats are disabled.
+   * TIME_NO_INFO signals that stats are disabled.
    */
   public int getSingleImageFetchTime() {
-    return statsFetcher != null ? statsFetcher.getSingleFetchTime() : -99;
+    return statsFetcher != null ? statsFetcher.getSingleFetchTime() : TimeFormat.TIME_NO_INFO;
   }
 
   public int getImageFetchSuccessPercent() {
-    return statsFetcher != null ? statsFetcher.getFetchSuccessPercent() : -99;
+    return statsFetcher != null ? statsFetcher.getFetchSuccessPercent() : TimeFormat.TIME_NO_INFO;
   }
 
   public void setThemeListListener(ThemeListListener themeListListener) {

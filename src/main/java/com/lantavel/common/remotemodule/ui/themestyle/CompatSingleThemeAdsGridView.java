@@ -27,6 +27,7 @@ import com.lantavel.common.remotemodule.core.model.ThemeInfo;
 import com.lantavel.common.remotemodule.core.model.ThemeSection;
 import com.lantavel.common.remotemodule.ui.RemoteUiResources;
 import com.lantavel.common.remotemodule.ui.stats.FetchStats;
+import com.lantavel.common.remotemodule.ui.stats.TimeFormat;
 import com.lantavel.common.util.GridViewUtils;
 
 import java.util.ArrayList;
@@ -131,7 +132,7 @@ public class CompatSingleThemeAdsGridView extends GridView implements
 							true);
 
 			// Fetch statistics are kept only when the attribute asks for them. While imageStats is
-			// null the getters return -99.
+			// null the getters return TIME_NO_INFO.
 			if (needFetchStats) {
 				imageStats = new FetchStats();
 			} else {
@@ -523,7 +524,7 @@ public class CompatSingleThemeAdsGridView extends GridView implements
 		if (null != imageStats) {
 			return imageStats.getSingleFetchTime();
 		} else {
-			return -99;
+			return TimeFormat.TIME_NO_INFO;
 		}
 	}
 
@@ -532,7 +533,7 @@ public class CompatSingleThemeAdsGridView extends GridView implements
 		if (null != imageStats) {
 			return imageStats.getFetchSuccessPercent();
 		} else {
-			return -99;
+			return TimeFormat.TIME_NO_INFO;
 		}
 	}
 

@@ -25,6 +25,7 @@ import com.lantavel.common.remotemodule.core.drawable.ResourceUtils;
 import com.lantavel.common.remotemodule.core.model.ThemeInfo;
 import com.lantavel.common.remotemodule.ui.RemoteUiResources;
 import com.lantavel.common.remotemodule.ui.stats.FetchStats;
+import com.lantavel.common.remotemodule.ui.stats.TimeFormat;
 import com.lantavel.common.util.FontProvider;
 import com.lantavel.common.util.GridViewUtils;
 
@@ -440,8 +441,8 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
     }
 
     public int getSingleImageFetchTime() {
-        // -99 means stats are disabled.
-        int fetchTime = -99;
+        // TIME_NO_INFO means stats are disabled.
+        int fetchTime = TimeFormat.TIME_NO_INFO;
         if (fetchStats != null) {
             fetchTime = fetchStats.getSingleFetchTime();
         }
@@ -449,7 +450,7 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
     }
 
     public int getImageFetchSuccessPercent() {
-        int percent = -99;
+        int percent = TimeFormat.TIME_NO_INFO;
         if (fetchStats != null) {
             percent = fetchStats.getFetchSuccessPercent();
         }
