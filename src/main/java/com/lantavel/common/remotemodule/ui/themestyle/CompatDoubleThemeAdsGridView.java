@@ -15,6 +15,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AbsListView.RecyclerListener;
+import android.widget.Adapter;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -796,8 +797,8 @@ public class CompatDoubleThemeAdsGridView extends GridView implements OnClickLis
       if (rows != null && position < rows.size()) {
         return rows.get(position).type;
       }
-      // -1 is AdapterView's ignore type, so views for out-of-range positions are not recycled.
-      return -1;
+      // IGNORE_ITEM_VIEW_TYPE keeps views for out-of-range positions from being recycled.
+      return Adapter.IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -622,7 +623,7 @@ public class CompatSingleThemeAdsGridView extends GridView implements
 			if (displayItems != null && position < displayItems.size()) {
 				return displayItems.get(position).type;
 			} else {
-				return -1;
+				return Adapter.IGNORE_ITEM_VIEW_TYPE;
 			}
 		}
 
