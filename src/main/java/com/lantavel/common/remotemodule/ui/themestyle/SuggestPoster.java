@@ -225,7 +225,6 @@ public class SuggestPoster extends FrameLayout implements ViewPager.OnPageChange
      */
     public void resumeAutoScroll() {
         paused = false;
-        paused = false;
         if (autoScrollHandler != null) {
             autoScrollHandler.removeMessages(MSG_AUTO_SCROLL);
             autoScrollHandler.sendEmptyMessageDelayed(MSG_AUTO_SCROLL, AUTO_SCROLL_INTERVAL_MS);
