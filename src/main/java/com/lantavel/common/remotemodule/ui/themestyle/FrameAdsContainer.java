@@ -37,12 +37,12 @@ public class FrameAdsContainer extends FrameLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		int height = (int) (width / ratio);
-		int widthSpec = MeasureSpec.makeMeasureSpec(height,
+		int heightSpec = MeasureSpec.makeMeasureSpec(height,
 				MeasureSpec.EXACTLY);
 		height = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
 		Log.d("TEST", "the ads width is : " + height + "; the height is :"
-				+ widthSpec);
-		super.onMeasure(height, widthSpec);
+				+ heightSpec);
+		super.onMeasure(height, heightSpec);
 	}
 
 }
