@@ -342,7 +342,7 @@ public class ZeroAdsDialog extends Dialog implements DialogInterface.OnDismissLi
     private boolean positionNearAnchor(View anchor, WindowManager.LayoutParams outParams, int xOffset, int yOffset) {
 
         // Read the location of the anchor in the window.
-        int offsetY = anchor.getHeight();
+        int anchorHeight = anchor.getHeight();
         // The same screen position is read twice: anchorLocation is then made relative to the
         // visible frame, while screenLocation keeps absolute values.
         anchor.getLocationOnScreen(anchorLocation);
@@ -358,9 +358,9 @@ public class ZeroAdsDialog extends Dialog implements DialogInterface.OnDismissLi
 
         // Let the window manager know where the popup window is going to be.
         outParams.x = anchorLocation[0] + xOffset;
-        // Default placement is directly below the anchor, since offsetY here is the anchor height
-        // rather than the field.
-        outParams.y = anchorLocation[1] + offsetY + yOffset;
+        // Default placement is directly below the anchor, since the anchor height is added to its
+        // top.
+        outParams.y = anchorLocation[1] + anchorHeight + yOffset;
         outParams.width = dialogWidth;
         outParams.height = dialogHeight;
         outParams.gravity = Gravity.TOP | Gravity.LEFT;
@@ -369,7 +369,7 @@ public class ZeroAdsDialog extends Dialog implements DialogInterface.OnDismissLi
         boolean onTop = false;
 
         final int screenX = screenLocation[0] + xOffset;
-        final int screenY = screenLocation[1] + offsetY + yOffset;
+        final int screenY = screenLocation[1] + anchorHeight + yOffset;
 
         final int right = screenX + outParams.width;
         final View root = anchor.getRootView();
