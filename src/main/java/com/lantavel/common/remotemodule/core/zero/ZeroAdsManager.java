@@ -202,8 +202,8 @@ public class ZeroAdsManager implements RemoteRequestManager.Listener, ZeroAdsDia
    * @param triggerShowCount - the trigger show count
    * @return true if dialog can show, otherwise false
    */
-  boolean showPopupAds(Context ctx, View viewOrToken, int width, int height,
-      int offsetX, int offsetY, ZeroAdsDialog.AdsDialogAction action, int type, String key,
+  boolean showPopupAds(Context ctx, View viewOrToken, int offsetX, int offsetY,
+      int width, int height, ZeroAdsDialog.AdsDialogAction action, int type, String key,
       boolean checkTrigger, String triggerId, int triggerShowCount) {
     if (context == null) {
       Log.e(logTag, "before you use any api, you should call init first !!");
@@ -245,7 +245,7 @@ public class ZeroAdsManager implements RemoteRequestManager.Listener, ZeroAdsDia
         ZeroAdsDialog dialog = null;
         if (token != null) {
           dialog = new ZeroAdsDialog(
-              context, viewOrToken, width, height, offsetX, offsetY, action, extraTag, key);
+              context, viewOrToken, offsetX, offsetY, width, height, action, extraTag, key);
           Window wnd = dialog.getWindow();
           WindowManager.LayoutParams wndAttrs = wnd.getAttributes();
           wndAttrs.token = token;
@@ -269,7 +269,7 @@ public class ZeroAdsManager implements RemoteRequestManager.Listener, ZeroAdsDia
         ZeroAdsDialog dialog = null;
         if (token != null) {
           dialog = new ZeroAdsDialog(
-              context, viewOrToken, width, height, offsetX, offsetY, action, null, key);
+              context, viewOrToken, offsetX, offsetY, width, height, action, null, key);
           Window wnd = dialog.getWindow();
           WindowManager.LayoutParams wndAttrs = wnd.getAttributes();
           wndAttrs.token = token;
