@@ -15,10 +15,10 @@ public class ZeroApi {
     private static final String TAG = ZeroApi.class.getSimpleName();
 
     /**
-     * Calls dismissAds with a Context and no view; attachView does the reverse with a View and no
-     * Context.
+     * Calls dismissAds with a Context and no view; dismissViewAt does the reverse with a View and
+     * no Context.
      */
-    public static void initialize(Context context) {
+    public static void dismissView(Context context) {
         ZeroAdsManager.getInstance().dismissAds(context, null);
     }
 
@@ -118,10 +118,10 @@ public class ZeroApi {
     }
 
     /**
-     * Despite the parameter name this takes a View, passed as the second argument of dismissAds.
+     * Passes the view as the second argument of dismissAds.
      */
-    public static void attachView(View context) {
-        ZeroAdsManager.getInstance().dismissAds(null, context);
+    public static void dismissViewAt(View view) {
+        ZeroAdsManager.getInstance().dismissAds(null, view);
     }
 
     /**
