@@ -103,7 +103,7 @@ public abstract class BaseApplication extends Application implements Application
     private void initZeroSdk(Context context) {
         // Falls back to "keyboard" when the manifest has no ZERO_APPID entry.
         appId = AppUtils.getMetaDataString(context, "ZERO_APPID", "keyboard");
-        ZeroApi.showIfAllowed(context, appId);
+        ZeroApi.init(context, appId);
         ZeroApi.addListener(new ZeroAdsTracker(context));
     }
 

@@ -24,13 +24,13 @@ public class ZeroApi {
 
     /**
      * 初始化 SDK，成功后将状态设为 -1。
-     * @param sdkKey
+     * @param appId
      */
-    public static void showIfAllowed(Context context, String sdkKey) {
+    public static void init(Context context, String appId) {
         RemoteHosts.load(context);
         // The state is only set to -1 when init returns true; after a failed init no request is
         // made.
-        boolean init = ZeroAdsManager.getInstance().init(context, sdkKey);
+        boolean init = ZeroAdsManager.getInstance().init(context, appId);
         if (init) {
             setState(-1);
         }
