@@ -62,7 +62,7 @@ public class SoundSettingsFragment extends ThemeListFragment
             @Override
             public void onClick(View view) {
                 if (switchContainer.isShown())
-                    registerPackageReceiver();
+                    hideSettings();
                 else
                     showSettings();
             }
@@ -156,7 +156,7 @@ public class SoundSettingsFragment extends ThemeListFragment
      * With no animation the panel hides at once. Otherwise the view stays until onAnimationEnd
      * sets GONE, which needs this fragment registered as that animation's listener.
      */
-    public void registerPackageReceiver() {
+    public void hideSettings() {
         if (showAnimation == null) {
             switchContainer.setVisibility(View.GONE);
         } else {
