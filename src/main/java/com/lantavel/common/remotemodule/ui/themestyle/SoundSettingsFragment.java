@@ -27,8 +27,8 @@ public class SoundSettingsFragment extends ThemeListFragment
     private Button settingsButton;
     private View switchContainer;
 
-    private ScaleAnimation showAnimation;
     private ScaleAnimation hideAnimation;
+    private ScaleAnimation showAnimation;
 
     private SoundSettingsListener listener;
 
@@ -157,10 +157,10 @@ public class SoundSettingsFragment extends ThemeListFragment
      * sets GONE, which needs this fragment registered as that animation's listener.
      */
     public void hideSettings() {
-        if (showAnimation == null) {
+        if (hideAnimation == null) {
             switchContainer.setVisibility(View.GONE);
         } else {
-            switchContainer.startAnimation(showAnimation);
+            switchContainer.startAnimation(hideAnimation);
         }
     }
 
@@ -168,8 +168,8 @@ public class SoundSettingsFragment extends ThemeListFragment
         // The panel is made visible before the animation starts, so the animation plays on a shown
         // view.
         switchContainer.setVisibility(View.VISIBLE);
-        if (hideAnimation != null) {
-            switchContainer.startAnimation(hideAnimation);
+        if (showAnimation != null) {
+            switchContainer.startAnimation(showAnimation);
         }
 
     }
@@ -181,7 +181,7 @@ public class SoundSettingsFragment extends ThemeListFragment
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (animation.equals(hideAnimation)) {
+        if (animation.equals(showAnimation)) {
             switchContainer.setVisibility(View.VISIBLE);
         } else {
             switchContainer.setVisibility(View.GONE);
