@@ -426,7 +426,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 		case 1:
 			long timeConsumed = System.currentTimeMillis() - suggestFetchTime;
 			suggestFetchTime = System.currentTimeMillis();
-			if (available) {
+			if (logEnabled) {
 				Log.d(TAG, "fetch url=" + url + " cost time " + timeConsumed
 						+ " ms");
 			}
@@ -435,7 +435,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 		case 2:
 			timeConsumed = System.currentTimeMillis() - themeFetchTime;
 			themeFetchTime = System.currentTimeMillis();
-			if (available) {
+			if (logEnabled) {
 				Log.d(TAG, "fetch url=" + url + " cost time " + timeConsumed
 						+ " ms");
 			}
@@ -509,7 +509,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 					+ error.networkResponse.statusCode;
 		}
 
-		if (available) {
+		if (logEnabled) {
 			Log.d(TAG, log);
 		}
 
@@ -813,7 +813,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 		RemoteRequestManager.getInstance(appContext).cancelRequest(suggestUrl);
 		RemoteRequestManager.getInstance(appContext).requestJsonObject(
 				suggestUrl, true, true);
-		if (available) {
+		if (logEnabled) {
 			Log.d(TAG, "postFetchSuggestData: " + suggestUrl);
 		}
 	}
@@ -827,7 +827,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 					suggestUrl);
 			RemoteRequestManager.getInstance(appContext).loadCacheAsync(
 					suggestUrl);
-			if (available) {
+			if (logEnabled) {
 				Log.d(TAG, "postGetSuggestDataCache: " + suggestUrl);
 			}
 		} else {
@@ -845,7 +845,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 		RemoteRequestManager.getInstance(appContext).cancelRequest(themeFirstPageUrl);
 		RemoteRequestManager.getInstance(appContext).requestJsonObject(themePageUrl,
 				true, true);
-		if (available) {
+		if (logEnabled) {
 			Log.d(TAG, "postFetchThemeData: " + themePageUrl);
 		}
 	}
@@ -858,7 +858,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 		// Cancels any network request for this page, so the cache result is delivered first.
 		RemoteRequestManager.getInstance(appContext).cancelRequest(themePageUrl);
 		RemoteRequestManager.getInstance(appContext).loadCacheAsync(themePageUrl);
-		if (available) {
+		if (logEnabled) {
 			Log.d(TAG, "postGetThemeDataCache: " + themePageUrl);
 		}
 	}

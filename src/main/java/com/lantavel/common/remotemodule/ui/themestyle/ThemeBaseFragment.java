@@ -36,9 +36,9 @@ public abstract class ThemeBaseFragment extends Fragment {
      */
     protected Context appContext = null;
     /**
-     * A state flag read when the fragment is created
+     * A state flag read when the fragment is created; it turns the debug logs on
      */
-    protected boolean available = false;
+    protected boolean logEnabled = false;
     /**
      * The view callback
      */
@@ -91,7 +91,7 @@ public abstract class ThemeBaseFragment extends Fragment {
         // activity.
         this.appContext = getActivity().getApplicationContext();
         // The flag is read once when the fragment is created; later changes are not picked up.
-        this.available = StateFlag.isEnabled();
+        this.logEnabled = StateFlag.isEnabled();
     }
 
     @Override
