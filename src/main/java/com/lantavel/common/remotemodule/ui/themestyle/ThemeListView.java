@@ -295,7 +295,7 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
     }
 
     @Override
-    public void onLoadingCancelled(String arg0, View arg1) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 
@@ -552,17 +552,17 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return themeList == null ? null : themeList.get(arg0);
+        public Object getItem(int position) {
+            return themeList == null ? null : themeList.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int pos, View convertView, ViewGroup arg2) {
+        public View getView(int pos, View convertView, ViewGroup parent) {
             View targetView = null;
             ThemeViewHolder holder = null;
 
@@ -722,8 +722,8 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
 
     private class SquareThemeAdapter extends ThemeAdapter {
         @Override
-        public View getView(int pos, View convertView, ViewGroup arg2) {
-            View targetView = super.getView(pos, convertView, arg2);
+        public View getView(int pos, View convertView, ViewGroup parent) {
+            View targetView = super.getView(pos, convertView, parent);
             ThemeViewHolder holder = null;
 
             try {
@@ -759,8 +759,8 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
 
     private class TitledThemeAdapter extends ThemeAdapter {
         @Override
-        public View getView(int pos, View convertView, ViewGroup arg2) {
-            View targetView = super.getView(pos, convertView, arg2);
+        public View getView(int pos, View convertView, ViewGroup parent) {
+            View targetView = super.getView(pos, convertView, parent);
             ThemeViewHolder holder = null;
 
             try {
