@@ -897,9 +897,9 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
     private class PackageChangeReceiver extends BroadcastReceiver
     {
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent)
+        public void onReceive(Context context, Intent intent)
         {
-            Uri packageData = paramIntent.getData();
+            Uri packageData = intent.getData();
             if (packageData == null || null == listView) {
                 return;
             }
@@ -910,7 +910,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
                 return;
             }
 
-            final String action = paramIntent.getAction();
+            final String action = intent.getAction();
             if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
                 listView.setThemeInstalled(packageName);
             } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
