@@ -76,8 +76,8 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
     private Drawable adsBackground;
 
     private Drawable placeholderBackground = null;
-    private Drawable fallbackImage = null;
     private Drawable loadingImage = null;
+    private Drawable failedImage = null;
 
     public  int itemWidth;
     public  int itemHeight;
@@ -118,8 +118,8 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
                             Drawable bkg,
                             Drawable adsBkg,
                             Drawable placeHolder,
-                            Drawable errorBk,
-                            Drawable failBk,
+                            Drawable loadingImage,
+                            Drawable failedImage,
                             boolean showTitle,
                             boolean showDownloadFlags,
                             FetchStats loadMonitor){
@@ -135,11 +135,8 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
         this.adsBackground = adsBkg;
 
         this.placeholderBackground = placeHolder;
-        this.fallbackImage = errorBk;
-        // The names cross over here: the "failBk" drawable is stored as loadingImage and shown by
-        // onLoadingFailed, while the "errorBk" drawable becomes fallbackImage and is shown while
-        // loading starts.
-        this.loadingImage = failBk;
+        this.loadingImage = loadingImage;
+        this.failedImage = failedImage;
 
         this.showTitle = showTitle;
         this.showDownloadFlag = showDownloadFlags;
@@ -166,8 +163,8 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
         this.adsBackground  = null;
 
         this.placeholderBackground = null;
-        this.fallbackImage = null;
         this.loadingImage = null;
+        this.failedImage = null;
 
         this.imageRecord = null;
     }
@@ -202,10 +199,10 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
      * Unlike the other setters this does not call notifyDataSetChanged, so only images that start
      * or fail loading afterwards use the new drawables.
      */
-    public void setImageDrawables(Drawable placeHolder, Drawable errorBk, Drawable failBk) {
+    public void setImageDrawables(Drawable placeHolder, Drawable loadingImage, Drawable failedImage) {
         this.placeholderBackground = placeHolder;
-        this.fallbackImage = errorBk;
-        this.loadingImage = failBk;
+        this.loadingImage = loadingImage;
+        this.failedImage = failedImage;
     }
 
     public void setListener(AdapterListener l)
@@ -641,7 +638,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
                 res.getDrawable(RemoteUiResources.Drawable.remote_suggest_poster_indicator_normal),
                 res.getDrawable(RemoteUiResources.Drawable.remote_suggest_poster_indicator_selected)
         );
-        poster.setAdapterImages(placeholderBackground, fallbackImage, loadingImage);
+        poster.setAdapterImages(placeholderBackground, loadingImage, failedImage);
 
         if(posterBackground != null) {
             setBackgroundImage(poster, posterBackground);
@@ -848,7 +845,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
             imgView.setScaleType(ScaleType.CENTER_INSIDE);
 
             imgView.setBackgroundDrawable(placeholderBackground);
-            imgView.setImageDrawable(fallbackImage);
+            imgView.setImageDrawable(loadingImage);
 
             view.setTag(null);
         }
@@ -871,7 +868,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
 
             imgView.setBackgroundDrawable(placeholderBackground);
 
-            imgView.setImageDrawable(loadingImage);
+            imgView.setImageDrawable(failedImage);
 
             view.setTag(null);
         }
