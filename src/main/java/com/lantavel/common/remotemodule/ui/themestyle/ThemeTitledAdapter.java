@@ -17,11 +17,11 @@ import java.util.ArrayList;
 public class ThemeTitledAdapter extends ThemeListAdapter {
 	
 	public ThemeTitledAdapter(Context context, ArrayList<ThemeSection> themeSectionList,
-			Drawable springBackground, Drawable springForeground,
-			Drawable adBackground, Drawable placeholderBackground,
-			Drawable loadingDrawable, boolean showTitle,boolean downloaded, FetchStats statistics){
-		super(context, themeSectionList, springBackground, springForeground, adBackground,
-				placeholderBackground, loadingDrawable, showTitle,downloaded, statistics);
+			Drawable posterBackground, Drawable adsBackground,
+			Drawable placeholderBackground, Drawable loadingImage,
+			Drawable failedImage, boolean showTitle,boolean showDownloadFlags, FetchStats statistics){
+		super(context, themeSectionList, posterBackground, adsBackground, placeholderBackground,
+				loadingImage, failedImage, showTitle,showDownloadFlags, statistics);
 	}
 	
 	@Override
