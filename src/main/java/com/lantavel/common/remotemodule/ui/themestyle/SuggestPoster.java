@@ -205,14 +205,14 @@ public class SuggestPoster extends FrameLayout implements ViewPager.OnPageChange
         invalidate();
     }
 
-    public void setAdapterImages(Drawable first, Drawable second, Drawable third) {
+    public void setAdapterImages(Drawable placeholder, Drawable loading, Drawable failed) {
         if (adapter != null)
-            adapter.setDrawables(first, second, third);
+            adapter.setDrawables(placeholder, loading, failed);
     }
 
-    public void setIndicatorImages(Drawable first, Drawable second) {
+    public void setIndicatorImages(Drawable normal, Drawable selected) {
         if (indicator != null)
-            indicator.setDrawables(first, second);
+            indicator.setDrawables(normal, selected);
     }
 
     public void setPosterAdapterListener(PosterPagerAdapter.PosterActionListener listener) {
