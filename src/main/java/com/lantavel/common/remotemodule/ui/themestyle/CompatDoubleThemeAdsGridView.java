@@ -346,8 +346,8 @@ public class CompatDoubleThemeAdsGridView extends GridView implements OnClickLis
     }
   }
 
-  public void setAdsInfo(PosterInfo apk) {
-    this.adsInfo = apk;
+  public void setAdsInfo(PosterInfo info) {
+    this.adsInfo = info;
     rebuildRows();
     if (adapter != null) {
       adapter.notifyDataSetChanged();
