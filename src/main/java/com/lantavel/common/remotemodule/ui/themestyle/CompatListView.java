@@ -527,9 +527,9 @@ public class CompatListView extends ListView implements
     }
 
     @Override
-    public void onItemSelected(String packageName, boolean selected) {
+    public void onThemeImageLoaded(String imageUri, boolean success) {
         if (listener != null) {
-            listener.onThemeInstallChanged(packageName, selected);
+            listener.onThemeInstallChanged(imageUri, success);
         }
     }
 

@@ -880,7 +880,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
 
             if(ImageLoaderHelper.isNotFailed(reason)) {
                 if(listener != null) {
-                    listener.onItemSelected(uri, false);
+                    listener.onThemeImageLoaded(uri, false);
                 }
             }
         }
@@ -909,7 +909,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
             imageRecord.finish(uri, System.currentTimeMillis(), true);
 
             if(listener != null) {
-                listener.onItemSelected(uri, false);
+                listener.onThemeImageLoaded(uri, false);
             }
         }
     }
@@ -927,7 +927,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
 
         public void onSuggestClick(ViewGroup container, PositionInfo info);
 
-        public void onItemSelected(String uri, boolean triggeredByLongClick);
+        public void onThemeImageLoaded(String uri, boolean success);
     }
 
 }
