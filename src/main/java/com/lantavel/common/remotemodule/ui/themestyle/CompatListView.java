@@ -34,7 +34,7 @@ public class CompatListView extends ListView implements
 
         void onPosterClicked(SuggestItem posterInfo);
 
-        void onThemeInstallChanged(String packageName, boolean installed);
+        void onThemeImageLoaded(String imageUri, boolean success);
 
         void onAdsClicked(ThemeItemHolder holder, PosterInfo info,
                           com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener);
@@ -529,7 +529,7 @@ public class CompatListView extends ListView implements
     @Override
     public void onThemeImageLoaded(String imageUri, boolean success) {
         if (listener != null) {
-            listener.onThemeInstallChanged(imageUri, success);
+            listener.onThemeImageLoaded(imageUri, success);
         }
     }
 

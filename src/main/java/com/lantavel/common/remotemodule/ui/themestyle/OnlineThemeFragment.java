@@ -375,9 +375,9 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	}
 	
 	@Override
-	public void onThemeInstallChanged(String packageName, boolean installed) {
+	public void onThemeImageLoaded(String imageUri, boolean success) {
 		if (callback != null) {
-			callback.onOptionChanged(packageName, installed);
+			callback.onOptionChanged(imageUri, success);
 		}
 	}
 	
