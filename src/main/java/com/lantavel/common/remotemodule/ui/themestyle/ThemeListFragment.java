@@ -204,9 +204,9 @@ public class ThemeListFragment extends ThemeBaseFragment implements ThemeListVie
 	}
 
 	@Override
-	public void onThemeDownloadChanged(String themeName,boolean isNew) {
+	public void onThemeImageLoaded(String imageUri,boolean success) {
 		if(callback != null){
-			callback.onOptionChanged(themeName,isNew);
+			callback.onOptionChanged(imageUri,success);
 		}
 	}
 	

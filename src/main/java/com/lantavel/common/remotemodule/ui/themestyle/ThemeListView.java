@@ -71,7 +71,7 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
     public interface ThemeListListener {
         public void onThemeClicked(ThemeInfo theme);
 
-        public void onThemeDownloadChanged(String packageName, boolean isSuccessful);
+        public void onThemeImageLoaded(String imageUri, boolean success);
     }
 
     public ThemeListView(Context context, AttributeSet attrs, int defStyle) {
@@ -267,7 +267,7 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
         if (fetchStats != null && fetchStats.isPending(imageUri)) {
             fetchStats.finish(imageUri, System.currentTimeMillis(), false);
             if (ImageLoaderHelper.isNotFailed(failReason) && listener != null) {
-                listener.onThemeDownloadChanged(imageUri, false);
+                listener.onThemeImageLoaded(imageUri, false);
             }
         }
     }
@@ -289,7 +289,7 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
         if (fetchStats != null && fetchStats.isPending(imageUri)) {
             fetchStats.finish(imageUri, System.currentTimeMillis(), true);
             if (listener != null) {
-                listener.onThemeDownloadChanged(imageUri, true);
+                listener.onThemeImageLoaded(imageUri, true);
             }
         }
     }
