@@ -215,9 +215,9 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 	}
 
 	@Override
-	public void onThemeImageLoaded(String themeName,boolean isNew) {
+	public void onThemeImageLoaded(String imageUri,boolean success) {
 		if(callback != null){
-			callback.onOptionChanged(themeName,isNew);
+			callback.onOptionChanged(imageUri,success);
 		}
 	}
 

@@ -190,9 +190,9 @@ public class SingleThemeAdsFragment extends ThemeBaseFragment implements CompatS
 	}
 
 	@Override
-	public void onImageLoaded(String themeName,boolean isNew) {
+	public void onImageLoaded(String imageUri,boolean success) {
 		if(callback != null){
-			callback.onOptionChanged(themeName,isNew);
+			callback.onOptionChanged(imageUri,success);
 		}
 	}
 
