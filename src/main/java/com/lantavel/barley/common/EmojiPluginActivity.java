@@ -233,8 +233,8 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 			}
 
 			@Override
-			public void onOptionChanged(String option, boolean optionValue) {
-				Log.d("EmojiPluginActivity", "url: isSuccess=" + optionValue);
+			public void onThemeImageLoaded(String imageUri, boolean success) {
+				Log.d("EmojiPluginActivity", "url: isSuccess=" + success);
 			}
 
 			@Override

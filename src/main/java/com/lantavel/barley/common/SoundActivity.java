@@ -266,7 +266,7 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
     }
 
     @Override
-    public void onOptionChanged(String name, boolean checked) {
+    public void onThemeImageLoaded(String imageUri, boolean success) {
     }
 
     @Override

@@ -466,7 +466,7 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
     }
 
     @Override
-    public void onOptionChanged(String option, boolean enabled) {
+    public void onThemeImageLoaded(String imageUri, boolean success) {
     }
 
     @Override

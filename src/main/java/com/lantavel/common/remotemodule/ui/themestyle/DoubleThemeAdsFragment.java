@@ -217,7 +217,7 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 	@Override
 	public void onThemeImageLoaded(String imageUri,boolean success) {
 		if(callback != null){
-			callback.onOptionChanged(imageUri,success);
+			callback.onThemeImageLoaded(imageUri,success);
 		}
 	}
 

@@ -377,7 +377,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	@Override
 	public void onThemeImageLoaded(String imageUri, boolean success) {
 		if (callback != null) {
-			callback.onOptionChanged(imageUri, success);
+			callback.onThemeImageLoaded(imageUri, success);
 		}
 	}
 	

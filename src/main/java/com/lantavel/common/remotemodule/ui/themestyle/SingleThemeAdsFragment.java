@@ -192,7 +192,7 @@ public class SingleThemeAdsFragment extends ThemeBaseFragment implements CompatS
 	@Override
 	public void onImageLoaded(String imageUri,boolean success) {
 		if(callback != null){
-			callback.onOptionChanged(imageUri,success);
+			callback.onThemeImageLoaded(imageUri,success);
 		}
 	}
 

@@ -407,9 +407,9 @@ public abstract class ThemeBaseFragment extends Fragment {
         public void onThemeViewBound(ThemeItemHolder holder, PosterInfo config, ImageLoadingListener listener);
 
         /**
-         * A event callback of option changed
+         * A event callback of a theme image loaded or failed
          */
-        public void onOptionChanged(String option, boolean enabled);
+        public void onThemeImageLoaded(String imageUri, boolean success);
 
         /**
          * A retry callback

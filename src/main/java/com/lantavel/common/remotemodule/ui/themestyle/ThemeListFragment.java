@@ -206,7 +206,7 @@ public class ThemeListFragment extends ThemeBaseFragment implements ThemeListVie
 	@Override
 	public void onThemeImageLoaded(String imageUri,boolean success) {
 		if(callback != null){
-			callback.onOptionChanged(imageUri,success);
+			callback.onThemeImageLoaded(imageUri,success);
 		}
 	}
 	
