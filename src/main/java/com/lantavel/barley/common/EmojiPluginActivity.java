@@ -228,8 +228,8 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 			}
 
 			@Override
-			public void onSizeChanged(int requestCount, int requestPercent) {
-				Log.d("EmojiPluginActivity", "ThemeImgFetchStat: fetchTime" + requestCount + ", successPre=" + requestPercent);
+			public void onThemeImageFetchStats(int fetchTime, int successPercent) {
+				Log.d("EmojiPluginActivity", "ThemeImgFetchStat: fetchTime" + fetchTime + ", successPre=" + successPercent);
 			}
 
 			@Override

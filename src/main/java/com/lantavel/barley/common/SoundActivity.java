@@ -287,7 +287,7 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
     }
 
     @Override
-    public void onSizeChanged(int keyboardHeight, int deviation) {
+    public void onThemeImageFetchStats(int fetchTime, int successPercent) {
     }
 
     @Override

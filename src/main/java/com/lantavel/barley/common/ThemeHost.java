@@ -438,7 +438,7 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
+    public void onThemeImageFetchStats(int fetchTime, int successPercent) {
     }
 
     @Override

@@ -175,7 +175,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 			if (callback != null) {
 				// Image stats are reported before releaseAll, since the counts are read from the
 				// list view.
-				callback.onSizeChanged(listView.getSingleImageFetchTime(), listView.getImageFetchSuccessPercent());
+				callback.onThemeImageFetchStats(listView.getSingleImageFetchTime(), listView.getImageFetchSuccessPercent());
 			}
 			listView.releaseAll();
 			listView = null;

@@ -354,12 +354,12 @@ public abstract class ThemeBaseFragment extends Fragment {
         public void onLoadFinished();
 
         /**
-         * A callback with a width and a height
+         * A callback with the theme image fetch stats
          *
-         * @param width  The frame width
-         * @param height The frame height
+         * @param fetchTime      One image's fetch time
+         * @param successPercent The image fetch success percent
          */
-        public void onSizeChanged(int width, int height);
+        public void onThemeImageFetchStats(int fetchTime, int successPercent);
 
         /**
          * A callback with a time value
