@@ -218,7 +218,7 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 			}
 
 			@Override
-			public void onTimeChanged(long loadTime) {
+			public void onThemeListFetchTime(long loadTime) {
 				Log.d("EmojiPluginActivity", "ThemeListFetchTime: " + loadTime);
 			}
 

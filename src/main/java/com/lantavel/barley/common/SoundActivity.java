@@ -291,7 +291,7 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
     }
 
     @Override
-    public void onTimeChanged(long time) {
+    public void onThemeListFetchTime(long time) {
     }
 
     @Override

@@ -442,7 +442,7 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
     }
 
     @Override
-    public void onTimeChanged(long time) {
+    public void onThemeListFetchTime(long time) {
     }
 
     @Override

@@ -440,7 +440,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 						+ " ms");
 			}
 			if (callback != null) {
-				callback.onTimeChanged(timeConsumed);
+				callback.onThemeListFetchTime(timeConsumed);
 				// Only the first page counts as a full update for fetch-state reports.
 				if (1 == page) {
 					callback.onMessage("update_s");
@@ -558,7 +558,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 				if (reportError) {
 					callback.onRetry();
 				}
-				callback.onTimeChanged(-1L);
+				callback.onThemeListFetchTime(-1L);
 			}
 			break;
 

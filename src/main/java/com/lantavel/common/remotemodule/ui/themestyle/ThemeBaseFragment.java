@@ -362,11 +362,11 @@ public abstract class ThemeBaseFragment extends Fragment {
         public void onThemeImageFetchStats(int fetchTime, int successPercent);
 
         /**
-         * A callback with a time value
+         * A callback with the theme page fetch time
          *
-         * @param time The time
+         * @param time The time in ms, -1 when the fetch failed
          */
-        public void onTimeChanged(long time);
+        public void onThemeListFetchTime(long time);
 
         /**
          * A method call back of an ads poster page being removed
