@@ -223,8 +223,8 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 			}
 
 			@Override
-			public void onMessage(String message) {
-				Log.d("EmojiPluginActivity", "ThemeListFetchStatus: " + message);
+			public void onThemeListFetchStatus(String status) {
+				Log.d("EmojiPluginActivity", "ThemeListFetchStatus: " + status);
 			}
 
 			@Override

@@ -295,7 +295,7 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onThemeListFetchStatus(String status) {
     }
 
     @Override

@@ -470,7 +470,7 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onThemeListFetchStatus(String status) {
     }
 
     /**

@@ -443,7 +443,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 				callback.onThemeListFetchTime(timeConsumed);
 				// Only the first page counts as a full update for fetch-state reports.
 				if (1 == page) {
-					callback.onMessage("update_s");
+					callback.onThemeListFetchStatus("update_s");
 				}
 			}
 
@@ -532,10 +532,10 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 				int count = listView.getThemeCount();
 				if (callback != null && 1 == page) {
 					if (count > 0) {
-						callback.onMessage("update_f");
+						callback.onThemeListFetchStatus("update_f");
 					} else {
 						reportError = true;
-						callback.onMessage("none");
+						callback.onThemeListFetchStatus("none");
 					}
 				}
 

@@ -417,8 +417,8 @@ public abstract class ThemeBaseFragment extends Fragment {
         public void onRetry();
 
         /**
-         * A callback with a message
+         * A callback with the first theme page's fetch status: update_s, update_f or none
          */
-        public void onMessage(String message);
+        public void onThemeListFetchStatus(String status);
     }
 }
