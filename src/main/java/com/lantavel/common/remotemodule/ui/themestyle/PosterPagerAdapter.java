@@ -187,7 +187,7 @@ public class PosterPagerAdapter extends PagerAdapter implements View.OnClickList
                 if (item.hasAds()) {
                     if (this.listener != null) {
                         ViewGroup adsLayout = poster.findViewById(RemoteUiResources.Id.remote_poster_container);
-                        this.listener.onPosterAdsShown(adsLayout, item.ads);
+                        this.listener.onPosterAdsRemoved(adsLayout, item.ads);
                     }
                 } else {
                     ImageView posterImage = poster.findViewById(RemoteUiResources.Id.remote_poster_img);
@@ -273,7 +273,7 @@ public class PosterPagerAdapter extends PagerAdapter implements View.OnClickList
          * @param adsLayout The ads layout
          * @param position Information of ads poster's position
          */
-        public void onPosterAdsShown(ViewGroup adsLayout, PositionInfo position);
+        public void onPosterAdsRemoved(ViewGroup adsLayout, PositionInfo position);
 
         /**
          * A method call back of an ads poster page being created

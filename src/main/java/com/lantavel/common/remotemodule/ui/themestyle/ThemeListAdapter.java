@@ -796,7 +796,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
     }
 
     @Override
-    public void onPosterAdsShown(ViewGroup container, PositionInfo info) {
+    public void onPosterAdsRemoved(ViewGroup container, PositionInfo info) {
         if(listener != null) {
             listener.onSuggestClick(container, info);
         }
