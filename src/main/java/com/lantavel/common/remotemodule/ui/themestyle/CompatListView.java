@@ -557,7 +557,7 @@ public class CompatListView extends ListView implements
     }
 
     @Override
-    public void onSuggestClick(ViewGroup view, PositionInfo info) {
+    public void onSuggestAdsRemoved(ViewGroup view, PositionInfo info) {
 
         if (listener != null) {
             listener.onPosterAdsShown(view, info);

@@ -798,7 +798,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
     @Override
     public void onPosterAdsRemoved(ViewGroup container, PositionInfo info) {
         if(listener != null) {
-            listener.onSuggestClick(container, info);
+            listener.onSuggestAdsRemoved(container, info);
         }
     }
 
@@ -925,7 +925,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
         public void onSuggestLoad(ViewGroup container, PositionInfo info,
                 ImageLoadingListener imageListener);
 
-        public void onSuggestClick(ViewGroup container, PositionInfo info);
+        public void onSuggestAdsRemoved(ViewGroup container, PositionInfo info);
 
         public void onThemeImageLoaded(String uri, boolean success);
     }
