@@ -42,7 +42,7 @@ public class CompatListView extends ListView implements
         void onPosterAdsLoaded(ViewGroup view, PositionInfo info,
                                com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener);
 
-        void onPosterAdsShown(ViewGroup view, PositionInfo info);
+        void onPosterAdsRemoved(ViewGroup view, PositionInfo info);
     }
 
     private Context context = null;
@@ -560,7 +560,7 @@ public class CompatListView extends ListView implements
     public void onSuggestAdsRemoved(ViewGroup view, PositionInfo info) {
 
         if (listener != null) {
-            listener.onPosterAdsShown(view, info);
+            listener.onPosterAdsRemoved(view, info);
         }
     }
 

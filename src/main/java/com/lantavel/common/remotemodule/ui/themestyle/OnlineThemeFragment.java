@@ -398,7 +398,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	}
 	
 	@Override
-	public void onPosterAdsShown(ViewGroup view, PositionInfo item) {
+	public void onPosterAdsRemoved(ViewGroup view, PositionInfo item) {
 		if (callback != null) {
 			callback.onPosterAdsShown(view, item);
 		}
