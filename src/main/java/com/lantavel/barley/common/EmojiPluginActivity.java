@@ -272,7 +272,7 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 			}
 
 			@Override
-			public void onPosterAdsShown(ViewGroup posterHolder, PositionInfo position) {
+			public void onPosterAdsRemoved(ViewGroup posterHolder, PositionInfo position) {
 			}
 
 			@Override

@@ -248,7 +248,7 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
     }
 
     @Override
-    public void onPosterAdsShown(ViewGroup viewGroup, PositionInfo info) {
+    public void onPosterAdsRemoved(ViewGroup viewGroup, PositionInfo info) {
     }
 
     @Override

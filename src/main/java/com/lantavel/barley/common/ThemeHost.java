@@ -446,7 +446,7 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
     }
 
     @Override
-    public void onPosterAdsShown(ViewGroup adsLayout, PositionInfo position) {
+    public void onPosterAdsRemoved(ViewGroup adsLayout, PositionInfo position) {
     }
 
     @Override

@@ -400,7 +400,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	@Override
 	public void onPosterAdsRemoved(ViewGroup view, PositionInfo item) {
 		if (callback != null) {
-			callback.onPosterAdsShown(view, item);
+			callback.onPosterAdsRemoved(view, item);
 		}
 	}
 	

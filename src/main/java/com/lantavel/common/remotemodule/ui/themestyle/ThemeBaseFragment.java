@@ -371,7 +371,7 @@ public abstract class ThemeBaseFragment extends Fragment {
         /**
          * A method call back of an ads poster page being removed
          */
-        public void onPosterAdsShown(ViewGroup adsLayout, PositionInfo position);
+        public void onPosterAdsRemoved(ViewGroup adsLayout, PositionInfo position);
 
         /**
          * A method call back of an ads poster page being created
