@@ -36,7 +36,7 @@ public class CompatListView extends ListView implements
 
         void onThemeImageLoaded(String imageUri, boolean success);
 
-        void onAdsClicked(ThemeItemHolder holder, PosterInfo info,
+        void onAdsBound(ThemeItemHolder holder, PosterInfo info,
                           com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener);
 
         void onPosterAdsLoaded(ViewGroup view, PositionInfo info,
@@ -544,7 +544,7 @@ public class CompatListView extends ListView implements
     public void onAdsBind(ThemeItemHolder holder, PosterInfo info,
                           com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener) {
         if (listener != null) {
-            listener.onAdsClicked(holder, info, loadListener);
+            listener.onAdsBound(holder, info, loadListener);
         }
     }
 

@@ -382,7 +382,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	}
 	
 	@Override
-	public void onAdsClicked(ThemeItemHolder holder, PosterInfo info,
+	public void onAdsBound(ThemeItemHolder holder, PosterInfo info,
 			com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
 		if (callback != null) {
 			callback.onThemeViewBound(holder, info, listener);
