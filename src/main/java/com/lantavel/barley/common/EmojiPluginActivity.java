@@ -188,7 +188,7 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 				Resources resources = getResources();
 				Drawable itemShadow;
 				// When shadows are disabled the same null is passed for both shadow slots.
-				if (!ThemeBaseFragment.forceReload) {
+				if (!ThemeBaseFragment.useNewLayout) {
 					itemShadow = resources.getDrawable(ResourceIds.DrawableRes.theme_item_shadow_bk);
 				} else {
 					itemShadow = null;

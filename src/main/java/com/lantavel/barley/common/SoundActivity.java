@@ -114,8 +114,8 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
         }
         Resources resources = this.getResources();
         Drawable shadowDrawable = null;
-        // When a forced reload is pending, no shadow drawable is passed.
-        if (!ThemeBaseFragment.forceReload) {
+        // With the new item layouts, no shadow drawable is passed.
+        if (!ThemeBaseFragment.useNewLayout) {
             shadowDrawable = resources.getDrawable(ResourceIds.DrawableRes.theme_item_shadow_bk);
         }
         themeView.applyDrawables(shadowDrawable, shadowDrawable, null,

@@ -129,7 +129,7 @@ public class CompatDoubleThemeAdsGridView extends GridView implements OnClickLis
     this.setRecyclerListener(this);
     // The layout mode is fixed when the view is built. Changing the flag later has no effect on
     // this instance.
-    this.useNewLayout = ThemeBaseFragment.forceReload;
+    this.useNewLayout = ThemeBaseFragment.useNewLayout;
   }
 
   @Override

@@ -149,7 +149,7 @@ public class CompatListView extends ListView implements
         posters = new ArrayList<>();
         // The adapter type is fixed at construction by a static flag. Changing the flag later does
         // not affect views that already exist.
-        if (!ThemeBaseFragment.forceReload) {
+        if (!ThemeBaseFragment.useNewLayout) {
             adapter = new ThemeListAdapter2(this.context,
                     rows, posterBk, themeBk,
                     loadingBk, loadingIcon, loadErrorIcon,

@@ -27,9 +27,9 @@ import java.util.ArrayList;
  */
 public abstract class ThemeBaseFragment extends Fragment {
     /**
-     * A global flag to force reloading
+     * A global flag to use the new item layouts (new_ layouts, titled adapters)
      */
-    public static boolean forceReload = false;
+    public static boolean useNewLayout = false;
 
     /**
      * The global context

@@ -145,7 +145,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
 
         // The layout choice is read once from the static flag at construction; later changes to
         // that flag do not affect this adapter.
-        this.useNewLayout = ThemeBaseFragment.forceReload;
+        this.useNewLayout = ThemeBaseFragment.useNewLayout;
         
         // This overrides the showDownloadFlags argument, so download marks start hidden until
         // setShowDownloadFlag(true) is called.

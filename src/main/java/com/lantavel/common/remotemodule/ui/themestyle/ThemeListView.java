@@ -129,9 +129,9 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
         inflater = LayoutInflater.from(context);
         themeList = new ArrayList<ThemeInfo>();
         // The adapter is chosen once, here, from a static flag. Changing
-        // ThemeBaseFragment.forceReload later does not switch the adapter, but getView still reads
+        // ThemeBaseFragment.useNewLayout later does not switch the adapter, but getView still reads
         // the flag when it inflates new items.
-        if (ThemeBaseFragment.forceReload) {
+        if (ThemeBaseFragment.useNewLayout) {
             adapter = new TitledThemeAdapter();
         } else {
             adapter = new SquareThemeAdapter();
@@ -567,7 +567,7 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
             ThemeViewHolder holder = null;
 
             if (convertView == null) {
-                if (ThemeBaseFragment.forceReload) {
+                if (ThemeBaseFragment.useNewLayout) {
                     targetView = inflater.inflate(RemoteUiResources.Layout.new_remote_theme_list_item, null);
                 } else {
                     targetView = inflater.inflate(RemoteUiResources.Layout.remote_theme_list_item, null);
