@@ -263,11 +263,11 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	}
 
 	@Override
-	public void applyFlags(boolean hasName, boolean hasTag, boolean hasSize) {
+	public void applyFlags(boolean showTitle, boolean showInstalled, boolean enableStatistics) {
 		if (listView != null) {
-			listView.setNeedTitle(hasName);
-			listView.setNeedInstalled(hasTag);
-			listView.setFetchStatsEnabled(hasSize);
+			listView.setNeedTitle(showTitle);
+			listView.setNeedInstalled(showInstalled);
+			listView.setFetchStatsEnabled(enableStatistics);
 		}
 	}
 

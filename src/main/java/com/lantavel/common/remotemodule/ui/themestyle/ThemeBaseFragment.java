@@ -205,11 +205,11 @@ public abstract class ThemeBaseFragment extends Fragment {
     /**
      * Same as above
      *
-     * @param keyboardBg         Keyboard background
-     * @param keyboardKey        Keyboard key
-     * @param keyboardString     Keyboard string
+     * @param showTitle          Show the theme titles
+     * @param showInstalled      Show the installed marks
+     * @param enableStatistics   Collect image fetch stats
      */
-    public void applyFlags(boolean keyboardBg, boolean keyboardKey, boolean keyboardString) {
+    public void applyFlags(boolean showTitle, boolean showInstalled, boolean enableStatistics) {
 
     }
 
