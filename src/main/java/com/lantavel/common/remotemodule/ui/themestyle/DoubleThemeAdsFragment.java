@@ -171,10 +171,10 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 	}
 
 	@Override
-	public void applyScale(float scaleX, float scaleY) {
+	public void applyScale(float posterScale, float themeScale) {
 		if(adsGridView != null){
-			// Only the vertical scale is used; scaleX is ignored.
-			adsGridView.setThemeRatio(scaleY);
+			// Only the theme scale is used; posterScale is ignored.
+			adsGridView.setThemeRatio(themeScale);
 		}
 	}
 

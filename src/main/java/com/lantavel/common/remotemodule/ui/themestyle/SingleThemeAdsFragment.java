@@ -148,10 +148,10 @@ public class SingleThemeAdsFragment extends ThemeBaseFragment implements CompatS
 	}
 
 	@Override
-	public void applyScale(float scaleX, float scaleY) {
+	public void applyScale(float posterScale, float themeScale) {
 		if(adsGridView != null){
-			// scaleX is unused.
-			adsGridView.setThemeRatio(scaleY);
+			// posterScale is unused.
+			adsGridView.setThemeRatio(themeScale);
 		}
 	}
 

@@ -238,10 +238,10 @@ public abstract class ThemeBaseFragment extends Fragment {
     /**
      * Same as above
      *
-     * @param pressedTextColor    Pressed text color
-     * @param pressedTextSize     Pressed text size
+     * @param posterScale    Poster image ratio
+     * @param themeScale     Theme image ratio
      */
-    public void applyScale(float pressedTextColor, float pressedTextSize) {
+    public void applyScale(float posterScale, float themeScale) {
 
     }
 

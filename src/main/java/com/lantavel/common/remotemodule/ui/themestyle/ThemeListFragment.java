@@ -172,10 +172,10 @@ public class ThemeListFragment extends ThemeBaseFragment implements ThemeListVie
 	}
 
 	@Override
-	public void applyScale(float scaleX, float scaleY) {
+	public void applyScale(float posterScale, float themeScale) {
 		if(themeListView != null){
-			// Only scaleY reaches the view; scaleX is ignored.
-			themeListView.setThemeRatio(scaleY);
+			// Only themeScale reaches the view; posterScale is ignored.
+			themeListView.setThemeRatio(themeScale);
 		}
 	}
 
