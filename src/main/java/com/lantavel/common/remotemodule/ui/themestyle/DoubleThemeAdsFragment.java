@@ -136,12 +136,12 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 	}
 
 	@Override
-	public void applyDrawables(Drawable springDrawable,
-			Drawable placeholderBackground, Drawable loadingDrawable1,
-			Drawable loadingDrawable2, Drawable loadingDrawable3) {
+	public void applyDrawables(Drawable posterBk,
+			Drawable themeBk, Drawable loadingBk,
+			Drawable loadingIcon, Drawable errorIcon) {
 		if(adsGridView != null){
-			adsGridView.setItemBk(placeholderBackground);
-			adsGridView.setLoadingDrawables(loadingDrawable1, loadingDrawable2, loadingDrawable3);
+			adsGridView.setItemBk(themeBk);
+			adsGridView.setLoadingDrawables(loadingBk, loadingIcon, errorIcon);
 		}
 	}
 

@@ -239,10 +239,10 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	}
 
 	@Override
-	public void applyDrawables(Drawable themeBk, Drawable posterBk,
+	public void applyDrawables(Drawable posterBk, Drawable themeBk,
 			Drawable loadingBk, Drawable loadingIcon, Drawable errorIcon) {
 		if (listView != null) {
-			listView.setCardBackgrounds(themeBk, posterBk);
+			listView.setCardBackgrounds(posterBk, themeBk);
 			listView.setLoadingDrawables(loadingBk, loadingIcon, errorIcon);
 		}
 	}

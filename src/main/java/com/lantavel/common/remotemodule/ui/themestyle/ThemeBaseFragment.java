@@ -191,14 +191,14 @@ public abstract class ThemeBaseFragment extends Fragment {
     /**
      * Apply five drawables
      *
-     * @param previewBg      Preview background
-     * @param previewFg      Preview foreground
-     * @param keyboardBg     Keyboard background
-     * @param keyboardBottom Keyboard bottom
-     * @param keyboardText   Keyboard text
+     * @param posterBk       Poster card background
+     * @param themeBk        Theme item background
+     * @param loadingBk      Image loading background
+     * @param loadingIcon    Image loading icon
+     * @param errorIcon      Image load error icon
      */
-    public void applyDrawables(Drawable previewBg, Drawable previewFg, Drawable keyboardBg, Drawable keyboardBottom,
-                               Drawable keyboardText) {
+    public void applyDrawables(Drawable posterBk, Drawable themeBk, Drawable loadingBk, Drawable loadingIcon,
+                               Drawable errorIcon) {
 
     }
 

@@ -152,12 +152,12 @@ public class ThemeListFragment extends ThemeBaseFragment implements ThemeListVie
 	}
 
 	@Override
-	public void applyDrawables(Drawable springDrawable,
-			Drawable placeholderBackground, Drawable loadingDrawable1,
-			Drawable loadingDrawable2, Drawable loadingDrawable3) {
+	public void applyDrawables(Drawable posterBk,
+			Drawable themeBk, Drawable loadingBk,
+			Drawable loadingIcon, Drawable errorIcon) {
 		if(themeListView != null){
-			themeListView.setItemBk(placeholderBackground);
-			themeListView.setLoadingDrawables(loadingDrawable1, loadingDrawable2, loadingDrawable3);
+			themeListView.setItemBk(themeBk);
+			themeListView.setLoadingDrawables(loadingBk, loadingIcon, errorIcon);
 		}
 	}
 
