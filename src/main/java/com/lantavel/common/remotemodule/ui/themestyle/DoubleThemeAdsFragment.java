@@ -146,10 +146,10 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 	}
 
 	@Override
-	public void applyFourDrawables(Drawable coverDrawable,
-			Drawable appliedDrawable, Drawable newsDrawable, Drawable newDrawable) {
+	public void applyFourDrawables(Drawable cover,
+			Drawable selected, Drawable titleBackground, Drawable downloadedMark) {
 		if(adsGridView != null){
-			adsGridView.setDrawables(coverDrawable, appliedDrawable, newsDrawable);
+			adsGridView.setDrawables(cover, selected, titleBackground);
 		}
 	}
 

@@ -248,10 +248,10 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	}
 
 	@Override
-	public void applyFourDrawables(Drawable themeBk, Drawable posterBk,
-			Drawable installedBk, Drawable button) {
+	public void applyFourDrawables(Drawable cover, Drawable selected,
+			Drawable titleBackground, Drawable downloadedMark) {
 		if (listView != null) {
-			listView.setBackgroundDrawables(themeBk, posterBk, installedBk, button);
+			listView.setBackgroundDrawables(cover, selected, titleBackground, downloadedMark);
 		}
 	}
 

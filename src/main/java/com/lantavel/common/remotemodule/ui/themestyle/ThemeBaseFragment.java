@@ -216,12 +216,12 @@ public abstract class ThemeBaseFragment extends Fragment {
     /**
      * Same as above
      *
-     * @param bg            Background
-     * @param item           Item background
-     * @param upLeftCorner   Up left corner
-     * @param rightDown      Right down corner
+     * @param cover           Item cover (click) background
+     * @param selected        Selected theme mark
+     * @param titleBackground Item title background
+     * @param downloadedMark  Downloaded theme mark
      */
-    public void applyFourDrawables(Drawable bg, Drawable item, Drawable upLeftCorner, Drawable rightDown) {
+    public void applyFourDrawables(Drawable cover, Drawable selected, Drawable titleBackground, Drawable downloadedMark) {
 
     }
 

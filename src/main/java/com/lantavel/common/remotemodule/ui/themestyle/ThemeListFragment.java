@@ -137,10 +137,10 @@ public class ThemeListFragment extends ThemeBaseFragment implements ThemeListVie
 	}
 
 	@Override
-	public void applyFourDrawables(Drawable coverDrawable,
-			Drawable appliedDrawable, Drawable newsDrawable, Drawable newDrawable) {
+	public void applyFourDrawables(Drawable cover,
+			Drawable selected, Drawable titleBackground, Drawable downloadedMark) {
 		if(themeListView != null){
-			themeListView.setCoverDrawables(coverDrawable, appliedDrawable, newsDrawable);
+			themeListView.setCoverDrawables(cover, selected, titleBackground);
 		}
 	}
 
