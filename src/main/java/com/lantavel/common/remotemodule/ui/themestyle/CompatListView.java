@@ -238,10 +238,10 @@ public class CompatListView extends ListView implements
         this.invalidate();
     }
 
-    public void setBackgroundDrawables(Drawable posterBk, Drawable themeBk,
-                                       Drawable downloadBk, Drawable installedBk) {
+    public void setBackgroundDrawables(Drawable cover, Drawable selected,
+                                       Drawable titleBackground, Drawable downloadedMark) {
         if (adapter != null) {
-            adapter.setItemDrawables(posterBk, themeBk, downloadBk, installedBk);
+            adapter.setItemDrawables(cover, selected, titleBackground, downloadedMark);
         }
         this.requestLayout();
         this.invalidate();
