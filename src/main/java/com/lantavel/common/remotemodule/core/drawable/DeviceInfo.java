@@ -14,7 +14,7 @@ public class DeviceInfo {
      * Returns the MAC address in lower case without colons, such as "aabbccddeeff", or null when
      * any step throws.
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         String macaddress = null;
         try {
             WifiManager wManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);

@@ -171,7 +171,7 @@ public class AdsUrls {
             return;
         }
 
-        deviceId = DeviceInfo.getMacAddress2(context);
+        deviceId = DeviceInfo.getMacAddress(context);
         country = DeviceInfo.getCountryCode(context);
         display = DeviceInfo.getScreenSize(context);
         deviceModel = android.os.Build.MODEL;
