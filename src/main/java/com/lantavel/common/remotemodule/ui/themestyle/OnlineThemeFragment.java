@@ -863,7 +863,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 		}
 	}
 
-	public void setAdsPosition2(int position) {
+	public void setAdsPosition(int position) {
 		if (listView != null) {
 			listView.setAdsPosition(position);
 		}
