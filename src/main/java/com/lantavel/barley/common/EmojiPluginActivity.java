@@ -179,7 +179,7 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 		// The cast assumes showFragment returns the OnlineThemeFragment named by the class name
 		// passed in.
 		themeFragment = (OnlineThemeFragment) ThemeBaseFragment.showFragment(this, ResourceIds.IdRes.emojiplugin_content, OnlineThemeFragment.class.getName());
-		themeFragment.setTypefaceListener2(this);
+		themeFragment.setTypefaceListener(this);
 		themeFragment.setMode(3);
 		themeFragment.setCallback(new ThemeBaseFragment.ThemeCallback() {
 			// configure the fragment's list source and appearance, then start loading

@@ -79,7 +79,7 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
                 SoundSettingsFragment.class.getName());
         // Callbacks must be set before the fragment loads, since onLoadFinished depends on them.
         themeView.setCallback((ThemeBaseFragment.ThemeCallback) this);
-        themeView.setTypefaceListener2((FontProvider) this);
+        themeView.setTypefaceListener((FontProvider) this);
         themeView.setListener((SoundSettingsFragment.SoundSettingsListener) this);
         loadingDialog = new ThemePreviewDialog(this, false);
 

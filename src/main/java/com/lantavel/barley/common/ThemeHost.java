@@ -335,7 +335,7 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
             // Set before the list is created: it then follows package installs and removals.
             listFragment.setInProgress(true);
             listFragment.setCallback(this);
-            listFragment.setTypefaceListener2(this);
+            listFragment.setTypefaceListener(this);
         }
     }
 

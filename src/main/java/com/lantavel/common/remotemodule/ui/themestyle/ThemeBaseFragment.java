@@ -145,7 +145,7 @@ public abstract class ThemeBaseFragment extends Fragment {
      *
      * @param typefaceListener The typeface provider
      */
-    public void setTypefaceListener2(FontProvider typefaceListener) {
+    public void setTypefaceListener(FontProvider typefaceListener) {
         // Only the first provider is kept; later calls are ignored until the fragment is
         // recreated.
         if (this.typefaceListener == null)
