@@ -108,10 +108,10 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	public View createView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		final int layoutId = RemoteUiResources.Layout.remote_online_theme_fragment;
-		final View viewFlipper = inflater.inflate(layoutId, container, false);
-		refreshLayout = viewFlipper
+		final View root = inflater.inflate(layoutId, container, false);
+		refreshLayout = root
 				.findViewById(RemoteUiResources.Id.remote_online_refresh_layout);
-		listView = viewFlipper
+		listView = root
 				.findViewById(RemoteUiResources.Id.remote_online_list_view);
 		refreshLayout.setColorScheme(RemoteUiResources.Color.remote_refresh_color1,
                 RemoteUiResources.Color.remote_refresh_color2,
@@ -121,7 +121,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 		if (typefaceListener != null) {
 			listView.setTypefaceListener(typefaceListener);
 		}
-		return viewFlipper;
+		return root;
 	}
 
 	@Override
