@@ -47,7 +47,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	private String keyword = null;
 	private String currentTheme = "";
 	private String themePageUrl = null;
-	private String themeFirstPageUrl = null;
+	private String themePrevPageUrl = null;
 	private String suggestUrl = null;
 	private String themeListUrl = null;
 	private long themeFetchTime = 0L;
@@ -799,7 +799,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	private void advancePage() {
 		// Keeps the URL of the page before the advance, so fetchThemes can cancel it. With page 1
 		// the old URL is for 1 and the new one is for 2.
-		themeFirstPageUrl = ApiUrls.getThemeList(keyword, page, pageSize);
+		themePrevPageUrl = ApiUrls.getThemeList(keyword, page, pageSize);
 		page++;
 		themePageUrl = ApiUrls.getThemeList(keyword, page, pageSize);
 	}
@@ -842,7 +842,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 		neverFetched = false;
 		themeFetchTime = System.currentTimeMillis();
 		setLoadingState(1);
-		RemoteRequestManager.getInstance(appContext).cancelRequest(themeFirstPageUrl);
+		RemoteRequestManager.getInstance(appContext).cancelRequest(themePrevPageUrl);
 		RemoteRequestManager.getInstance(appContext).requestJsonObject(themePageUrl,
 				true, true);
 		if (logEnabled) {
