@@ -151,7 +151,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 		if (!neverFetched && listView != null) {
 			if (listView.getThemeCount() <= 0) {
 			    if (mode == 3) {
-                    fetchPosters();
+                    fetchThemeList();
                 } else {
                     fetchThemes();
                 }
@@ -303,7 +303,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 			listView.setThemeInfoList(extraThemes);
 		}
         if (mode == 3) {
-            loadPosterCache();
+            loadThemeListCache();
         } else {
             // advancePage must run before loadThemeCache, since it sets themePageUrl. A refresh
             // starts again from page 0, so it sets page 1 and that page's URL.
@@ -356,7 +356,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
             advancePage();
             fetchThemes();
         } else {
-            fetchPosters();
+            fetchThemeList();
         }
 	}
 
@@ -696,7 +696,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
                     listView.setThemeInfoList(themeItems);
                 }
                 // renew cache
-                fetchPosters();
+                fetchThemeList();
                 scheduleRefresh();
             } else {
                 if (themeItems.isEmpty()) {
@@ -869,7 +869,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 		}
 	}
 	
-	private void fetchPosters() {
+	private void fetchThemeList() {
 	    setLoadingState(1);
 	    neverFetched = false;
 	    themeFetchTime = System.currentTimeMillis();
@@ -877,7 +877,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
         RemoteRequestManager.getInstance(appContext).requestJsonObject(themeListUrl, true, true);
     }
 	
-	private void loadPosterCache() {
+	private void loadThemeListCache() {
 	    setLoadingState(1);
         RemoteRequestManager.getInstance(appContext).cancelRequest(themeListUrl);
         RemoteRequestManager.getInstance(appContext).loadCacheAsync(themeListUrl);
