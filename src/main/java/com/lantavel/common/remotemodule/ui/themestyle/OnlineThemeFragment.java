@@ -44,7 +44,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	private static final String TAG = OnlineThemeFragment.class.getSimpleName();
 	private static final int MSG_WHAT_RESET_REQUEST = 9000;
 	
-	private String keyword = null;
+	private String appId = null;
 	private String currentTheme = "";
 	private String themePageUrl = null;
 	private String themePrevPageUrl = null;
@@ -211,11 +211,11 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	}
 
 	@Override
-	public void loadThemeData(String keyword, int pageSize,
+	public void loadThemeData(String appId, int pageSize,
 			boolean isCacheEnabled,
 			ArrayList<SuggestItem> adsPosters,
 			ArrayList<ThemeInfo> adsThemes) {
-		this.keyword = keyword;
+		this.appId = appId;
 		this.pageSize = pageSize;
 		this.cacheEnabled = isCacheEnabled;
 
@@ -292,7 +292,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 
 		themeItems = new ArrayList<ThemeInfo>();
 		posterItems = new ArrayList<SuggestItem>();
-		suggestUrl = ApiUrls.getAdListFirstPage(keyword);
+		suggestUrl = ApiUrls.getAdListFirstPage(appId);
 		createHandler();
 		// Extra items are shown right away, before cache or network data. Both lists are created
 		// in onCreate, so they are non-null here.
@@ -799,9 +799,9 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	private void advancePage() {
 		// Keeps the URL of the page before the advance, so fetchThemes can cancel it. With page 1
 		// the old URL is for 1 and the new one is for 2.
-		themePrevPageUrl = ApiUrls.getThemeList(keyword, page, pageSize);
+		themePrevPageUrl = ApiUrls.getThemeList(appId, page, pageSize);
 		page++;
-		themePageUrl = ApiUrls.getThemeList(keyword, page, pageSize);
+		themePageUrl = ApiUrls.getThemeList(appId, page, pageSize);
 	}
 
 	/** Fetches posters from server */
