@@ -155,35 +155,35 @@ public abstract class ThemeBaseFragment extends Fragment {
     /**
      * A method to load new theme for the fragment
      *
-     * @param pkgName The theme package name
-     * @param filter  Filter info
+     * @param appId    The list's app id
+     * @param pageSize Page size
      */
-    public final void loadTheme(String pkgName, int filter) {
-        // Always loads with the callback turned on and no preloaded posters or themes.
-        this.loadThemeWithFlag(pkgName, filter, true);
+    public final void loadTheme(String appId, int pageSize) {
+        // Always loads with the cache turned on and no preloaded posters or themes.
+        this.loadThemeWithFlag(appId, pageSize, true);
     }
 
     /**
      * loadTheme with flag
      *
-     * @param pkgName Theme package name
-     * @param filter      Filter info
-     * @param isCallback  Use callback or not
+     * @param appId The list's app id
+     * @param pageSize      Page size
+     * @param isCacheEnabled  Use the cache or not
      */
-    public final void loadThemeWithFlag(String pkgName, int filter, boolean isCallback) {
+    public final void loadThemeWithFlag(String appId, int pageSize, boolean isCacheEnabled) {
         // Subclasses receive null for posters and themes on this path and must load their own.
-        this.loadThemeData(pkgName, filter, isCallback, null, null);
+        this.loadThemeData(appId, pageSize, isCacheEnabled, null, null);
     }
 
     /**
      * A method to load new theme for the fragment
      *
-     * @param pkgName The theme package name
-     * @param filter    Filter info
+     * @param appId The list's app id
+     * @param pageSize  Page size
      * @param poster    Poster information list
      * @param themes    Theme information list
      */
-    public void loadThemeData(String pkgName, int filter, boolean isCallback, ArrayList<SuggestItem> poster,
+    public void loadThemeData(String appId, int pageSize, boolean isCacheEnabled, ArrayList<SuggestItem> poster,
                               ArrayList<ThemeInfo> themes) {
 
     }
