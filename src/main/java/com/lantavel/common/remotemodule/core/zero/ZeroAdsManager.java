@@ -483,8 +483,8 @@ public class ZeroAdsManager implements RemoteRequestManager.Listener, ZeroAdsDia
 
       // The response is cached under the api url, without request parameters, which is what
       // fetchAdInfo reads from.
-      String ads = AdsUrls.rebuildApiUrl(url);
-      RemoteRequestManager.getInstance(context).writeCache(ads, data);
+      String apiUrl = AdsUrls.rebuildApiUrl(url);
+      RemoteRequestManager.getInstance(context).writeCache(apiUrl, data);
       if (listeners != null) {
         for (AdsListener listener : listeners) {
           if (listener != null) {
