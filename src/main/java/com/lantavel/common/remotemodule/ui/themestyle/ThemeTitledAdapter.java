@@ -25,18 +25,18 @@ public class ThemeTitledAdapter extends ThemeListAdapter {
 	}
 	
 	@Override
-	public View getView(int position, View contentView, ViewGroup parent) {
-		contentView = super.getView(position, contentView, parent);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		convertView = super.getView(position, convertView, parent);
 		ThemeSection section = (ThemeSection) getItem(position);
 		if(section == null){
 			// A null section returns a null view rather than the row built by the base class.
-			contentView = null;
+			convertView = null;
 		} else if(1 == section.type && section.themes != null && section.themes.length > 0){
 			ThemeItemHolder itemHolder = null;
 			try {
 				// A tag that is not a ThemeItemHolder is logged, and the row keeps its base
 				// layout.
-				itemHolder = (ThemeItemHolder) contentView.getTag();
+				itemHolder = (ThemeItemHolder) convertView.getTag();
 			} catch(Exception e){
 				e.printStackTrace();
 			}
@@ -51,7 +51,7 @@ public class ThemeTitledAdapter extends ThemeListAdapter {
 				setViewSize(itemHolder.container,itemWidth,height);
 			}
 		}
-		return contentView;
+		return convertView;
 	}
 	
 }
