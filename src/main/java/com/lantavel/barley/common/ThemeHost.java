@@ -333,7 +333,7 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
                 OnlineThemeFragment.class.getName());
         if (listFragment != null) {
             // Set before the list is created: it then follows package installs and removals.
-            listFragment.setInProgress(true);
+            listFragment.setWatchPackages(true);
             listFragment.setCallback(this);
             listFragment.setTypefaceListener(this);
         }

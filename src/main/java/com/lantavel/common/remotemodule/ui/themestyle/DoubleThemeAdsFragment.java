@@ -46,9 +46,9 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 		// Created here rather than at the field, so any call that uses the list before onCreate
 		// will find it null.
 		packagePrefixes = new ArrayList<String>();
-		// The receiver is registered only while inProgress is set at creation; otherwise installs
+		// The receiver is registered only while watchPackages is set at creation; otherwise installs
 		// and removals are not tracked.
-		if(inProgress){
+		if(watchPackages){
 			registerPackageReceiver();
 		}
 	}

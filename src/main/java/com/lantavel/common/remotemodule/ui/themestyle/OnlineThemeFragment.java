@@ -73,9 +73,9 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Only when the inProgress flag is set does the fragment track installs and removals, so
+		// Only when the watchPackages flag is set does the fragment track installs and removals, so
 		// list items can show installed state.
-		if (inProgress) {
+		if (watchPackages) {
 			registerPackageReceiver();
 		}
 

@@ -46,7 +46,7 @@ public class SingleThemeAdsFragment extends ThemeBaseFragment implements CompatS
 		super.onCreate(savedInstanceState);
 		// Allocated in onCreate, so the list is null until then.
 		packagePrefixes = new ArrayList<String>();
-		if(inProgress){
+		if(watchPackages){
 			registerPackageReceiver();
 		}
 	}

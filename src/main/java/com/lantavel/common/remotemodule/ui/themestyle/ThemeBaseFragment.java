@@ -48,9 +48,9 @@ public abstract class ThemeBaseFragment extends Fragment {
      */
     protected FontProvider typefaceListener = null;
     /**
-     * Fragment load in progress
+     * Whether the fragment follows package installs and removals
      */
-    protected boolean inProgress = false;
+    protected boolean watchPackages = false;
 
     /**
      * A factory method to return a fragment for display theme.
@@ -318,10 +318,10 @@ public abstract class ThemeBaseFragment extends Fragment {
     }
 
     /**
-     * Set in progress
+     * Set whether the fragment follows package installs and removals
      */
-    public void setInProgress(boolean inProgress) {
-        this.inProgress = inProgress;
+    public void setWatchPackages(boolean watchPackages) {
+        this.watchPackages = watchPackages;
     }
 
     /**

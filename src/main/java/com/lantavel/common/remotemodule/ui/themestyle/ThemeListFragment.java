@@ -44,7 +44,7 @@ public class ThemeListFragment extends ThemeBaseFragment implements ThemeListVie
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if(inProgress){
+		if(watchPackages){
 			registerPackageReceiver();
 		}
 	}
