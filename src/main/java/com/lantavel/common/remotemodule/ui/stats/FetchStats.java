@@ -39,7 +39,7 @@ public class FetchStats {
         if (e == null || !e.isComplete()) {
             Sample v = new Sample();
             v.startTime = time;
-            v.postStats = false;
+            v.succeeded = false;
             samples.put(key, v);
         }
     }
@@ -52,7 +52,7 @@ public class FetchStats {
         Sample v = samples.get(key);
         if (v != null && v.isStarted()) {
             v.completeTime = time;
-            v.postStats = result;
+            v.succeeded = result;
         }
     }
 
@@ -98,7 +98,7 @@ public class FetchStats {
         Sample e = completed.get(index);
         // -1 marks a sample whose fetch did not succeed
         int value = -1;
-        if (e.postStats) value = e.getStatValue();
+        if (e.succeeded) value = e.getStatValue();
         Log.i(TAG, "getSingleFetchTime: all sample size: " + size + ", get a random: " + index +
                 " post a stats value: " + value + ", startTime: " + e.startTime +
                 ", completeTime: " + e.completeTime + ", cost: " + (e.completeTime-e.startTime) +
@@ -123,7 +123,7 @@ public class FetchStats {
             Sample value = (Sample) pairs.getValue();
             if (value.isComplete()) {
                 posted++;
-                if (value.postStats) success++;
+                if (value.succeeded) success++;
             }
         }
         if (posted == 0) return TimeFormat.TIME_NO_INFO;
@@ -149,7 +149,7 @@ public class FetchStats {
     private class Sample {
         private long startTime = -1;
         private long completeTime = -1;
-        private boolean postStats = false;
+        private boolean succeeded = false;
 
         public Sample() {}
 
