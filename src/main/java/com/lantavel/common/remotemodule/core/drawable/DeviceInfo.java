@@ -34,7 +34,7 @@ public class DeviceInfo {
         // lookup throws.
         String code = null;
         try {
-            code = getSimCountry(context);
+            code = getNetworkCountry(context);
             // Falls back to the system language when there is no network country, for example with
             // no SIM or no network.
             if (code == null || TextUtils.isEmpty(code)) {
@@ -68,7 +68,7 @@ public class DeviceInfo {
         return size;
     }
 
-    private static String getSimCountry(Context context) {
+    private static String getNetworkCountry(Context context) {
         TelephonyManager tel = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // The network country ISO code may be empty rather than null; getCountryCode treats both
         // the same.
