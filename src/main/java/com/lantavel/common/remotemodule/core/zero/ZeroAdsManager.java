@@ -158,7 +158,7 @@ public class ZeroAdsManager implements RemoteRequestManager.Listener, ZeroAdsDia
     String apiUrl = AdsUrls.buildAdsUrl(appId, key);
     JSONObject data = RemoteRequestManager.getInstance(context).readCache(apiUrl);
     // Posting here does not wait; the response arrives later through onResponse and handleAds.
-    boolean requested = isUpdateDue(url, apiUrl, false);
+    boolean requested = requestIfDue(url, apiUrl, false);
     ads = AdsInfoCodec.decodeAdsInfo(data);
     // When nothing is cached yet but a request just went out, an empty AdsInfo whose tag is the
     // request url stands in. The url is queued so handleAds can show the ad once the response
@@ -184,7 +184,7 @@ public class ZeroAdsManager implements RemoteRequestManager.Listener, ZeroAdsDia
 
     String timeUrl = AdsUrls.buildUpdateTimeUrlWithContext(context, null, type, appId);
     String apiTimeUrl = AdsUrls.buildUpdateTimeUrl(appId);
-    isUpdateDue(timeUrl, apiTimeUrl, false);
+    requestIfDue(timeUrl, apiTimeUrl, false);
   }
 
   /**
@@ -353,7 +353,7 @@ public class ZeroAdsManager implements RemoteRequestManager.Listener, ZeroAdsDia
    * becomes 0, so the first request is always due. With force false and a 30 minute interval, a
    * request 10 minutes after the last one is skipped.
    */
-  private boolean isUpdateDue(String url, String apiUrl, boolean force) {
+  private boolean requestIfDue(String url, String apiUrl, boolean force) {
     long lastUpdate = getLastRequestTime(apiUrl);
     if (lastUpdate < 0) {
       lastUpdate = 0;
