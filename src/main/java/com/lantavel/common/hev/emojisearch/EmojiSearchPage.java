@@ -136,10 +136,10 @@ public class EmojiSearchPage extends LinearLayout implements TextWatcher, View.O
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R2.Layout.emoji_search_page, this);
 
-        inputLayout = (LinearLayout) findViewById(R2.Id.emoji_input_layout);
-        searchInput = (EditText) findViewById(R2.Id.emoji_search_input);
-        backButton = (ImageButton) findViewById(R2.Id.btn_back);
-        finishButton = (ImageButton) findViewById(R2.Id.btn_finish);
+        inputLayout = findViewById(R2.Id.emoji_input_layout);
+        searchInput = findViewById(R2.Id.emoji_search_input);
+        backButton = findViewById(R2.Id.btn_back);
+        finishButton = findViewById(R2.Id.btn_finish);
 
         backButton.setOnClickListener(this);
         finishButton.setOnClickListener(this);
@@ -212,7 +212,7 @@ public class EmojiSearchPage extends LinearLayout implements TextWatcher, View.O
     }
 
     private void initEmojiView() {
-        emojiView = (CustomEmojiView) findViewById(R2.Id.search_emoji_view);
+        emojiView = findViewById(R2.Id.search_emoji_view);
         emojiView.getLayoutParams().height = pageHeight;
         emojiView.setRecyclerViewWidth(pageWidth);
         emojiView.setEmojiViewDataList(resultItems);

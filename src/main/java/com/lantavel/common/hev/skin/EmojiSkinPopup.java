@@ -51,15 +51,15 @@ public class EmojiSkinPopup extends PopupWindow implements View.OnClickListener,
         this.setBackgroundDrawable(new BitmapDrawable());
         this.setOutsideTouchable(true);
 
-        container = (LinearLayout) getContentView().findViewById(R.id.emoji_skin_image_container);
+        container = getContentView().findViewById(R.id.emoji_skin_image_container);
 
         skinImageViews = new SkinImageView[]{
-                (SkinImageView) getContentView().findViewById(R.id.emoji_skin_image1),
-                (SkinImageView) getContentView().findViewById(R.id.emoji_skin_image2),
-                (SkinImageView) getContentView().findViewById(R.id.emoji_skin_image3),
-                (SkinImageView) getContentView().findViewById(R.id.emoji_skin_image4),
-                (SkinImageView) getContentView().findViewById(R.id.emoji_skin_image5),
-                (SkinImageView) getContentView().findViewById(R.id.emoji_skin_image6),
+                getContentView().findViewById(R.id.emoji_skin_image1),
+                getContentView().findViewById(R.id.emoji_skin_image2),
+                getContentView().findViewById(R.id.emoji_skin_image3),
+                getContentView().findViewById(R.id.emoji_skin_image4),
+                getContentView().findViewById(R.id.emoji_skin_image5),
+                getContentView().findViewById(R.id.emoji_skin_image6),
         };
         for (SkinImageView i : skinImageViews) {
             i.setOnClickListener(this);

@@ -64,11 +64,11 @@ public class SuggestDialog extends Dialog implements View.OnClickListener {
         setContentView(view);
 
         // init views
-        titleView = (TextView) view.findViewById(R2.Id.emoji_suggest_dialog_title);
-        summaryView = (TextView) view.findViewById(R2.Id.emoji_suggest_dialog_summary);
-        posterView = (ImageView) view.findViewById(R2.Id.emoji_suggest_dialog_poster);
-        yesButton = (Button) view.findViewById(R2.Id.emoji_suggest_dialog_btn_yes);
-        noButton = (Button) view.findViewById(R2.Id.emoji_suggest_dialog_btn_no);
+        titleView = view.findViewById(R2.Id.emoji_suggest_dialog_title);
+        summaryView = view.findViewById(R2.Id.emoji_suggest_dialog_summary);
+        posterView = view.findViewById(R2.Id.emoji_suggest_dialog_poster);
+        yesButton = view.findViewById(R2.Id.emoji_suggest_dialog_btn_yes);
+        noButton = view.findViewById(R2.Id.emoji_suggest_dialog_btn_no);
 
         // bind listener
         yesButton.setOnClickListener(this);

@@ -117,7 +117,7 @@ public class CustomEmojiView extends LinearLayout {
 	public void initView() {
 		LayoutInflater.from(getContext()).inflate(R.layout.custom_emoji_view, this);
 		// 绑定控件
-		recyclerView = (RecyclerView) findViewById(R.id.custom_emoji_recycler_view);
+		recyclerView = findViewById(R.id.custom_emoji_recycler_view);
 		recyclerView.setBackgroundColor(recyclerBackgroundColor);
 		StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(spanCount, orientation);
 		recyclerView.setLayoutManager(manager);
@@ -181,7 +181,7 @@ public class CustomEmojiView extends LinearLayout {
 
 			public EmojiViewHolder(View itemView) {
 				super(itemView);
-				imageView = (ImageView) itemView.findViewById(R.id.emoji_search_image);
+				imageView = itemView.findViewById(R.id.emoji_search_image);
 			}
 
 		}

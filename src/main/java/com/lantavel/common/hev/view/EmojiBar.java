@@ -58,11 +58,11 @@ public class EmojiBar extends LinearLayout implements
 		boolean isShowMemoryEmojiView = preferences.getBoolean(getResources().getString(R.string.pref_memory_common_use_emoji), true);
 		if (isShowMemoryEmojiView && emojiView == null) {
 			LayoutInflater.from(context).inflate(R.layout.memory_emoji_page, this);
-			emojiView = (CustomEmojiView) findViewById(R.id.most_use_emoji_view);
+			emojiView = findViewById(R.id.most_use_emoji_view);
 			emojiView.setRecyclerViewBackgroundColor(Color.TRANSPARENT);
 			emojiView.setCustomEmojiViewListener(this);
 			emojiView.initView();
-			closeButton = (ImageButton) findViewById(R.id.close_custom_emoji_view_btn);
+			closeButton = findViewById(R.id.close_custom_emoji_view_btn);
 			closeButton.setOnClickListener(this);
 		}
 	}

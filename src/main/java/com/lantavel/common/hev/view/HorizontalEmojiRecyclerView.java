@@ -317,7 +317,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
             }
         }
         LayoutInflater.from(this.context).inflate(R2.Layout.hev_layout, this);
-        this.recyclerView = (RecyclerView) findViewById(R2.Id.hev_linear_view);
+        this.recyclerView = findViewById(R2.Id.hev_linear_view);
         layoutManager = new GridLayoutManager(this.context, lineCount, LinearLayoutManager.HORIZONTAL, false);
         this.recyclerView.setLayoutManager(layoutManager);
         adapter = new EmojiAdapter();
@@ -331,13 +331,13 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
             }
         });
 
-        this.horizontalTitle = (HorizontalTitle) findViewById(R2.Id.hev_title);
+        this.horizontalTitle = findViewById(R2.Id.hev_title);
 
-        this.searchButton = (ImageButton) findViewById(R2.Id.btn_emoji_search);
+        this.searchButton = findViewById(R2.Id.btn_emoji_search);
         this.searchButton.setOnClickListener(this);
-        this.suggestTitleLink = (ImageView) findViewById(R2.Id.hev_title_link_app);
-        this.suggestRedDot = (ImageView) findViewById(R2.Id.suggest_mms_red_dot);
-        this.titleContainer = (CustomSizeFrameLayout) findViewById(R2.Id.hev_title_container);
+        this.suggestTitleLink = findViewById(R2.Id.hev_title_link_app);
+        this.suggestRedDot = findViewById(R2.Id.suggest_mms_red_dot);
+        this.titleContainer = findViewById(R2.Id.hev_title_container);
 
         scrollOffset = 0;
         hasLayout = false;
@@ -394,7 +394,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
             }
         };
         recyclerView.addOnScrollListener(recyclerScrollListener);
-        emojiBar = (EmojiBar) findViewById(R2.Id.hev_emoji_bar);
+        emojiBar = findViewById(R2.Id.hev_emoji_bar);
         emojiBar.initEmojiView();
     }
 
@@ -819,7 +819,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
 
     public void setIndicatorContainerView(View view) {
         indicatorContainer = view;
-        indicator = (HorizontalIndicator) view.findViewById(R2.Id.horizontal_indicator);
+        indicator = view.findViewById(R2.Id.horizontal_indicator);
         backgroundView = view.findViewById(R2.Id.background_view);
     }
 
@@ -938,12 +938,12 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
         public EmojiViewHolder(View itemView) {
             super(itemView);
             if (displayMode == 1) {
-                this.textView = (TextView) itemView.findViewById(R2.Id.hev_emoji_item);
+                this.textView = itemView.findViewById(R2.Id.hev_emoji_item);
                 this.textView.setLayoutParams(itemLayoutParams);
                 this.textView.setText("");
                 this.textView.setTextSize(emojiTextSize);
             } else {
-                this.imageView = (ImageView) itemView.findViewById(R2.Id.hev_emoji_item);
+                this.imageView = itemView.findViewById(R2.Id.hev_emoji_item);
                 this.imageView.setLayoutParams(itemLayoutParams);
                 this.imageView.setPadding(itemPadding, itemPadding, itemPadding, itemPadding);
                 this.imageView.setBackgroundDrawable(null);

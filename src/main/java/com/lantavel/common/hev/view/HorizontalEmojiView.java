@@ -104,7 +104,7 @@ public class HorizontalEmojiView extends FrameLayout implements View.OnClickList
     }
 
     public void applyRecyclerSettings() {
-        recyclerView = (HorizontalEmojiRecyclerView) findViewById(R2.Id.horizontal_emoji_view);
+        recyclerView = findViewById(R2.Id.horizontal_emoji_view);
         recyclerView.setItemSpanSpace(itemSpanSpace);
         recyclerView.setPagerSpanSpace(pagerSpanSpace);
         recyclerView.setIndicatorHeight(indicatorHeight);
@@ -114,14 +114,14 @@ public class HorizontalEmojiView extends FrameLayout implements View.OnClickList
     }
 
     public void initIndicator() {
-        indicator = (HorizontalIndicator) findViewById(R2.Id.horizontal_indicator);
-        indicatorBar = (CustomSizeLinearLayout) findViewById(R2.Id.hev_indicator_bar);
+        indicator = findViewById(R2.Id.horizontal_indicator);
+        indicatorBar = findViewById(R2.Id.hev_indicator_bar);
         // The recycler must already be assigned here, or the indicator gets a null listener.
         indicator.setHorizontalIndicatorListener(recyclerView);
         recyclerView.setIndicatorContainerView(indicatorBar);
         indicatorBar.setSize(0, indicatorHeight);
-        leftImg = (ImageView) findViewById(R2.Id.hev_left_img);
-        rightImg = (RepeatButton) findViewById(R2.Id.hev_right_img);
+        leftImg = findViewById(R2.Id.hev_left_img);
+        rightImg = findViewById(R2.Id.hev_right_img);
         leftImg.setOnClickListener(this);
         rightImg.setOnClickListener(this);
         leftImg.setVisibility(leftVisible ? VISIBLE : GONE);

@@ -371,7 +371,7 @@ public class HorizontalIndicator extends GridView implements AdapterView.OnItemC
                 view.setTag(position);
                 view.setOnClickListener(this);
             }
-            ImageView IconImage = (ImageView) view.findViewById(R2.Id.hev_indicator_icon);
+            ImageView IconImage = view.findViewById(R2.Id.hev_indicator_icon);
             AbsListView.LayoutParams lp = (AbsListView.LayoutParams) view.getLayoutParams();
             if (lp == null) {
                 lp = new AbsListView.LayoutParams(itemWidth, itemHeight);

@@ -79,10 +79,10 @@ public class VPDoubleEmojiView extends LinearLayout implements VPDoubleEmojiPage
 		inflater = LayoutInflater.from(getContext());
 		inflater.inflate(R2.Layout.hev_vp_double_layout, this);
 		
-		pageIndicator = (CustomSizePageIndicator)findViewById(R2.Id.hev_vp_double_indicator);
-		viewPager = (CoolViewPager) findViewById(R2.Id.hev_vp_double_viewpager);
-		titleView = (TextView) findViewById(R2.Id.hev_vp_double_indicator_title);
-        indicatorContainer = (CustomSizeFrameLayout) findViewById(R2.Id.hev_vp_double_indicator_container);
+		pageIndicator = findViewById(R2.Id.hev_vp_double_indicator);
+		viewPager = findViewById(R2.Id.hev_vp_double_viewpager);
+		titleView = findViewById(R2.Id.hev_vp_double_indicator_title);
+        indicatorContainer = findViewById(R2.Id.hev_vp_double_indicator_container);
 		pages = new ArrayList<ArrayList<EmojiItem>>();
 		pageIndexes = new ArrayList<Integer[]>();
 		

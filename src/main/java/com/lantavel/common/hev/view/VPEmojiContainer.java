@@ -129,14 +129,14 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
         }
         LayoutInflater.from(getContext()).inflate(R.layout.hev_vp_layout, this);
         
-        emojiView = (VPEmojiView) findViewById(R.id.hev_vp_emojiview);
-        indicator = (VPIndicator) findViewById(R.id.hev_vp_indicator);
-        searchButton = (ImageButton) findViewById(R.id.emoji_search_btn);
-        bottomBar = (CustomSizeLinearLayout) findViewById(R.id.hev_vp_bottom_bar);
-        bottomLeftView = (VPItemImageView) findViewById(R.id.hev_vp_bottom_bar_left_view);
-        bottomRightView = (VPItemImageView) findViewById(R.id.hev_vp_bottom_bar_right_view);
-        bottomCenterView = (LinearLayout) findViewById(R.id.hev_vp_bottom_bar_center_view);
-        doubleEmojiView = (VPDoubleEmojiView) findViewById(R.id.hev_vp_double_emojiview);
+        emojiView = findViewById(R.id.hev_vp_emojiview);
+        indicator = findViewById(R.id.hev_vp_indicator);
+        searchButton = findViewById(R.id.emoji_search_btn);
+        bottomBar = findViewById(R.id.hev_vp_bottom_bar);
+        bottomLeftView = findViewById(R.id.hev_vp_bottom_bar_left_view);
+        bottomRightView = findViewById(R.id.hev_vp_bottom_bar_right_view);
+        bottomCenterView = findViewById(R.id.hev_vp_bottom_bar_center_view);
+        doubleEmojiView = findViewById(R.id.hev_vp_double_emojiview);
         
         emojiView.setVPListener(this);
         bottomLeftView.setOnClickListener(this);
@@ -166,7 +166,7 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
         suggestEnabled = false;
         showLinkToApp = false;
         emojiSkinEnable = false;
-        emojiBar = (EmojiBar) findViewById(R.id.hev_vp_emoji_bar);
+        emojiBar = findViewById(R.id.hev_vp_emoji_bar);
         // The emoji bar is looked up after the other views. onMeasure checks it for null because
         // it may run while this field is still unset.
         emojiBar.initEmojiView();

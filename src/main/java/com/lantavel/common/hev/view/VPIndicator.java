@@ -150,7 +150,7 @@ public class VPIndicator extends GridView implements AdapterView.OnItemClickList
                 convertView.setOnClickListener(this);
             }
 
-            ImageView iconImage = (ImageView) convertView.findViewById(R2.Id.hev_indicator_icon);
+            ImageView iconImage = convertView.findViewById(R2.Id.hev_indicator_icon);
 
             // Layout params are reused when they exist, so a recycled cell picks up the current
             // item size.

@@ -46,7 +46,7 @@ public class EmojiPager extends LinearLayout {
 		recentTitle = this.context.getResources().getString(R.string.hev_recent);
 		itemLayoutMode = 0;
 		LayoutInflater.from(this.context).inflate(R.layout.hev_pager_layout, this);
-		gridView = (RecyclerView) findViewById(R.id.hev_pager_grid_view);
+		gridView = findViewById(R.id.hev_pager_grid_view);
 	}
 
 	private int pagerWidth;
