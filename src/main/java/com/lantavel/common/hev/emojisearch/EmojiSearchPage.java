@@ -75,7 +75,7 @@ public class EmojiSearchPage extends LinearLayout implements TextWatcher, View.O
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 

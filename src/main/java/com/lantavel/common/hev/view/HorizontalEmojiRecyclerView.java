@@ -893,8 +893,8 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder2, int position) {
-            bindViewHolder((EmojiViewHolder) holder2, position);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindViewHolder((EmojiViewHolder) holder, position);
         }
 
         @Override
@@ -922,8 +922,8 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
             return emojiViewHolder;
         }
 
-        public void bindViewHolder(EmojiViewHolder holder2, int position) {
-            holder2.bindEmoji(position);
+        public void bindViewHolder(EmojiViewHolder holder, int position) {
+            holder.bindEmoji(position);
         }
 
     }

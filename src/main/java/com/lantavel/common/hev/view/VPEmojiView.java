@@ -80,7 +80,7 @@ public class VPEmojiView extends CoolViewPager implements VPEmojiPagerView.Emoji
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         };

@@ -172,8 +172,8 @@ public class EmojiPager extends LinearLayout {
 		}
 
 		@Override
-		public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
-			bind((EmojiItemHolder) h, position);
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+			bind((EmojiItemHolder) holder, position);
 		}
 
 		public EmojiAdapter(Context c, int itemCount) {
