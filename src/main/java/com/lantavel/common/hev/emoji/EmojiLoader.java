@@ -160,13 +160,13 @@ public class EmojiLoader {
 
 			groups = new ArrayList<EmojiGroup>();
 
-			String[] row = emojiData.getNames();
+			String[] names = emojiData.getNames();
 			String[][] iconRow = emojiData.getIcons();
 			String[][][] emojiRows = emojiData.getData();
 
 			// The three arrays must be the same length; otherwise only null-free empty groups
 			// return, without even the recent group.
-			if (row.length == iconRow.length && iconRow.length == emojiRows.length) {
+			if (names.length == iconRow.length && iconRow.length == emojiRows.length) {
 				// 最近列表
 				addRecentGroup(resContext, namePrefix, context, groups);
 				Log.e("addRecentDataList==", String.valueOf(System.currentTimeMillis() - startTime));
@@ -176,7 +176,7 @@ public class EmojiLoader {
 					Drawable icon[] = new Drawable[2];
 					ArrayList<EmojiItem> emojis = new ArrayList<EmojiItem>();
 					try {
-						title = row[row_idx];
+						title = names[row_idx];
 						String iconDefault = iconRow[row_idx][0];
 						String iconPressed = iconRow[row_idx][1];
 						icon[0] = resolveDrawable(resContext, namePrefix, iconDefault);
@@ -271,8 +271,8 @@ public class EmojiLoader {
 					JSONArray ar2 = row.getJSONArray("data");
 					for (int idx = 0; idx < ar2.length(); idx++) {
 						JSONObject o = ar2.getJSONObject(idx);
-						String code = o.keys().next();
-						emojiMap.put(o.getString(code), code);
+						String uri = o.keys().next();
+						emojiMap.put(o.getString(uri), uri);
 						putSkinMappings(o, emojiMap);
 					}
 				} catch (Exception e) {
@@ -455,9 +455,9 @@ public class EmojiLoader {
             if (1 < o.length()) {
                 for (int skin_idx = 1; skin_idx < o.length(); skin_idx++) {
                     JSONArray keys = o.names();
-                    String code = keys.getString(skin_idx);
-                    String uri = o.getString(code);
-                    emojiMap.put(uri, code);
+                    String uri = keys.getString(skin_idx);
+                    String code = o.getString(uri);
+                    emojiMap.put(code, uri);
                 }
             }
         } catch (Exception e) {
