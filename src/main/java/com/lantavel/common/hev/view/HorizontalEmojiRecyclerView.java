@@ -182,12 +182,12 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
     }
 
     @Override
-    public void onDrag(float dragX, float width) {
+    public void onDrag(float dragX, float ratio) {
         // 跟随当前滑动位置
         if (alignScrolling) {
             // The list is moved by the gap between the finger's position in content pixels and the
             // current offset, so it stays under the finger.
-            int diff = (int) (dragX * width - scrollOffset);
+            int diff = (int) (dragX * ratio - scrollOffset);
             recyclerView.scrollBy(diff, 0);
         }
     }
@@ -198,16 +198,16 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
     }
 
     @Override
-    public void onDragStart(float dragX, float width) {
+    public void onDragStart(float dragX, float ratio) {
         // Only a position that falls inside some group starts a drag. Otherwise dragging stays
         // false and onDragEnd does nothing.
-        int groupIndex = findGroupIndex((int) (dragX * width));
+        int groupIndex = findGroupIndex((int) (dragX * ratio));
         if (groupIndex >= 0) {
             // 滑动到对应分组
             recyclerView.stopScroll();
             dragging = true;
             showIndicatorAnimation(dragX);
-            scrollToGroupOffset((int) (dragX * width), groupIndex);
+            scrollToGroupOffset((int) (dragX * ratio), groupIndex);
         }
     }
 
@@ -233,7 +233,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
     }
 
     @Override
-    public void onDragEnd(float dragX, float width) {
+    public void onDragEnd(float dragX, float ratio) {
         if (emojiViewListener != null && backgroundView != null && dragging) {
             ScaleAnimation animation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 1.0f, dragX, 0.0f);
             animation.setDuration(200);
