@@ -172,7 +172,7 @@ public class VPDoubleEmojiView extends LinearLayout implements VPDoubleEmojiPage
                 for (int i = 0; i < categories.size(); i++) {
                     ArrayList<EmojiItem> emojis = categories.get(i).emojis;
                     int emojiSize = emojis == null ? 0 : emojis.size();
-                    int pageSize = 1;
+                    int pageCount = 1;
                     // A category with no emojis still takes one empty page, so every category owns
                     // at least one pager position.
                     if (emojiSize == 0) {
@@ -181,16 +181,16 @@ public class VPDoubleEmojiView extends LinearLayout implements VPDoubleEmojiPage
                     } else {
                         // Ceiling division: e.g. 50 emojis on a 4x7 page of 28 gives 2 pages, the
                         // second holding 22.
-                        if (emojiSize % VPDoubleEmojiView.this.pageSize == 0) {
-                            pageSize = emojiSize / VPDoubleEmojiView.this.pageSize;
+                        if (emojiSize % pageSize == 0) {
+                            pageCount = emojiSize / pageSize;
                         } else {
-                            pageSize = emojiSize / VPDoubleEmojiView.this.pageSize + 1;
+                            pageCount = emojiSize / pageSize + 1;
                         }
                         // bulid pages and add them to the group
                         int index = 0;
-                        for (int j = 0; j < pageSize; j++) {
+                        for (int j = 0; j < pageCount; j++) {
                             ArrayList<EmojiItem> page = new ArrayList<EmojiItem>();
-                            for (int k = 0; k < VPDoubleEmojiView.this.pageSize; k++) {
+                            for (int k = 0; k < pageSize; k++) {
                                 page.add(emojis.get(index));
                                 index++;
                                 if (index >= emojis.size()) {
@@ -201,9 +201,9 @@ public class VPDoubleEmojiView extends LinearLayout implements VPDoubleEmojiPage
                         }
                     }
                     // This is never reset, so it grows across rebuilds.
-                    totalPages += pageSize;
+                    totalPages += pageCount;
                     // record every page of each category page
-                    Integer[] indexes = new Integer[pageSize];
+                    Integer[] indexes = new Integer[pageCount];
                     if(i == 0){
                         for (int j = 0; j < indexes.length; j++) {
                             indexes[j] = j;
