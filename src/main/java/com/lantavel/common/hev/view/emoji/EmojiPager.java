@@ -30,7 +30,7 @@ public class EmojiPager extends LinearLayout {
 	private EmojiGroup group;
 	private OnEmojiClickListener listener;
 	private RecyclerView gridView;
-	private int columns, rowHeight, cellHeight, cellWidth;
+	private int rows, pagerHeight, cellHeight, cellWidth;
 	private Animation shakeAnimation;
 	private int padding;
 	private String recentTitle;
@@ -61,14 +61,14 @@ public class EmojiPager extends LinearLayout {
 	/**
 	 * 载入当前组表情
 	 */
-	public void setGroup(EmojiGroup group, int rowHeight, int padding, int columns, Drawable itemBackground) {
+	public void setGroup(EmojiGroup group, int pagerHeight, int padding, int rows, Drawable itemBackground) {
 		this.padding = padding;
-		this.columns = columns;
+		this.rows = rows;
 		this.itemBackground = itemBackground;
 
-		// Padding, columns and background are stored even when the call returns early here, so a
+		// Padding, rows and background are stored even when the call returns early here, so a
 		// later adapter uses them.
-		if (rowHeight <= 0) {
+		if (pagerHeight <= 0) {
 			return;
 		}
 		if (group == null) {
@@ -78,7 +78,7 @@ public class EmojiPager extends LinearLayout {
 			return;
 		}
 		this.group = group;
-		this.rowHeight = rowHeight;
+		this.pagerHeight = pagerHeight;
 
 		// With a null emoji list, itemCount keeps its previous value, which is zero on the first
 		// call.
@@ -87,29 +87,29 @@ public class EmojiPager extends LinearLayout {
 
 		adapter = new EmojiAdapter(context, itemCount);
 		// The grid scrolls horizontally, so the span count is the number of rows, not columns;
-		// each row is rowHeight / columns tall.
-		GridLayoutManager manager = new GridLayoutManager(context, this.columns, GridLayoutManager.HORIZONTAL, false);
+		// each row is pagerHeight / rows tall.
+		GridLayoutManager manager = new GridLayoutManager(context, this.rows, GridLayoutManager.HORIZONTAL, false);
 		gridView.setLayoutManager(manager);
 		gridView.setAdapter(adapter);
-		cellHeight = EmojiSkinUtils.divide(this.rowHeight, this.columns);
-		cellWidth = EmojiSkinUtils.divideChecked(this.rowHeight, this.columns);
+		cellHeight = EmojiSkinUtils.divide(this.pagerHeight, this.rows);
+		cellWidth = EmojiSkinUtils.divideChecked(this.pagerHeight, this.rows);
 		
 		// The recent page is sized for the maximum recent count rather than its current item
 		// count, so its width stays fixed as items are added; rounding up is the same as for other
 		// groups.
 		if(recentTitle.equals(group.title)){// 最近使用页按最大容量计算宽度
-			pagerWidth = (EmojiThemeManager.getMaxCount() / this.columns
-					+ ((EmojiThemeManager.getMaxCount() % this.columns > 0) ? 1 : 0))
+			pagerWidth = (EmojiThemeManager.getMaxCount() / this.rows
+					+ ((EmojiThemeManager.getMaxCount() % this.rows > 0) ? 1 : 0))
 					* cellWidth;
 		}else{
 			// Ceiling division of items by rows: e.g. 10 items over 3 rows gives 3 + 1 = 4
 			// columns, so the width is 4 * cellWidth.
-			pagerWidth = (itemCount / this.columns + ((itemCount % this.columns > 0) ? 1 : 0))
+			pagerWidth = (itemCount / this.rows + ((itemCount % this.rows > 0) ? 1 : 0))
 					* cellWidth;
 		}
 		
 		cellParams = new FrameLayout.LayoutParams(cellWidth, cellHeight);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(pagerWidth, this.rowHeight);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(pagerWidth, this.pagerHeight);
 		gridView.setLayoutParams(params);
 		// Resizes this pager too, so its parent sees the same width as the grid.
 		if (null != getLayoutParams()) {
