@@ -113,9 +113,9 @@ public class ScrollTitle extends View {
      * Rebuilds all title bitmaps for the new groups and resets the scroll to 0; a null list leaves
      * the strip empty.
      */
-    public void setTitleLayout(ArrayList<EmojiGroup> strings) {
+    public void setTitleLayout(ArrayList<EmojiGroup> groups) {
         recycleItems();
-        titles = strings;
+        titles = groups;
         scrollPosition = 0;
         if (titles != null) {
             for (int i = 0; i < titles.size(); i++) {
