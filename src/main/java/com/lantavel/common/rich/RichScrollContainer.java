@@ -690,11 +690,11 @@ public class RichScrollContainer extends FrameLayout implements View.OnClickList
 	}
 
     /**
-     * Despite its name, this only pauses the emoji bar.
+     * Despite its name, this only refreshes the emoji bar.
      */
     public void refreshEmojis () {
 		if (emojiRecyclerView != null) {
-			emojiRecyclerView.pauseEmojiBar();
+			emojiRecyclerView.refreshEmojiBar();
 		}
     }
 

@@ -398,7 +398,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
         emojiBar.initEmojiView();
     }
 
-    public void pauseEmojiBar() {
+    public void refreshEmojiBar() {
         if (emojiBar != null) {
             emojiBar.refresh();
         }
