@@ -32,7 +32,7 @@ public class EmojiSkinPopup extends PopupWindow implements View.OnClickListener,
     private Drawable savedBackground;
     public interface SkinSelectListener {
         public void onSkinSelected(View v, EmojiItem data);
-        public Drawable getDrawable2(EmojiItem data);
+        public Drawable getSkinDrawable(EmojiItem data);
     }
 
 
@@ -112,7 +112,7 @@ public class EmojiSkinPopup extends PopupWindow implements View.OnClickListener,
         for (int i = 0; i < skinImageViews.length; i++) {
             // Views beyond the number of supplied skins keep whatever they showed before.
             if (i < emojis.length && listener != null) {
-                skinImageViews[i].setImageDrawable(listener.getDrawable2(emojis[i]));
+                skinImageViews[i].setImageDrawable(listener.getSkinDrawable(emojis[i]));
                 skinImageViews[i].setEmojiViewData(new EmojiItem(emojis[i].uri, emojis[i].code));
             }
         }

@@ -282,7 +282,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
     }
 
     @Override
-    public Drawable getDrawable2(EmojiItem item) {
+    public Drawable getSkinDrawable(EmojiItem item) {
         Drawable drawable = DrawableUtils.loadDrawable(themeContext, themeResources, item.uri);
         return  drawable;
     }

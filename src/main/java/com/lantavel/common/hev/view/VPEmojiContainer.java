@@ -664,7 +664,7 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
     }
 
     @Override
-    public Drawable getDrawable2(EmojiItem item) {
+    public Drawable getSkinDrawable(EmojiItem item) {
         Drawable drawable = DrawableUtils.loadDrawable(themeContext, themeResources, item.uri);
         return drawable;
     }
