@@ -65,12 +65,12 @@ public class EmojiSearchManager {
                     Map.Entry en = (Map.Entry) i.next();
                     if (((String) en.getKey()).length() >= s.length()
                             && ((String) en.getKey()).substring(0, s.length()).toLowerCase().equals(s)) {
-                        String[] tempN = ((String) en.getValue()).split(", ");
-                        for (int k = 0; k < tempN.length; k++) {
+                        String[] positions = ((String) en.getValue()).split(", ");
+                        for (int k = 0; k < positions.length; k++) {
                             // Only the first position that is still inside emojiKeys is used, so
                             // the first valid entry wins.
-                            if (tempN[k] != null && (Integer.parseInt(tempN[k])) < EmojiSearchIndex.getInstance().emojiKeys.size()) {
-                                return EmojiSearchIndex.getInstance().emojiKeys.get(Integer.parseInt(tempN[k]));
+                            if (positions[k] != null && (Integer.parseInt(positions[k])) < EmojiSearchIndex.getInstance().emojiKeys.size()) {
+                                return EmojiSearchIndex.getInstance().emojiKeys.get(Integer.parseInt(positions[k]));
                             }
                         }
                     }

@@ -292,11 +292,11 @@ public class EmojiSearchPage extends LinearLayout implements TextWatcher, View.O
                         // A value lists positions into emojiKeys separated by ", ", e.g. "3, 17".
                         // Positions past the end of emojiKeys are ignored, and duplicates across
                         // keywords are added once.
-                        String[] tempN = ((String) en.getValue()).split(", ");
-                        for (int k = 0; k < tempN.length; k++) {
-                            if((Integer.parseInt(tempN[k])) < EmojiSearchIndex.getInstance().emojiKeys.size()
-                                    && !(matchedKeys.contains(EmojiSearchIndex.getInstance().emojiKeys.get(Integer.parseInt(tempN[k]))) )) {
-                                matchedKeys.add(EmojiSearchIndex.getInstance().emojiKeys.get(Integer.parseInt(tempN[k])));
+                        String[] positions = ((String) en.getValue()).split(", ");
+                        for (int k = 0; k < positions.length; k++) {
+                            if((Integer.parseInt(positions[k])) < EmojiSearchIndex.getInstance().emojiKeys.size()
+                                    && !(matchedKeys.contains(EmojiSearchIndex.getInstance().emojiKeys.get(Integer.parseInt(positions[k]))) )) {
+                                matchedKeys.add(EmojiSearchIndex.getInstance().emojiKeys.get(Integer.parseInt(positions[k])));
                             }
                         }
 

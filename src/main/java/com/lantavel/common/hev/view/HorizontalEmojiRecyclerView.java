@@ -1094,7 +1094,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
 
     private void addRecentEmoji(EmojiItem addedEmoji) {
         int index = -1;
-        boolean flag = false;
+        boolean found = false;
         for (int i = 0; i < recentEmojis.size(); i++) {
             EmojiItem item = recentEmojis.get(i);
             // Items match on both uri and code. A match moves to the front. A new item is added at
@@ -1102,11 +1102,11 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
             // first.
             if (item.uri.equals(addedEmoji.uri) && item.code.equals(addedEmoji.code)) {
                 index = i;
-                flag = true;
+                found = true;
                 break;
             }
         }
-        if (!flag) {
+        if (!found) {
             // At most recentLimit items are kept.
             if (recentEmojis.size() >= recentLimit) {
                 recentEmojis.remove(recentLimit - 1);

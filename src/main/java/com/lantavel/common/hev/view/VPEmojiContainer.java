@@ -181,22 +181,22 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
         if (!heightFixed) {
             height = MeasureSpec.getSize(heightMeasureSpec);
         }
-        int tHeight = 0;
+        int emojiBarHeight = 0;
         // reserve room for the emoji bar while it is visible
         if (emojiBar != null && emojiBar.getVisibility() == View.VISIBLE) {
-            tHeight = indicatorHeight * 11 / 10; 
+            emojiBarHeight = indicatorHeight * 11 / 10; 
             emojiBar.setPageWidth(width);
-            emojiBar.setPageHegiht(tHeight);
+            emojiBar.setPageHegiht(emojiBarHeight);
         }
         // Pager height is the total minus the indicator, the bottom bar and the emoji bar. For
         // example, 600 - 80 - 0 - 88 = 432.
-        emojiView.setItemSize(width, (height-indicatorHeight-bottomBarHeight - tHeight));
+        emojiView.setItemSize(width, (height-indicatorHeight-bottomBarHeight - emojiBarHeight));
         // Before the first layout the search button has width 0, so it is assumed to be square at
         // the indicator height.
         int searchWidth = searchButton.getWidth() == 0 ? indicatorHeight : searchButton.getWidth();
         indicator.setSize(width-searchWidth, indicatorHeight);
         bottomBar.setSize(width, bottomBarHeight);
-        doubleEmojiView.setViewSize(width, (height-indicatorHeight-bottomBarHeight - tHeight));
+        doubleEmojiView.setViewSize(width, (height-indicatorHeight-bottomBarHeight - emojiBarHeight));
         bottomLeftView.setHeight(bottomBarHeight);
         bottomLeftView.setWidth(bottomBarHeight);
         bottomRightView.setHeight(bottomBarHeight);
@@ -392,10 +392,10 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
     private void addEmojiDatas(ArrayList<EmojiGroup> datas) {
         if (emojiDatas != null && datas != null) {        
             for (int i = 0; i < datas.size(); i++) {
-                ArrayList<EmojiItem> cs = new ArrayList<EmojiItem>();
-                cs.addAll(datas.get(i).emojis);
-                EmojiGroup c = new EmojiGroup(cs, datas.get(i).title, datas.get(i).icons);
-                emojiDatas.add(c);
+                ArrayList<EmojiItem> emojis = new ArrayList<EmojiItem>();
+                emojis.addAll(datas.get(i).emojis);
+                EmojiGroup group = new EmojiGroup(emojis, datas.get(i).title, datas.get(i).icons);
+                emojiDatas.add(group);
             }
             addLinkToAppItem();
         }

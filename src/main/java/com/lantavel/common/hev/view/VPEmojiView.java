@@ -150,14 +150,14 @@ public class VPEmojiView extends CoolViewPager implements VPEmojiPagerView.Emoji
     private void selectInitialPage() {
         // The pager opens on page 1, which skips the recent page, whenever there are at least two
         // pages. With a single page it stays on the current page.
-        int lastTop = currentPage;
+        int previousPage = currentPage;
         int realPage = 1;
         if (realPage < getAdapter().getCount()) {
             currentPage = realPage;
             setCurrentItem(currentPage, false);
         }
         //如果进来时页 就是现在的页，手动 进行重绘,不用手动触发 viewpager的切换事件
-        if (lastTop == currentPage && actionListener != null) {
+        if (previousPage == currentPage && actionListener != null) {
             actionListener.onPageSelected(currentPage);
             //如果当前页移动到最近页，保存其更改内容到最近页数据源中
             if (currentPage == 0) {
