@@ -333,8 +333,7 @@ public class EmojiLoader {
     	if(!TextUtils.isEmpty(namePrefix)){
     		resName = namePrefix + name;
     	}
-    	Drawable icon = null;
-    	icon = DrawableUtils.loadDrawable(resContext, resContext.getResources(), resName);
+    	Drawable icon = DrawableUtils.loadDrawable(resContext, resContext.getResources(), resName);
     	if(icon == null && !TextUtils.isEmpty(namePrefix) 
     			&& resName.contains(namePrefix)){
     		icon = DrawableUtils.loadDrawable(resContext, resContext.getResources(), name);

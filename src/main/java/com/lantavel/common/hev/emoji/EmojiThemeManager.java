@@ -36,8 +36,7 @@ public class EmojiThemeManager {
 	 */
 	public static String getCurrentTheme(Context context){
 		SharedPreferences sharedPreferences = context.getSharedPreferences("hev_theme_config", Context.MODE_PRIVATE);
-		String theme = sharedPreferences.getString("current_theme", context.getPackageName());
-		return theme;
+		return sharedPreferences.getString("current_theme", context.getPackageName());
 	}
 
 	public static void setCurrentTheme(Context context, String pkgName){

@@ -45,7 +45,6 @@ public class EmojiSearchManager {
      */
     public String searchEmoji(Context context, String keywords) {
 
-        String resultKey = null;
         String theme = EmojiThemeManager.getCurrentTheme(context);
         String s = keywords.toLowerCase();
 
@@ -77,7 +76,7 @@ public class EmojiSearchManager {
                 }
             }
         }
-        return resultKey;
+        return null;
     }
 
 

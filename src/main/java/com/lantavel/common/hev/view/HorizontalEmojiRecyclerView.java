@@ -283,8 +283,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
 
     @Override
     public Drawable getSkinDrawable(EmojiItem item) {
-        Drawable drawable = DrawableUtils.loadDrawable(themeContext, themeResources, item.uri);
-        return  drawable;
+        return DrawableUtils.loadDrawable(themeContext, themeResources, item.uri);
     }
 
     private void init(Context context, AttributeSet attrs) {
@@ -918,8 +917,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
             View v = displayMode == 1 ? LayoutInflater.from(context).inflate(
                     R2.Layout.hev_item_text_layout, null) : LayoutInflater.from(context)
                     .inflate(R2.Layout.hev_item_image_layout, null);
-            EmojiViewHolder emojiViewHolder = new EmojiViewHolder(v);
-            return emojiViewHolder;
+            return new EmojiViewHolder(v);
         }
 
         public void bindViewHolder(EmojiViewHolder holder, int position) {

@@ -176,8 +176,7 @@ public class VPDoubleEmojiView extends LinearLayout implements VPDoubleEmojiPage
                     // A category with no emojis still takes one empty page, so every category owns
                     // at least one pager position.
                     if (emojiSize == 0) {
-                        ArrayList<EmojiItem> emojisArrList = new ArrayList<EmojiItem>();
-                        pages.add(emojisArrList);
+                        pages.add(new ArrayList<EmojiItem>());
                     } else {
                         // Ceiling division: e.g. 50 emojis on a 4x7 page of 28 gives 2 pages, the
                         // second holding 22.

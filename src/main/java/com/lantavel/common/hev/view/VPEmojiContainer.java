@@ -665,7 +665,6 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
 
     @Override
     public Drawable getSkinDrawable(EmojiItem item) {
-        Drawable drawable = DrawableUtils.loadDrawable(themeContext, themeResources, item.uri);
-        return drawable;
+        return DrawableUtils.loadDrawable(themeContext, themeResources, item.uri);
     }
 }

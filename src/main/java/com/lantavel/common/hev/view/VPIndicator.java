@@ -87,14 +87,13 @@ public class VPIndicator extends GridView implements AdapterView.OnItemClickList
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int w = widthMeasureSpec;
         // The height is forced to the value given in setSize; the width spec from the parent is
         // kept.
         int h = MeasureSpec.makeMeasureSpec(totalHeight, MeasureSpec.EXACTLY);
         // Item sizes have to be worked out before super.onMeasure, because getView reads
         // itemWidth, itemHeight and iconSize while the grid lays out its cells.
         calculateItemSize();//计算每一项的大小
-        super.onMeasure(w, h);
+        super.onMeasure(widthMeasureSpec, h);
     }
 
     private void calculateItemSize() {
