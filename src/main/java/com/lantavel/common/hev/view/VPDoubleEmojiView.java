@@ -224,7 +224,6 @@ public class VPDoubleEmojiView extends LinearLayout implements VPDoubleEmojiPage
 
 	private void syncPageSelection(){ 
         int lastPosition = this.currentPosition;
-        int lastCategory = this.currentCategory;
         // When there are at least two categories, the pager opens on the first page of the second
         // one, leaving the first category (recent, when present) to be reached by swiping.
         if(1 < viewPager.getAdapter().getCount() && 1 < pageIndexes.size()){
@@ -404,7 +403,6 @@ public class VPDoubleEmojiView extends LinearLayout implements VPDoubleEmojiPage
 	}
 
 	private void setDoublePagerPosition(int position){
-		int lastPosition = currentPosition;
 		int lastCategory = currentCategory;
 		currentPosition = position;
 		for(int i=0; i < pageIndexes.size(); i++){
