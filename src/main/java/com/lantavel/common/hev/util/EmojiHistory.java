@@ -2,6 +2,7 @@ package com.lantavel.common.hev.util;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 
 import com.lantavel.common.hev.emoji.EmojiItem;
 import com.lantavel.common.hev.emoji.EmojiLoader;
@@ -337,8 +338,8 @@ public class EmojiHistory {
                 Date  currentDate=df.parse(formatTime(tsLong));
 
                 Long time = currentDate.getTime() - storedDate.getTime();
-                // 86400000 ms is 24 hours.
-                if (time >= 86400000) {
+                // DAY_IN_MILLIS is 86400000 ms, 24 hours.
+                if (time >= DateUtils.DAY_IN_MILLIS) {
                     //More than a day has passed, and update the time and rebuild the index
                     PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("key_emoji_data_update_time", tsLong).commit();
                     return true;

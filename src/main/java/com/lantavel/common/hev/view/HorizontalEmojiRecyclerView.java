@@ -257,10 +257,10 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
             backgroundView.startAnimation(animation);
             dragging = false;
 
-            // Alignment is turned off and a snap is run at once with state 0, the idle state, so
+            // Alignment is turned off and a snap is run at once with the idle state, so
             // the list ends on a column edge.
             alignScrolling = false;
-            setAlignScroll(0);
+            setAlignScroll(RecyclerView.SCROLL_STATE_IDLE);
         }
     }
 
