@@ -144,7 +144,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
     }
 
     @Override
-    public void onPagerChanged(boolean isDragging, int position, int offset, int byX, int byDragX) {
+    public void onPagerChanged(boolean isDragging, int position, int firstItem, int itemOffset, int scrollPosition) {
         emojiViewListener.onPageScrolled(position);
         recyclerView.stopScroll();
 
@@ -165,8 +165,8 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
             scrollToGroup(position);
             scrollOffset = pagePositions[position][0];
         } else {
-            layoutManager.scrollToPositionWithOffset(offset, byX);
-            scrollOffset = byDragX;
+            layoutManager.scrollToPositionWithOffset(firstItem, itemOffset);
+            scrollOffset = scrollPosition;
         }
     }
 

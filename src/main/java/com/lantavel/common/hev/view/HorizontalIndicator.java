@@ -39,7 +39,7 @@ public class HorizontalIndicator extends GridView implements AdapterView.OnItemC
 
         int[] getCurrentPosition();
 
-        void onPagerChanged(boolean selected, int group, int start, int scrollOffset, int scrollY);
+        void onPagerChanged(boolean selected, int group, int firstItem, int itemOffset, int scrollPosition);
 
         void onDragStart(float x, float ratio);
 
