@@ -66,7 +66,7 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
     private int doubleIndicatorHeight;
     private int doubleIndicatorContainerHeight;
     private float itemSpanSpace;
-    private int horizontalNumColumns;
+    private int numRows;
     private int doubleVerticalCount;
     private int doubleHorizontalCount;
     private float doubleItemSpanSpace;
@@ -284,9 +284,9 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
         emojiView.setNumColumns(this.numColumns);
     }
     
-    public void setVPHorizontalNumColumns(int horizontalNumColumns){
-        this.horizontalNumColumns = horizontalNumColumns;
-        emojiView.setHorizontalNumColumns(this.horizontalNumColumns);
+    public void setVPNumRows(int numRows){
+        this.numRows = numRows;
+        emojiView.setNumRows(this.numRows);
     }
     
     public void setVPItemSpanSpace(float space) {

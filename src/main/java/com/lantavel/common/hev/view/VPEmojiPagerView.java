@@ -28,7 +28,7 @@ public class VPEmojiPagerView extends GridView implements AdapterView.OnItemClic
     private EmojiPagerListener listener; 
     private int itemSize;
     private int numColumns;    
-    private int horizontalNumColumns;
+    private int numRows;
     private float itemSpanSpace;
     private Drawable itemBackground;
     private Drawable suggestDrawable;
@@ -64,10 +64,10 @@ public class VPEmojiPagerView extends GridView implements AdapterView.OnItemClic
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         width = MeasureSpec.getSize(widthMeasureSpec);
         height = MeasureSpec.getSize(heightMeasureSpec);
-        if(horizontalNumColumns != 0 ){
+        if(numRows != 0 ){
             // When a row count is set, the cell is the smaller of the column width and the row
             // height. For example, min(720/6, 400/4) = 100.
-            itemSize = Math.min(width / numColumns, height / horizontalNumColumns);
+            itemSize = Math.min(width / numColumns, height / numRows);
         }else{
             // If numColumns is still 0, this divides by zero.
             itemSize = width / numColumns;
@@ -115,8 +115,8 @@ public class VPEmojiPagerView extends GridView implements AdapterView.OnItemClic
         this.numColumns = numColumns;
     }
 
-    public void setHorizontalNumColumns(int numColumns){
-        this.horizontalNumColumns = numColumns; 
+    public void setNumRows(int numRows){
+        this.numRows = numRows; 
     }
     public void setItemSpanSpace(float space) {
         this.itemSpanSpace = space;

@@ -25,7 +25,7 @@ public class VPEmojiView extends CoolViewPager implements VPEmojiPagerView.Emoji
     private LayoutInflater inflater;
     private ArrayList<EmojiGroup> pageDataList;
     private int numColumns;
-    private int horizontalNumColumns;
+    private int numRows;
     private float itemSpanSpace;
     private Drawable emojiItemBackground;
     private EmojiPagerAdapter pagerAdapter;
@@ -170,8 +170,8 @@ public class VPEmojiView extends CoolViewPager implements VPEmojiPagerView.Emoji
         this.numColumns = numColumns;
     }
 
-    public void setHorizontalNumColumns(int numColumns) {
-        this.horizontalNumColumns = numColumns;
+    public void setNumRows(int numRows) {
+        this.numRows = numRows;
     }
 
     public void setItemSpanSpace(float space) {
@@ -264,7 +264,7 @@ public class VPEmojiView extends CoolViewPager implements VPEmojiPagerView.Emoji
                 pagerView.setEmojiPagerData(pageDataList.get(pos));
                 pagerView.setListener(VPEmojiView.this);
                 pagerView.setNumColumns(numColumns);
-                pagerView.setHorizontalNumColumns(horizontalNumColumns);
+                pagerView.setNumRows(numRows);
                 pagerView.setItemSpanSpace(itemSpanSpace);
                 pagerView.setEmojiItemBackground(emojiItemBackground);
                 pagerView.setSuggestEmoji(suggestEmoji);
