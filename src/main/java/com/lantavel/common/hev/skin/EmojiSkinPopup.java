@@ -61,8 +61,8 @@ public class EmojiSkinPopup extends PopupWindow implements View.OnClickListener,
                 getContentView().findViewById(R.id.emoji_skin_image5),
                 getContentView().findViewById(R.id.emoji_skin_image6),
         };
-        for (SkinImageView i : skinImageViews) {
-            i.setOnClickListener(this);
+        for (SkinImageView imageView : skinImageViews) {
+            imageView.setOnClickListener(this);
         }
         setOnDismissListener(this);
     }
@@ -75,8 +75,8 @@ public class EmojiSkinPopup extends PopupWindow implements View.OnClickListener,
         setWidth(size * 6 + container.getPaddingLeft() + container.getPaddingRight());
         setHeight(size + container.getPaddingBottom() + container.getPaddingTop());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
-        for (SkinImageView i : skinImageViews) {
-            i.setLayoutParams(layoutParams);
+        for (SkinImageView imageView : skinImageViews) {
+            imageView.setLayoutParams(layoutParams);
         }
 
     }

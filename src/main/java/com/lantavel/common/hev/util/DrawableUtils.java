@@ -13,17 +13,17 @@ import java.io.InputStream;
  */
 public class DrawableUtils {
 
-    public static Drawable copyDrawable(Context ctx, Drawable with) {
+    public static Drawable copyDrawable(Context ctx, Drawable source) {
        // A drawable without constant state is returned as is, so the caller may get the same
        // shared instance.
-       Drawable.ConstantState cs = with.getConstantState();
+       Drawable.ConstantState cs = source.getConstantState();
        if(cs!=null) {
            Drawable drawable = cs.newDrawable(ctx.getResources());
            // mutate() keeps later state changes off other drawables built from the same constant
            // state.
            return drawable.mutate();
        }
-       return with;
+       return source;
     }
 
     public static boolean packageExists(Context context, String pkgName){

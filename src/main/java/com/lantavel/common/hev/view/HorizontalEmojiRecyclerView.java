@@ -480,13 +480,13 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
         // to recent emojis show up in that group.
         recentEmojis = emojiGroups.get(0).emojis;
         for (int i = 1; i < emojiGroups.size(); i++) {
-            EmojiGroup es = emojiGroups.get(i);
-            if (es.emojis != null) {
+            EmojiGroup group = emojiGroups.get(i);
+            if (group.emojis != null) {
                 // Each non-recent group gets an empty item at index 0, which later acts as its
                 // separator. Loading stops at the first group without a list, so later groups are
                 // left out of allEmojis.
-                es.emojis.add(0, new EmojiItem("", ""));
-                for (final EmojiItem item : es.emojis) {
+                group.emojis.add(0, new EmojiItem("", ""));
+                for (final EmojiItem item : group.emojis) {
                     if (item.uri != null) {
                         allEmojis.add(item);
                     }
