@@ -27,7 +27,7 @@ public final class R2 {
     public static final class Color2
     {
         /**
-         * Page-indicator colors. These are read through the styleable arrays in R5, where they
+         * Page-indicator colors. These are read through the styleable arrays in Styleable, where they
          * serve as defaults when a layout leaves an attribute unset.
          */
         public static final int default_circle_indicator_fill_color = 2131034187;
@@ -919,7 +919,7 @@ public final class R2 {
      * (0x010100D4), are platform android: attributes. They sort before the app's own attributes,
      * which is why they come first.
      */
-    public static final class R5
+    public static final class Styleable
     {
         /**
          * EmojiView indices run 0 to 9 and match the ten entries of EmojiView below. For example,
