@@ -24,7 +24,7 @@ public final class R2 {
      * Color resource ids. Every value here shares the type byte 0x05. For example, 2131034187 is
      * 0x7F05004B. A value copied from another type would point at a resource of the wrong kind.
      */
-    public static final class Color2
+    public static final class Color
     {
         /**
          * Page-indicator colors. These are read through the styleable arrays in Styleable, where they
@@ -312,7 +312,7 @@ public final class R2 {
      * Drawable resource ids, all with type byte 0x07. For example, 2131165275 is 0x7F07005B.
      * Entries go past 0x0C00, so the entry part can exceed three hex digits.
      */
-    public static final class Drawable2
+    public static final class Drawable
     {
         /**
          * Emoji style icons. Each style listed here has a "new_..._ic" counterpart further down,

@@ -98,7 +98,7 @@ public class ScrollEmojiRecyclerView extends RecyclerView implements EmojiPager.
             ITEM_SPACE = 10;
             LINE_COUNT = 3;
         }
-        itemBackground = getContext().getResources().getDrawable(R2.Drawable2.hev_white_item_click) ;
+        itemBackground = getContext().getResources().getDrawable(R2.Drawable.hev_white_item_click) ;
         scrollOffset = 0;
         hasRecent = false;
         recentReady = true ;

@@ -239,28 +239,28 @@ public class HorizontalEmojiView extends FrameLayout implements View.OnClickList
      * later leaves its drawable unset.
      */
     private void applyWhiteTheme() {
-        recyclerView.setBackgroundColor(resources.getColor(R2.Color2.hev_white_theme_bg));
+        recyclerView.setBackgroundColor(resources.getColor(R2.Color.hev_white_theme_bg));
 
         if (leftVisible)
-            leftImg.setImageDrawable(resources.getDrawable(R2.Drawable2.hev_white_keyboard_click));
+            leftImg.setImageDrawable(resources.getDrawable(R2.Drawable.hev_white_keyboard_click));
         if (rightVisible)
-            rightImg.setImageDrawable(resources.getDrawable(R2.Drawable2.hev_white_delete_click));
-        indicator.setItemBackground(resources.getDrawable(R2.Drawable2.hev_white_icon_bg_pressed));
-        recyclerView.setEmojiItemBackground(resources.getDrawable(R2.Drawable2.hev_white_item_click));
-        recyclerView.setTitleTextColor(resources.getColor(R2.Color2.hev_white_title_color));
-        recyclerView.setSuggestTitleViewBackgroundColor(resources.getColor(R2.Color2.hev_white_theme_bg));
+            rightImg.setImageDrawable(resources.getDrawable(R2.Drawable.hev_white_delete_click));
+        indicator.setItemBackground(resources.getDrawable(R2.Drawable.hev_white_icon_bg_pressed));
+        recyclerView.setEmojiItemBackground(resources.getDrawable(R2.Drawable.hev_white_item_click));
+        recyclerView.setTitleTextColor(resources.getColor(R2.Color.hev_white_title_color));
+        recyclerView.setSuggestTitleViewBackgroundColor(resources.getColor(R2.Color.hev_white_theme_bg));
     }
 
     private void applyBlackTheme() {
-        recyclerView.setBackgroundColor(resources.getColor(R2.Color2.hev_black_theme_bg));
+        recyclerView.setBackgroundColor(resources.getColor(R2.Color.hev_black_theme_bg));
         if (leftVisible)
-            leftImg.setImageDrawable(resources.getDrawable(R2.Drawable2.hev_black_keyboard_click));
+            leftImg.setImageDrawable(resources.getDrawable(R2.Drawable.hev_black_keyboard_click));
         if (rightVisible)
-            rightImg.setImageDrawable(resources.getDrawable(R2.Drawable2.hev_black_delete_click));
-        indicator.setItemBackground(resources.getDrawable(R2.Drawable2.hev_black_icon_bg_pressed));
-        recyclerView.setEmojiItemBackground(resources.getDrawable(R2.Drawable2.hev_black_item_click));
-        recyclerView.setTitleTextColor(resources.getColor(R2.Color2.hev_black_title_color));
-        recyclerView.setSuggestTitleViewBackgroundColor(resources.getColor(R2.Color2.hev_black_theme_bg));
+            rightImg.setImageDrawable(resources.getDrawable(R2.Drawable.hev_black_delete_click));
+        indicator.setItemBackground(resources.getDrawable(R2.Drawable.hev_black_icon_bg_pressed));
+        recyclerView.setEmojiItemBackground(resources.getDrawable(R2.Drawable.hev_black_item_click));
+        recyclerView.setTitleTextColor(resources.getColor(R2.Color.hev_black_title_color));
+        recyclerView.setSuggestTitleViewBackgroundColor(resources.getColor(R2.Color.hev_black_theme_bg));
     }
 
     public void setRightVisible(boolean rightVisible) {

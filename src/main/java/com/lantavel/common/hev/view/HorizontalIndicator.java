@@ -396,12 +396,12 @@ public class HorizontalIndicator extends GridView implements AdapterView.OnItemC
                 if (null != itemBackground) {
                     IconImage.setBackgroundDrawable(itemBackground);
                 } else {
-                    IconImage.setBackgroundDrawable(getContext().getResources().getDrawable(R2.Drawable2
+                    IconImage.setBackgroundDrawable(getContext().getResources().getDrawable(R2.Drawable
                             .hev_indicator_item_background_transparent));
                 }
             } else {
                 IconImage.setImageDrawable(emojiItems.get(position).icons[0]);
-                IconImage.setBackgroundDrawable(getContext().getResources().getDrawable(R2.Drawable2
+                IconImage.setBackgroundDrawable(getContext().getResources().getDrawable(R2.Drawable
                         .hev_indicator_item_background_transparent));
             }
             return view;

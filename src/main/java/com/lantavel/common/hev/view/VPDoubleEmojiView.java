@@ -88,8 +88,8 @@ public class VPDoubleEmojiView extends LinearLayout implements VPDoubleEmojiPage
 		
 		adapter = new DoublePagerAdapter();
 		viewPager.setAdapter(adapter);
-		Drawable dotNormal = getContext().getResources().getDrawable(R2.Drawable2.hev_vp_double_indicator_normal);
-		Drawable dotSelected = getContext().getResources().getDrawable(R2.Drawable2.hev_vp_double_indicator_selected);
+		Drawable dotNormal = getContext().getResources().getDrawable(R2.Drawable.hev_vp_double_indicator_normal);
+		Drawable dotSelected = getContext().getResources().getDrawable(R2.Drawable.hev_vp_double_indicator_selected);
 		pageIndicator.setDrawables(dotNormal,dotSelected);
 		viewPager.setOnPageChangeListener(this);
 		currentPosition = 0;

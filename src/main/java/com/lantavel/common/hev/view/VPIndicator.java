@@ -71,7 +71,7 @@ public class VPIndicator extends GridView implements AdapterView.OnItemClickList
         placeholderIcons = new Drawable[1];
         indicatorAdapter = new IndicatorAdapter();
         setAdapter(indicatorAdapter);
-        setSelector(R2.Drawable2.transparent_drawable);
+        setSelector(R2.Drawable.transparent_drawable);
         // From KitKat on, clicks come through the GridView item listener. Older versions attach a
         // click listener to each cell with its position as the tag instead, and each version uses
         // only one of the two paths.
