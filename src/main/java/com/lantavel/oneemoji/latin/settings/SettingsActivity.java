@@ -6,7 +6,7 @@ import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
 import android.widget.TextView;
 
-import com.lantavel.barley.common.SettingsActivity2;
+import com.lantavel.barley.common.BaseSettingsActivity;
 import com.lantavel.oneemoji.resources.R;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * The keyboard's settings: MainSettingsFragment at the root, each sub-screen shown over it in the
  * same activity; Back returns to the screen below.
  */
-public class SettingsActivity extends SettingsActivity2 {
+public class SettingsActivity extends BaseSettingsActivity {
     private static final String ROOT_FRAGMENT = MainSettingsFragment.class.getName();
     private final ArrayList<Fragment> screens = new ArrayList<>();
 

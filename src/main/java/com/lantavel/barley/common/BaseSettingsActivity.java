@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Hosts settings fragments in one container, shown and hidden instead of replaced so each keeps
  * its state.
  */
-public abstract class SettingsActivity2  extends AppCompatBaseActivity {
+public abstract class BaseSettingsActivity  extends AppCompatBaseActivity {
     private Toolbar toolbar;
     private TextView titleView;
     private FragmentManager fragmentManager;
