@@ -51,7 +51,7 @@ public class FunctionAdapter extends BaseAdapter implements View.OnClickListener
     };
 
     public interface OnFunctionClickListener {
-        public void onItemClick3(int position);
+        public void onFunctionClick(int index);
     }
 
     public FunctionAdapter(Context context, int itemSize) {
@@ -221,7 +221,7 @@ public class FunctionAdapter extends BaseAdapter implements View.OnClickListener
                 this.notifyDataSetChanged();
             }
             // The listener gets the item's index, not its adapter position.
-            listener.onItemClick3(vh.index);
+            listener.onFunctionClick(vh.index);
             Log.d("FunctionAdapter", "onClick in clickId: " + vh.index);
         }
     }

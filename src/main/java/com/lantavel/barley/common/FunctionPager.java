@@ -246,8 +246,8 @@ public class FunctionPager extends LinearLayout implements
 	}
 
 	@Override
-	public void onItemClick3(int position) {
-		handleFunction(position);
+	public void onFunctionClick(int index) {
+		handleFunction(index);
 	}
 
 	@Override
