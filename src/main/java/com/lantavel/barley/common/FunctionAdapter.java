@@ -109,7 +109,7 @@ public class FunctionAdapter extends BaseAdapter implements View.OnClickListener
 
     private void loadItems() {
         items.clear();
-        functionNames = KeyboardSettings.getInstance(context).getStringArray2(ResourceIds.ArrayRes.functions_name);
+        functionNames = KeyboardSettings.getInstance(context).getStringArray(ResourceIds.ArrayRes.functions_name);
 
         // Stops at index 7, so at most eight entries, e.g. ten names give eight items.
         for (int i = 0; i < functionNames.length && i <= 7; i++) {

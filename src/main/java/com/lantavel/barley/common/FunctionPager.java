@@ -113,7 +113,7 @@ public class FunctionPager extends LinearLayout implements
 		prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 		prefsEditor = prefs.edit();
 		versionCode = getVersionCode(getContext());
-		functionNames = KeyboardSettings.getInstance(getContext()).getStringArray2(
+		functionNames = KeyboardSettings.getInstance(getContext()).getStringArray(
 				ResourceIds.ArrayRes.functions_name);
 		LayoutInflater.from(getContext()).inflate(
 				ResourceIds.LayoutRes.tool_function, this);

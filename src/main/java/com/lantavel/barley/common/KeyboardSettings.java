@@ -669,7 +669,7 @@ public class KeyboardSettings {
 		return color;
 	}
 	
-	public String[] getStringArray2(int resId) {
+	public String[] getStringArray(int resId) {
 		// 0 is never a valid resource id, so null is returned instead of throwing.
 		if (resId == 0) return null;
 		return appContext.getResources().getStringArray(resId);
