@@ -38,14 +38,14 @@ public class SplashFragment extends AdFragment {
     private SplashCallback listener = null;
     private View splashView;
     private ViewGroup container;
-    private Activity activity2;
+    private Activity hostActivity;
     private Timer splashTimer;
     private int skipCountdown;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        activity2 = getActivity();
+        hostActivity = getActivity();
         // Must be set before the base call, which reads enabled to decide whether to load ads.
         enabled = isThemeAdsEnabled();
         super.onCreateView(inflater, container, savedInstanceState);
@@ -131,7 +131,7 @@ public class SplashFragment extends AdFragment {
                         closeAd();
                     }
                 });
-                String str = AnalyticsAgent.getConfigParam(activity2.getApplicationContext(), "fb_fullscreen_theme_skipcount");
+                String str = AnalyticsAgent.getConfigParam(hostActivity.getApplicationContext(), "fb_fullscreen_theme_skipcount");
                 if (!TextUtils.isEmpty(str))
                     skipCountdown = parseSkipCount(str);
                 // Countdown falls back to 4 seconds when config is absent or gives zero or less.
@@ -184,8 +184,8 @@ public class SplashFragment extends AdFragment {
     }
 
     private boolean isThemeAdsEnabled() {
-        String enable = AnalyticsAgent.getConfigParam(activity2.getApplicationContext(), "fullscreen_themeads_enable");
-        int adsCount = AnalyticsAgent.getLaunchCount(activity2.getApplicationContext());
+        String enable = AnalyticsAgent.getConfigParam(hostActivity.getApplicationContext(), "fullscreen_themeads_enable");
+        int adsCount = AnalyticsAgent.getLaunchCount(hostActivity.getApplicationContext());
         // Ads are enabled by remote config "true" or during the first three launches, so a launch
         // count under 4 always gets ads.
         if (!TextUtils.isEmpty(enable) && enable.equals("true") || adsCount < 4)
