@@ -152,17 +152,17 @@ public class KeyboardSettings {
 		themeResolver.refreshThemes();
 	}
 
-	public boolean isThemeAvailable(String suffix) {
-		return themeResolver.isThemeDownloaded(suffix);
+	public boolean isThemeAvailable(String themeName) {
+		return themeResolver.isThemeDownloaded(themeName);
 	}
 
-	public void registerTheme(Context context, String name, String author,
-			String md5, String suffix) {
-		themeResolver.showDownloadConfirm(context, name, author, md5, suffix);
+	public void registerTheme(Context context, String themeName, String themeUrl,
+			String imageUrl, String message) {
+		themeResolver.showDownloadConfirm(context, themeName, themeUrl, imageUrl, message);
 	}
 
-	public void selectTheme(String suffix) {
-		themeResolver.chooseSuffix(suffix);
+	public void selectTheme(String themeName) {
+		themeResolver.chooseSuffix(themeName);
 	}
 
 	/**
