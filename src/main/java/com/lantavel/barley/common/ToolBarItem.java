@@ -127,7 +127,7 @@ public class ToolBarItem {
     public void onTargetsChanged(Class<?> dstClass, Class<?> superClass) {
     }
 
-    protected void onSizeChanged(int toolbarHeight, int availableWidth) {
+    protected void onSizeChanged(int width, int height) {
     }
 
     /**
