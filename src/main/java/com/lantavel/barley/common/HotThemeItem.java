@@ -62,9 +62,9 @@ public class HotThemeItem extends ToolBarItem implements HotThemePager.OnThemeCl
     }
 
     @Override
-    public void onTargetsChanged(Class<?> oldCls, Class<?> newCls) {
+    public void onTargetsChanged(Class<?> settingsCls, Class<?> newThemeCls) {
         if (pager != null)
-            pager.setNewThemeCls(newCls);
+            pager.setNewThemeCls(newThemeCls);
     }
 
     @Override

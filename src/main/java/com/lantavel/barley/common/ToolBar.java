@@ -70,9 +70,9 @@ public class ToolBar extends FrameLayout {
         adapter.notifyDataSetChanged();
     }
 
-    public void notifyClasses(Class<?> current, Class<?> target) {
+    public void notifyClasses(Class<?> settingsClass, Class<?> newThemeClass) {
         for (int i = 0; i < items.length; i++) {
-            items[i].onTargetsChanged(current, target);
+            items[i].onTargetsChanged(settingsClass, newThemeClass);
         }
     }
 

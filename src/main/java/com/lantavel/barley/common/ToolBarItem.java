@@ -124,7 +124,7 @@ public class ToolBarItem {
         return false;
     }
 
-    public void onTargetsChanged(Class<?> dstClass, Class<?> superClass) {
+    public void onTargetsChanged(Class<?> settingsClass, Class<?> newThemeClass) {
     }
 
     protected void onSizeChanged(int width, int height) {
