@@ -58,9 +58,9 @@ public class FunctionToolItem extends ToolBarItem {
      }
 
     @Override
-    public int getPreferredWidth() {
-        // Returns the pager's visibility constant, not a width, whenever a pager is bound.
-        return pager != null ? pager.getVisibility() : preferredWidth;
+    public int getPagerVisibility() {
+        // Returns the pager's visibility constant whenever a pager is bound.
+        return pager != null ? pager.getVisibility() : pagerVisibility;
     }
 
     @Override

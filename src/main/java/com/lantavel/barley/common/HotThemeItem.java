@@ -68,7 +68,7 @@ public class HotThemeItem extends ToolBarItem implements HotThemePager.OnThemeCl
     }
 
     @Override
-    public int getPreferredWidth() { return pager != null ? pager.getVisibility() : preferredWidth; }
+    public int getPagerVisibility() { return pager != null ? pager.getVisibility() : pagerVisibility; }
 
     @Override
     public void reportAction(String keyStr) {

@@ -105,8 +105,8 @@ public class ToolBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         int buttonPosition = (Integer) v.getTag();
         String key = items[buttonPosition].key;
 
-        // The action depends on the preferred width value, not on a separate type.
-        switch (items[buttonPosition].getPreferredWidth()) {
+        // The action depends on the pager visibility value, not on a separate type.
+        switch (items[buttonPosition].getPagerVisibility()) {
             case 0:
                 this.deactivateAll();
                 break;

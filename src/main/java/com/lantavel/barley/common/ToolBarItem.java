@@ -33,7 +33,7 @@ public class ToolBarItem {
      * ToolBarAdapter switches on this value: 0 only deactivates, 4 also prepares and activates the
      * item.
      */
-    protected int preferredWidth = 110;
+    protected int pagerVisibility = 110;
 
     protected ToolBarItem(Context context) {
         this.context = context;
@@ -96,8 +96,8 @@ public class ToolBarItem {
 
     }
 
-    public int getPreferredWidth() {
-        return preferredWidth;
+    public int getPagerVisibility() {
+        return pagerVisibility;
     }
 
     public void reportAction(String key) {
