@@ -174,7 +174,7 @@ public class SoundEffectPlayer {
      * True when sound is enabled in settings and the ringer is normal, which is when key sounds
      * are allowed.
      */
-    private boolean isSilentMode() {
+    private boolean isSoundAllowed() {
         return settings.isSoundOn()
                 && audioManager != null
                 && audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
@@ -215,6 +215,6 @@ public class SoundEffectPlayer {
      */
     public void updateSoundState() {
         settings.reloadPreferences();
-        soundOn = isSilentMode();
+        soundOn = isSoundAllowed();
     }
 }
