@@ -74,11 +74,11 @@ public class SoundEffectPlayer {
                     soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 5);
                 }
                 if (soundIdMap.containsKey(keySoundPath)) {
-                    int streamId = soundIdMap.get(keySoundPath);
+                    int soundId = soundIdMap.get(keySoundPath);
                     // A cached id of 0 or less means the earlier load failed, so the default
                     // effect plays instead.
-                    if (streamId > 0) {
-                        playSoundId(primaryCode, streamId);
+                    if (soundId > 0) {
+                        playSoundId(primaryCode, soundId);
                         return;
                     }
                 } else {
@@ -97,13 +97,13 @@ public class SoundEffectPlayer {
                         resources = null;
                     if (resources != null) {
                         AssetFileDescriptor assetFileDescriptor = resources.getAssets().openFd(assetsPath);
-                        int streamId = soundPool.load(assetFileDescriptor, 1);
+                        int soundId = soundPool.load(assetFileDescriptor, 1);
                         assetFileDescriptor.close();
                         // SoundPool loads asynchronously; the short wait gives the first play a
                         // chance to find the sample ready.
                         Thread.sleep(100);
-                        soundIdMap.put(keySoundPath, streamId);
-                        playSoundId(primaryCode, streamId);
+                        soundIdMap.put(keySoundPath, soundId);
+                        playSoundId(primaryCode, soundId);
                         return;
                     }
                 }
@@ -135,7 +135,7 @@ public class SoundEffectPlayer {
         audioManager.playSoundEffect(playCode, settings.getKeypressVolume());
     }
 
-    private void playSoundId(int primaryCode, int streamId) {
+    private void playSoundId(int primaryCode, int soundId) {
 
         float leftVolume;
         float rightVolume;
@@ -152,16 +152,16 @@ public class SoundEffectPlayer {
 
         switch (primaryCode) {
             case Keyboard.KEYCODE_DELETE:
-                soundPool.play(streamId, leftVolume, rightVolume, 0, 0, 1);
+                soundPool.play(soundId, leftVolume, rightVolume, 0, 0, 1);
                 break;
             case ' ':
-                soundPool.play(streamId, leftVolume, rightVolume, 0, 0, 1);
+                soundPool.play(soundId, leftVolume, rightVolume, 0, 0, 1);
                 break;
             case '\n':
-                soundPool.play(streamId, leftVolume, rightVolume, 0, 0, 1);
+                soundPool.play(soundId, leftVolume, rightVolume, 0, 0, 1);
                 break;
             default:
-                soundPool.play(streamId, leftVolume, rightVolume, 0, 0, 1);
+                soundPool.play(soundId, leftVolume, rightVolume, 0, 0, 1);
         }
     }
 
