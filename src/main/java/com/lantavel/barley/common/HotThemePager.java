@@ -34,7 +34,7 @@ public class HotThemePager extends LinearLayout implements
 	private ThemeGridAdapter adapter;
 	private ThemeInfo downloadItem;
 	private OnThemeClickListener changeListener;
-	private FetchStats themeLoader;
+	private FetchStats fetchStats;
 	private String appIdKey = "HOT_THEME_APPID";
 	protected int height;
 	private Class<?> newThemeClass;
@@ -141,9 +141,9 @@ public class HotThemePager extends LinearLayout implements
 		if (themes != null) {
 			themes.clear();
 		}
-		if (themeLoader != null) {
-			themeLoader.clear();
-			themeLoader = null;
+		if (fetchStats != null) {
+			fetchStats.clear();
+			fetchStats = null;
 		}
 		themes = null;
 		gridView = null;
@@ -157,7 +157,7 @@ public class HotThemePager extends LinearLayout implements
 	public void init() {
 		Log.d("HotTheme", "in to init");
 		this.themes = new ArrayList<>();
-		this.themeLoader = new FetchStats();
+		this.fetchStats = new FetchStats();
 		LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutRes.tool_hottheme, this);
 		themeConfig = AppUtils.getMetaDataString(getContext(), appIdKey, "no_use");
 		// Only the part before the first "&" is kept.
@@ -172,7 +172,7 @@ public class HotThemePager extends LinearLayout implements
 		RemoteRequestManager.getInstance(getContext()).loadCacheAsync(this.themeUrl);
 		com.tracking.events.client.api.EventReporter.trackActivityStart(com.google.tracking.client.DeviceIdHelper.getDeviceId(getContext()), getClass().getSimpleName());
 		this.gridView = (GridView) this.findViewById(ResourceIds.IdRes.tool_hottheme_view);
-		this.adapter = new ThemeGridAdapter(getContext(), themes, height, themeLoader);
+		this.adapter = new ThemeGridAdapter(getContext(), themes, height, fetchStats);
 		this.gridView.setAdapter(this.adapter);
 		this.adapter.setItemClickListener(this);
 	}

@@ -44,7 +44,7 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
     private String currentThemeName;
     private int itemHeight = 0;
 
-    private FetchStats imageCallback;
+    private FetchStats fetchStats;
 
     /**
      * Load started: shows the loading icon over the shadow and clears the cached URL tag, so a
@@ -59,10 +59,10 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
             imageView.setImageResource(loadingIconRes);
             imageView.setTag(IdRes.tag_ImageUrl, null);
         }
-        if (imageCallback != null && !ImageLoaderHelper.isDiskCached(imageUri)) {
+        if (fetchStats != null && !ImageLoaderHelper.isDiskCached(imageUri)) {
             // Any earlier record for this URI is dropped first, so a retry starts a fresh timer.
-            imageCallback.remove(imageUri);
-            imageCallback.begin(imageUri, System.currentTimeMillis());
+            fetchStats.remove(imageUri);
+            fetchStats.begin(imageUri, System.currentTimeMillis());
         }
         Log.d("HotTheme","onLoadingStarted");
     }
@@ -80,8 +80,8 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
             imageView.setTag(IdRes.tag_ImageUrl, null);
         }
         // Finished only when a begin was recorded, since disk-cached loads never call begin.
-        if (imageCallback != null && imageCallback.isPending(imageUri))
-            imageCallback.finish(imageUri, System.currentTimeMillis(), false);
+        if (fetchStats != null && fetchStats.isPending(imageUri))
+            fetchStats.finish(imageUri, System.currentTimeMillis(), false);
         Log.d("HotTheme","onLoadingFailed");
     }
 
@@ -101,8 +101,8 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
             }
         }
         Log.d("HotTheme","onLoadingComplete");
-        if (imageCallback != null && imageCallback.isPending(imageUri))
-            imageCallback.finish(imageUri, System.currentTimeMillis(), true);
+        if (fetchStats != null && fetchStats.isPending(imageUri))
+            fetchStats.finish(imageUri, System.currentTimeMillis(), true);
     }
 
     @Override
@@ -110,14 +110,14 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
         Log.d("HotTheme","onLoadingCancelled");
     }
 
-    public ThemeGridAdapter(Context context, ArrayList<ThemeInfo> themesList, int itemHeight, FetchStats imageCallback) {
+    public ThemeGridAdapter(Context context, ArrayList<ThemeInfo> themesList, int itemHeight, FetchStats fetchStats) {
         this.context = context;
         this.itemHeight = itemHeight;
         this.themes = themesList;
         this.loadingIconRes = ResourceIds.DrawableRes.ic_loading;
         this.errorIconRes = ResourceIds.DrawableRes.ic_load_error;
         this.shadowRes = ResourceIds.DrawableRes.theme_item_shadow_bk;
-        this.imageCallback = imageCallback;
+        this.fetchStats = fetchStats;
         currentThemeName = KeyboardSettings.getThemeName(this.context);
     }
 
