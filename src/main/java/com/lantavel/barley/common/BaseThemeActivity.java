@@ -7,11 +7,11 @@ import android.view.View;
 import com.lantavel.barley.common.base.PermissionCompatActivity;
 
 /**
- * Base for theme screens; the helper is created lazily by whichever of showPage or preloadPages
- * runs first.
+ * Base for theme screens; the AdManager is created lazily by whichever of showBanner or
+ * preloadFullscreenAd runs first.
  */
 public class BaseThemeActivity extends PermissionCompatActivity {
-    private AdManager pageHelper = null;
+    private AdManager adManager = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,8 +20,8 @@ public class BaseThemeActivity extends PermissionCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (pageHelper != null) {
-            pageHelper.destroyAds();
+        if (adManager != null) {
+            adManager.destroyAds();
         }
         super.onDestroy();
     }
@@ -30,21 +30,21 @@ public class BaseThemeActivity extends PermissionCompatActivity {
      * The banner is shown in the view with id mainLayoutMain, which may be null if the layout
      * lacks it.
      */
-    protected void showPage(String title) {
+    protected void showBanner(String placement) {
         View banner = this.findViewById(ResourceIds.IdRes.mainLayoutMain);
-        if (pageHelper == null) {
-            pageHelper = new AdManager();
+        if (adManager == null) {
+            adManager = new AdManager();
         }
-        if (pageHelper != null) {
-            pageHelper.showBanner(title, this.getIntent(), this.getApplicationContext(), banner);
-            setBannerAd(pageHelper.getBannerAd());
+        if (adManager != null) {
+            adManager.showBanner(placement, this.getIntent(), this.getApplicationContext(), banner);
+            setBannerAd(adManager.getBannerAd());
         }
     }
 
-    protected void preloadPages(Context context) {
-        if(pageHelper == null) {
-            pageHelper = new AdManager();
+    protected void preloadFullscreenAd(Context context) {
+        if(adManager == null) {
+            adManager = new AdManager();
         }
-        pageHelper.loadFullscreenAd(context, "");
+        adManager.loadFullscreenAd(context, "");
     }
 }

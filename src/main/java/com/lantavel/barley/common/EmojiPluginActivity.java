@@ -76,8 +76,8 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 		// Created before the fragment callbacks can call trackEvent, which shows this dialog if it
 		// is not null.
 		loadingDialog = new ThemePreviewDialog(EmojiPluginActivity.this, true);
-		EmojiPluginActivity.this.showPage("emojiplugin");
-		preloadPages(getApplicationContext());
+		EmojiPluginActivity.this.showBanner("emojiplugin");
+		preloadFullscreenAd(getApplicationContext());
 		TextView title = (TextView) findViewById(ResourceIds.IdRes.toolbar_title);
 		// 3 is the raw value of Gravity.LEFT.
 		title.setGravity(3);

@@ -57,8 +57,8 @@ public class FontActivity extends BaseThemeActivity implements FontPickerFragmen
         if (hasFont) {
             fontPicker.loadFontPackage("com.crazygame.keyboard.font");
         }
-        FontActivity.this.showPage("font");
-        preloadPages(getApplicationContext());
+        FontActivity.this.showBanner("font");
+        preloadFullscreenAd(getApplicationContext());
 
         String fromPage = "";
         if (getIntent() != null) {

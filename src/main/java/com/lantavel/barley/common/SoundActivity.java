@@ -48,8 +48,8 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
         this.setContentView(ResourceIds.LayoutRes.sound_layout);
         this.initViews();
 
-        showPage("sound");
-        preloadPages(getApplicationContext());
+        showBanner("sound");
+        preloadFullscreenAd(getApplicationContext());
 
         String fromPosition = "";
         Intent intent = this.getIntent();
