@@ -38,15 +38,15 @@ public class AdManager {
         }
     }
 
-    public void showBanner(String fallback, Intent intent, Context appContext, View bannerAdView) {
+    public void showBanner(String placement, Intent intent, Context appContext, View bannerAdView) {
         if (intent != null) {
             String fbadsid = intent.getStringExtra("fbadsid");
             String adsid = intent.getStringExtra("adsid");
             // No screen puts the ids, so the manifest ones (emoji ids on the emoji page) apply.
-            boolean emoji = "emojiplugin".equals(fallback);
+            boolean emoji = "emojiplugin".equals(placement);
             if (fbadsid == null) fbadsid = emoji ? AdsIdConfig.getEmojiBannerAdsId(appContext) : AdsIdConfig.getBannerAdsId(appContext);
             if (adsid == null) adsid = emoji ? AdsIdConfig.getEmojiBannerAmAdsId(appContext) : AdsIdConfig.getBannerAmAdsId(appContext);
-            showBannerView(fbadsid, adsid, fallback, appContext, bannerAdView);
+            showBannerView(fbadsid, adsid, placement, appContext, bannerAdView);
         }
     }
 
@@ -70,13 +70,13 @@ public class AdManager {
         return fullscreenAd;
     }
 
-    public void showBannerView(String fbadsid, String adsid, String fallback,
+    public void showBannerView(String fbadsid, String adsid, String placement,
                                Context appContext, View bannerAdView) {
 
         // Licensed or purchased installs get no banner.
         if (!AppUtils.isPurchasedOrLicensed(appContext.getApplicationContext())) {
             if(bannerAdView!=null && bannerAdView instanceof ViewGroup){
-                bannerAd = new BannerAdController((ViewGroup) bannerAdView, fallback, isAdsEnabled(appContext), false);
+                bannerAd = new BannerAdController((ViewGroup) bannerAdView, placement, isAdsEnabled(appContext), false);
                 // The fbadsid is applied only on SDK 17 and above.
                 if (Build.VERSION.SDK_INT > 16) {
                     bannerAd.setFbAdsId(fbadsid);
