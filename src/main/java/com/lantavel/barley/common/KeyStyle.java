@@ -192,18 +192,18 @@ public class KeyStyle {
      * Comma and period cover both ASCII and the two extra code points.
      */
     public static void initKeyNames(
-            int returnCode, int returnCode2,
+            int returnCode, int nextCode,
             int deleteCode, int spaceCode, int shiftCode,
-            int switchCode, int switchCode2, int shortcutCode) {
+            int emojiCode, int switchCode, int shortcutCode) {
         spaceKeyCode = spaceCode;
         keyNames = new SparseArray<String>();
         keyNames.put(returnCode,"enter");
-        keyNames.put(returnCode2,"next");
+        keyNames.put(nextCode,"next");
         keyNames.put(deleteCode,"delete");
         keyNames.put(spaceCode,"space");
         keyNames.put(shiftCode,"shift");
-        keyNames.put(switchCode,"emoji");
-        keyNames.put(switchCode2,"switch");
+        keyNames.put(emojiCode,"emoji");
+        keyNames.put(switchCode,"switch");
         keyNames.put(0x2c,"comma");
         keyNames.put(0x2e,"period");
         keyNames.put(8222,"comma");
