@@ -19,27 +19,27 @@ public class KeyboardBackgroundView extends View {
     protected int topPadding = 0;
     protected int bottomPadding = 0;
 
-    protected boolean showStripes;
-    protected boolean roundCorners;
-    protected boolean showDivider;
-    protected boolean showShadow;
+    protected boolean hasRowBackground;
+    protected boolean hasLetterKeyBackground;
+    protected boolean hasFunctionKeyBackground;
+    protected boolean hasLetterKeyColor;
 
     public KeyboardBackgroundView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
     public void loadSettings(Context context, KeyboardSettings keyboardSettings) {
-        showStripes = keyboardSettings.hasRowBackground(context);
-        roundCorners = keyboardSettings.hasLetterKeyBackground(context);
-        showDivider = keyboardSettings.hasFunctionKeyBackground(context);
-        showShadow = keyboardSettings.hasLetterKeyColor(context);
+        hasRowBackground = keyboardSettings.hasRowBackground(context);
+        hasLetterKeyBackground = keyboardSettings.hasLetterKeyBackground(context);
+        hasFunctionKeyBackground = keyboardSettings.hasFunctionKeyBackground(context);
+        hasLetterKeyColor = keyboardSettings.hasLetterKeyColor(context);
     }
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (showStripes) {
+        if (hasRowBackground) {
             if (KeyboardSettings.isPackageTheme(getContext())) {
-                if (showStripes) {
+                if (hasRowBackground) {
                     if (KeyboardSettings.isPackageTheme(getContext())) {
                         drawStripes(canvas);
                     }
