@@ -683,15 +683,15 @@ public class KeyboardSettings {
 		int[] pressed = { android.R.attr.state_pressed },
 			regular = new int[] { };
 	
-		Drawable d1 = getDrawableResource(
+		Drawable pressedDrawable = getDrawableResource(
 					appContext, "sym_keyboard_suggestion_finish_pressed");
-		if (d1 != null)
-			bg.addState(pressed, d1);
+		if (pressedDrawable != null)
+			bg.addState(pressed, pressedDrawable);
 	
-		Drawable d2 = getDrawableResource(
+		Drawable regularDrawable = getDrawableResource(
 					appContext, "sym_keyboard_suggestion_finish_normal");
-		if (d2 != null)
-			bg.addState(regular, d2);
+		if (regularDrawable != null)
+			bg.addState(regular, regularDrawable);
 	
 		return bg;
 	}
