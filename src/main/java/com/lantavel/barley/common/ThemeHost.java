@@ -141,11 +141,11 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
      * Toolbar, drawer and content containers.
      */
     protected void initMainViews() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.theme_host_drawer_layout);
-        contentContainer = (ViewGroup) findViewById(R.id.theme_host_content);
-        splashContainer = (ViewGroup) findViewById(R.id.theme_host_splash);
+        drawerLayout = findViewById(R.id.theme_host_drawer_layout);
+        contentContainer = findViewById(R.id.theme_host_content);
+        splashContainer = findViewById(R.id.theme_host_splash);
 
-        toolbar = (Toolbar) findViewById(R.id.theme_host_toolbar);
+        toolbar = findViewById(R.id.theme_host_toolbar);
         toolbar.setTitle(getApplicationInfo().loadLabel(getPackageManager()));
         toolbar.setTitleTextColor(0xffffffff);
         if (menuIcon != null) {
@@ -166,7 +166,7 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
             }
         });
 
-        drawerView = (KeyboardDrawerView) findViewById(R.id.theme_host_drawer);
+        drawerView = findViewById(R.id.theme_host_drawer);
         drawerView.setOnDrawerViewListener(this);
         drawerView.setDrawerItemList(createDrawerItems());
     }
@@ -175,8 +175,8 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
      * The content tabs.
      */
     protected void initExtraViews() {
-        tabs = new TextView[]{(TextView) findViewById(R.id.theme_host_tab_theme),
-                (TextView) findViewById(R.id.theme_host_tab_wallpaper)};
+        tabs = new TextView[]{findViewById(R.id.theme_host_tab_theme),
+                findViewById(R.id.theme_host_tab_wallpaper)};
         for (int i = 0; i < tabs.length; i++) {
             final int index = i;
             tabs[i].setOnClickListener(new View.OnClickListener() {
