@@ -90,8 +90,8 @@ public class KeyboardDrawerView extends LinearLayout implements View.OnClickList
      */
     @Override
     public void onFinishInflate() {
-        this.settingContent = (LinearLayout) this.findViewById(ResourceIds.IdRes.item_setting_content);
-        this.exitContent = (LinearLayout) this.findViewById(ResourceIds.IdRes.item_exit_content);
+        this.settingContent = this.findViewById(ResourceIds.IdRes.item_setting_content);
+        this.exitContent = this.findViewById(ResourceIds.IdRes.item_exit_content);
         // Tags 1 and 9 mark the fixed rows so listeners can tell them apart from list rows, which
         // carry their DrawerItem type as tag.
         this.settingContent.setTag(1);
@@ -99,12 +99,12 @@ public class KeyboardDrawerView extends LinearLayout implements View.OnClickList
         this.settingContent.setOnClickListener(this);
         this.exitContent.setOnClickListener(this);
 
-        logoView = (ImageView) this.findViewById(ResourceIds.IdRes.keyboard_drawer_logo);
-        titleView = (TextView) findViewById(ResourceIds.IdRes.title_text_view);
+        logoView = this.findViewById(ResourceIds.IdRes.keyboard_drawer_logo);
+        titleView = findViewById(ResourceIds.IdRes.title_text_view);
         logoView.setVisibility(View.VISIBLE);
 
-        functionContent = (ViewGroup) findViewById(ResourceIds.IdRes.function_view_content);
-        itemList = (ListView) findViewById(ResourceIds.IdRes.drawer_item_list_view);
+        functionContent = findViewById(ResourceIds.IdRes.function_view_content);
+        itemList = findViewById(ResourceIds.IdRes.drawer_item_list_view);
         // The adapter exists only after inflation, so setDrawerItemList before this point stores
         // the list without notifying.
         adapter = new DrawerAdapter();
@@ -207,9 +207,9 @@ public class KeyboardDrawerView extends LinearLayout implements View.OnClickList
             rowView = LayoutInflater.from(context).inflate(
                     ResourceIds.LayoutRes.drawer_item_layout, parent,
                     false);
-            ImageView icon = (ImageView) rowView
+            ImageView icon = rowView
                     .findViewById(ResourceIds.IdRes.item_icon);
-            TextView label = (TextView) rowView
+            TextView label = rowView
                     .findViewById(ResourceIds.IdRes.item_name);
             DrawerItem item = drawerItems.get(position);
             // Rows with an empty label or type 0 stay blank and untagged; type 8 rows get red
