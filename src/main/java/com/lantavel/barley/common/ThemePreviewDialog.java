@@ -214,11 +214,11 @@ public class ThemePreviewDialog extends Dialog implements Animator.AnimatorListe
         rateAnimator.addListener(this);
         rateContainer.setOnClickListener(this);
 
-        rateText = (TextView) findViewById(R.id.tpd_tv_rate);
-        tryThemeEdit = (PreviewDialogEdit) findViewById(R.id.tpd_try_theme_edit);
-        shareButton = (Button) findViewById(R.id.tpd_btn_share);
-        moreButton = (Button) findViewById(R.id.tpd_btn_more);
-        emojiButton = (ImageView) findViewById(R.id.tpd_btn_emoji);
+        rateText = findViewById(R.id.tpd_tv_rate);
+        tryThemeEdit = findViewById(R.id.tpd_try_theme_edit);
+        shareButton = findViewById(R.id.tpd_btn_share);
+        moreButton = findViewById(R.id.tpd_btn_more);
+        emojiButton = findViewById(R.id.tpd_btn_emoji);
 
         // The rate row starts hidden, so the shake scheduled in onShow moves a view that is not
         // visible unless something else shows it.
