@@ -166,11 +166,11 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
                 if (convertView == null) {
                     holder = new ViewHolder();
                     convertView = LayoutInflater.from(context).inflate(LayoutRes.hottheme_grid_view_item, null);
-                    holder.previewLayout = (LinearLayout)convertView.findViewById(IdRes.hottheme_preview);
-                    holder.imageView = (ImageView) convertView.findViewById(IdRes.hottheme_img_view);
-                    holder.titleText = (TextView) convertView.findViewById(IdRes.hottheme_name_text_view);
-                    holder.downloadedIcon = (ImageView) convertView.findViewById(IdRes.hottheme_theme_list_downloaded);
-                    holder.moreIcon = (ImageView) convertView.findViewById(IdRes.icon_theme_more);
+                    holder.previewLayout = convertView.findViewById(IdRes.hottheme_preview);
+                    holder.imageView = convertView.findViewById(IdRes.hottheme_img_view);
+                    holder.titleText = convertView.findViewById(IdRes.hottheme_name_text_view);
+                    holder.downloadedIcon = convertView.findViewById(IdRes.hottheme_theme_list_downloaded);
+                    holder.moreIcon = convertView.findViewById(IdRes.icon_theme_more);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
