@@ -117,7 +117,7 @@ public class FunctionPager extends LinearLayout implements
 				ResourceIds.ArrayRes.functions_name);
 		LayoutInflater.from(getContext()).inflate(
 				ResourceIds.LayoutRes.tool_function, this);
-		closeImage = (ImageView) findViewById(ResourceIds.IdRes.tool_function_exit);
+		closeImage = findViewById(ResourceIds.IdRes.tool_function_exit);
 		closeImage.setImageDrawable(closeImageDrawable);
 		closeImage.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -126,10 +126,10 @@ public class FunctionPager extends LinearLayout implements
 			}
 		});
 
-		gridView = (GridView) findViewById(ResourceIds.IdRes.tool_function_view);
-		toolbarLayout = (LinearLayout) findViewById(ResourceIds.IdRes.tool_function_layout);
-		imageLayout = (LinearLayout) findViewById(ResourceIds.IdRes.tool_function_image_layout);
-		pagerLayout = (LinearLayout) findViewById(ResourceIds.IdRes.tool_function_pager_layout);
+		gridView = findViewById(ResourceIds.IdRes.tool_function_view);
+		toolbarLayout = findViewById(ResourceIds.IdRes.tool_function_layout);
+		imageLayout = findViewById(ResourceIds.IdRes.tool_function_image_layout);
+		pagerLayout = findViewById(ResourceIds.IdRes.tool_function_pager_layout);
 
 		adjustHeights();
 		adjustImageWidth();
