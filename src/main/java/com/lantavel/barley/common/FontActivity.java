@@ -66,11 +66,11 @@ public class FontActivity extends BaseThemeActivity implements FontPickerFragmen
             fromPage = getIntent().getStringExtra("position");
         }
         loadingDialog = new ThemePreviewDialog(FontActivity.this, true);
-        TextView title = (TextView) findViewById(ResourceIds.IdRes.toolbar_title);
+        TextView title = findViewById(ResourceIds.IdRes.toolbar_title);
         title.setGravity(3);
         title.setText("Fonts");
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.f);
-        Toolbar toolbar = (Toolbar) FontActivity.this.findViewById(ResourceIds.IdRes.toolbar);
+        Toolbar toolbar = FontActivity.this.findViewById(ResourceIds.IdRes.toolbar);
         toolbar.setNavigationIcon(ResourceIds.DrawableRes.return_icon);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
