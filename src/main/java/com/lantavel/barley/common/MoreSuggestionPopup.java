@@ -244,7 +244,7 @@ public class MoreSuggestionPopup implements View.OnClickListener {
 
 			public WordViewHolder(View itemView) {
 				super(itemView);
-				this.textView = (TextView) itemView
+				this.textView = itemView
 						.findViewById(R.id.more_suggestion_word);
 			}
 		}
