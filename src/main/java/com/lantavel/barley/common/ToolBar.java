@@ -87,7 +87,7 @@ public class ToolBar extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutRes.tool_bar_pager, this);
 
         this.items = items;
-        recyclerView = (RecyclerView) findViewById(ResourceIds.IdRes.tool_bar_view);
+        recyclerView = findViewById(ResourceIds.IdRes.tool_bar_view);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
