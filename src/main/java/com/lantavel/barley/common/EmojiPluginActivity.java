@@ -59,7 +59,7 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 		} else {
 			initThemeFragment();
 		}
-		Toolbar toolbar = (Toolbar) findViewById(ResourceIds.IdRes.toolbar);
+		Toolbar toolbar = findViewById(ResourceIds.IdRes.toolbar);
 		toolbar.setNavigationIcon(ResourceIds.DrawableRes.return_icon);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
@@ -78,7 +78,7 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 		loadingDialog = new ThemePreviewDialog(EmojiPluginActivity.this, true);
 		EmojiPluginActivity.this.showBanner("emojiplugin");
 		preloadFullscreenAd(getApplicationContext());
-		TextView title = (TextView) findViewById(ResourceIds.IdRes.toolbar_title);
+		TextView title = findViewById(ResourceIds.IdRes.toolbar_title);
 		// 3 is the raw value of Gravity.LEFT.
 		title.setGravity(3);
 		title.setText("Emoji");
