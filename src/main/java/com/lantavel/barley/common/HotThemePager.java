@@ -171,7 +171,7 @@ public class HotThemePager extends LinearLayout implements
 		RemoteRequestManager.getInstance(getContext()).cancelRequest(this.themeUrl);
 		RemoteRequestManager.getInstance(getContext()).loadCacheAsync(this.themeUrl);
 		com.tracking.events.client.api.EventReporter.trackActivityStart(com.google.tracking.client.DeviceIdHelper.getDeviceId(getContext()), getClass().getSimpleName());
-		this.gridView = (GridView) this.findViewById(ResourceIds.IdRes.tool_hottheme_view);
+		this.gridView = this.findViewById(ResourceIds.IdRes.tool_hottheme_view);
 		this.adapter = new ThemeGridAdapter(getContext(), themes, height, fetchStats);
 		this.gridView.setAdapter(this.adapter);
 		this.adapter.setItemClickListener(this);
