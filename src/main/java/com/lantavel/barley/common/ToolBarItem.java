@@ -157,8 +157,8 @@ public class ToolBarItem {
         public ImageView newBadge;
         public ToolBarItemViewHolder(View itemView) {
             super(itemView);
-            button = (ImageButton) itemView.findViewById(ResourceIds.IdRes.tool_bar_image_button);
-            newBadge = (ImageView) itemView.findViewById(ResourceIds.IdRes.tool_bar_new_entry);
+            button = itemView.findViewById(ResourceIds.IdRes.tool_bar_image_button);
+            newBadge = itemView.findViewById(ResourceIds.IdRes.tool_bar_new_entry);
         }
     }
 }
