@@ -181,16 +181,16 @@ public class AdFragment extends Fragment implements AdCallbacks.AdEventListener 
     private void inflateLoadingView() {
         loadingView = LayoutInflater.from(context).inflate(R.layout.loading_ads_view, null);
         int id = R.id.full_ads_layout;
-        adsLayout = (FrameLayout) loadingView.findViewById(id);
+        adsLayout = loadingView.findViewById(id);
     }
 
     protected void setLoadingAppInfo(Drawable drawable, String name) {
         if (loadingView != null) {
-            ImageView iconView = (ImageView) loadingView.findViewById(R.id.app_icon);
+            ImageView iconView = loadingView.findViewById(R.id.app_icon);
             if (drawable != null) {
                 iconView.setImageDrawable(drawable);
             }
-            TextView titleView = (TextView) loadingView.findViewById(R.id.app_title);
+            TextView titleView = loadingView.findViewById(R.id.app_title);
             if (!TextUtils.isEmpty(name)) {
                 titleView.setText(name);
             }
