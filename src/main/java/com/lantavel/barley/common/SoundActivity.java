@@ -78,13 +78,13 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
         themeView = (SoundSettingsFragment) ThemeBaseFragment.showFragment(this, ResourceIds.IdRes.sound_content,
                 SoundSettingsFragment.class.getName());
         // Callbacks must be set before the fragment loads, since onLoadFinished depends on them.
-        themeView.setCallback((ThemeBaseFragment.ThemeCallback) this);
-        themeView.setTypefaceListener((FontProvider) this);
-        themeView.setListener((SoundSettingsFragment.SoundSettingsListener) this);
+        themeView.setCallback(this);
+        themeView.setTypefaceListener(this);
+        themeView.setListener(this);
         loadingDialog = new ThemePreviewDialog(this, false);
 
         Typeface typeface = FontManager.getInstance(this).getDokchampTypeface();
-        TextView toolBarTitle = (TextView)findViewById(ResourceIds.IdRes.toolbar_title);
+        TextView toolBarTitle = findViewById(ResourceIds.IdRes.toolbar_title);
         toolBarTitle.setGravity(Gravity.LEFT);
         toolBarTitle.setText("Sound");
         toolBarTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -92,7 +92,7 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
             toolBarTitle.setTypeface(typeface);
         }
 
-        Toolbar toolbar = (Toolbar)findViewById(ResourceIds.IdRes.toolbar);
+        Toolbar toolbar = findViewById(ResourceIds.IdRes.toolbar);
         toolbar.setNavigationIcon(ResourceIds.DrawableRes.return_icon);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
