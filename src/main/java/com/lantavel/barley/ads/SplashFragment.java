@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.analytics.agent.AnalyticsAgent;
 
@@ -71,7 +70,7 @@ public class SplashFragment extends AdFragment {
     }
 
     private void showDefaultSplash() {
-        ImageView splashPicture = (ImageView) splashView.findViewById(R.id.splash_picture);
+        ImageView splashPicture = splashView.findViewById(R.id.splash_picture);
         AnimationDrawable animaDrawable =
                 (AnimationDrawable) getResources().getDrawable(R.drawable.default_splash_picture_list);
         splashPicture.setImageDrawable(animaDrawable);
@@ -118,11 +117,11 @@ public class SplashFragment extends AdFragment {
                 container.removeAllViews();
                 container.addView(v);
                 adsLoading = true;
-                onAdViewAttached((View) v);
+                onAdViewAttached(v);
                 View skipLayout = LayoutInflater.from(context)
                         .inflate(R.layout.splash_ads_countdown, null);
-                skipText = (TextView) skipLayout.findViewById(R.id.countdown_skip);
-                countdownText = (TextView) skipLayout.findViewById(R.id.countdown_text);
+                skipText = skipLayout.findViewById(R.id.countdown_skip);
+                countdownText = skipLayout.findViewById(R.id.countdown_text);
                 container.addView(skipLayout);
                 skipText.setOnClickListener(new View.OnClickListener() {
 
