@@ -78,7 +78,7 @@ public class ToolBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = items[viewType].onCreateViewHolder(parent);
-        holder.itemView.setOnClickListener((View.OnClickListener) this);
+        holder.itemView.setOnClickListener(this);
 
         return holder;
     }
