@@ -97,7 +97,7 @@ public class HotThemeItem extends ToolBarItem implements HotThemePager.OnThemeCl
             KeyboardSettings.getInstance(getContext()).setThemeName(getContext(), clickedTheme);
             KeyboardSettings.getInstance(getContext()).setFontSelection(getContext(), null);
             KeyboardSettings.getInstance(getContext()).setThemeChanged(true);
-            EventLogger.logEvent(EventLogger.EVENT_HOT_THEME_APPLY, (String) null);
+            EventLogger.logEvent(EventLogger.EVENT_HOT_THEME_APPLY, null);
             KeyboardSettings.getInstance(getContext()).refresh(getContext());
             getInputService().showWindow(true);
         }else{
