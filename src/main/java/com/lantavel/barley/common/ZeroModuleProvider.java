@@ -13,12 +13,11 @@ public class ZeroModuleProvider {
      */
     public static AdsInfo createZeroModule(Context context, String placementId) {
 
-        AdsInfo  ads = ZeroApi.createView(
+        return ZeroApi.createView(
                 AppUtils.getInstallAgeBucket(context,context.getPackageName()),
                 placementId,
                 false,
                 "default",
                 10);
-        return ads;
     }
 }
