@@ -81,10 +81,9 @@ public class BlurredBackground {
 	}
 	
 	public Drawable blur(Bitmap bitmap) {
-		Drawable result = BlurBuilder.getInstance(context)
+		return BlurBuilder.getInstance(context)
 				.setBitmap(bitmap).setDownSampling(8)
 				.setRadius(2).build();
-		return result;
 	}
 
 	/**
