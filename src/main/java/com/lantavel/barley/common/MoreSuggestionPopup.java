@@ -182,10 +182,9 @@ public class MoreSuggestionPopup implements View.OnClickListener {
 
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			WordViewHolder holder = new WordViewHolder(
+			return new WordViewHolder(
 					LayoutInflater.from(context)
 							.inflate(R.layout.more_suggestion_grid_view_item, null));
-			return holder;
 		}
 
 		@Override
