@@ -665,8 +665,7 @@ public class KeyboardSettings {
 		return dr;
 	}
 	public int getRowBackgroundColor(Context context, int row) {
-		int color = getColorResource(context, "keyboard_row_background_" + row);
-		return color;
+		return getColorResource(context, "keyboard_row_background_" + row);
 	}
 	
 	public String[] getStringArray(int resId) {
