@@ -180,8 +180,7 @@ public class AdFragment extends Fragment implements AdCallbacks.AdEventListener 
 
     private void inflateLoadingView() {
         loadingView = LayoutInflater.from(context).inflate(R.layout.loading_ads_view, null);
-        int id = R.id.full_ads_layout;
-        adsLayout = loadingView.findViewById(id);
+        adsLayout = loadingView.findViewById(R.id.full_ads_layout);
     }
 
     protected void setLoadingAppInfo(Drawable drawable, String name) {
