@@ -107,10 +107,10 @@ public class ToolBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // The action depends on the pager visibility value, not on a separate type.
         switch (items[buttonPosition].getPagerVisibility()) {
-            case 0:
+            case View.VISIBLE:
                 this.deactivateAll();
                 break;
-            case 4:
+            case View.INVISIBLE:
                 this.deactivateAll();
                 ToolBarItem item = items[buttonPosition];
                 item.onPrepare();
