@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -79,8 +80,7 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 		EmojiPluginActivity.this.showBanner("emojiplugin");
 		preloadFullscreenAd(getApplicationContext());
 		TextView title = findViewById(ResourceIds.IdRes.toolbar_title);
-		// 3 is the raw value of Gravity.LEFT.
-		title.setGravity(3);
+		title.setGravity(Gravity.LEFT);
 		title.setText("Emoji");
 		title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.f);
 		Analytics.logActivityOpen(EmojiPluginActivity.this, this.getClass().getName(), "Emojiplugin:onCreate:"+fromPage);

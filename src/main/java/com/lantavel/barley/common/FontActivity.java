@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,7 +68,7 @@ public class FontActivity extends BaseThemeActivity implements FontPickerFragmen
         }
         loadingDialog = new ThemePreviewDialog(FontActivity.this, true);
         TextView title = findViewById(ResourceIds.IdRes.toolbar_title);
-        title.setGravity(3);
+        title.setGravity(Gravity.LEFT);
         title.setText("Fonts");
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.f);
         Toolbar toolbar = FontActivity.this.findViewById(ResourceIds.IdRes.toolbar);
