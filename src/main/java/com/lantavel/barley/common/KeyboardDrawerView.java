@@ -94,8 +94,8 @@ public class KeyboardDrawerView extends LinearLayout implements View.OnClickList
         this.exitContent = this.findViewById(ResourceIds.IdRes.item_exit_content);
         // Tags 1 and 9 mark the fixed rows so listeners can tell them apart from list rows, which
         // carry their DrawerItem type as tag.
-        this.settingContent.setTag(1);
-        this.exitContent.setTag(9);
+        this.settingContent.setTag(ThemeHost.DRAWER_SETTINGS);
+        this.exitContent.setTag(ThemeHost.DRAWER_EXIT);
         this.settingContent.setOnClickListener(this);
         this.exitContent.setOnClickListener(this);
 
