@@ -52,7 +52,7 @@ public class MoreSuggestionPopup implements View.OnClickListener {
 	}
 
 	public void show(View pAnchor, List<String> pWords, int pPopupWidth,
-			int pPopupHeight, int pKeyBoardTop) {
+			int pRowHeight, int pKeyBoardTop) {
 		// Views are built once, so the sizes passed on the first call fix the layout; later width,
 		// height and keyboard-top values are not applied.
 		if (recyclerView == null || popupWindow == null) {
@@ -66,17 +66,17 @@ public class MoreSuggestionPopup implements View.OnClickListener {
 
 			TextView mOutsideView = new TextView(context);
 			mOutsideView.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-			// The grid takes three rows of pPopupHeight and the transparent view fills the rest up
+			// The grid takes three rows of pRowHeight and the transparent view fills the rest up
 			// to the keyboard top, e.g. top 600 and row 80 give a grid of 240 and a filler of 360.
-			int suggestionHeight = pKeyBoardTop- 3 * pPopupHeight;
-			mOutsideView.setHeight(suggestionHeight);
+			int fillerHeight = pKeyBoardTop- 3 * pRowHeight;
+			mOutsideView.setHeight(fillerHeight);
 			mOutsideView.setBackgroundColor(0x00000000);
 			mOutsideView.setOnClickListener(this);
 			mLayout.setBackgroundColor(0x00000000);
 			mLayout.addView(recyclerView);
 			mLayout.addView(mOutsideView);
 			// Set after addView, because the layout params exist only once the view has a parent.
-			recyclerView.getLayoutParams().height = 3 * pPopupHeight;
+			recyclerView.getLayoutParams().height = 3 * pRowHeight;
 			this.popupWindow = new PopupWindow(mLayout, pPopupWidth,
 					pKeyBoardTop);
 			popupWindow.setBackgroundDrawable(new ColorDrawable(
@@ -86,7 +86,7 @@ public class MoreSuggestionPopup implements View.OnClickListener {
 		// The adapter keeps the item height from its first creation; later calls only swap the
 		// word list.
 		if (adapter == null) {
-			adapter = new SuggestionAdapter(pWords, pPopupHeight);
+			adapter = new SuggestionAdapter(pWords, pRowHeight);
 		} else {
 			updateSuggestions(pWords);
 		}
