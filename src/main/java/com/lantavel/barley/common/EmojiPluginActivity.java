@@ -42,7 +42,7 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 	private int unselectedTitleColor = 0;
 	private String packageName;
 	private ArrayList<MoreAppItem> moreApps = new ArrayList<>();
-	private ThemePreviewDialog loadingDialog;
+	private ThemePreviewDialog previewDialog;
 	private MoreAppFragment moreAppFragment;
 
 	@Override
@@ -76,7 +76,7 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 		}
 		// Created before the fragment callbacks can call trackEvent, which shows this dialog if it
 		// is not null.
-		loadingDialog = new ThemePreviewDialog(EmojiPluginActivity.this, true);
+		previewDialog = new ThemePreviewDialog(EmojiPluginActivity.this, true);
 		EmojiPluginActivity.this.showBanner("emojiplugin");
 		preloadFullscreenAd(getApplicationContext());
 		TextView title = findViewById(ResourceIds.IdRes.toolbar_title);
@@ -140,18 +140,18 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 		// The dialog is released and the field cleared, so a late trackEvent call after destroy
 		// does not show it.
 		super.onDestroy();
-		if (loadingDialog != null) {
-			loadingDialog.release();
-			loadingDialog = null;
+		if (previewDialog != null) {
+			previewDialog.release();
+			previewDialog = null;
 		}
 	}
 
 	/**
-	 * Shows the loading dialog before logging; after onDestroy only the logging step runs.
+	 * Shows the preview dialog before logging; after onDestroy only the logging step runs.
 	 */
 	private void trackEvent(String label, String eventCategory) {
-		if (loadingDialog != null) {
-			loadingDialog.show();
+		if (previewDialog != null) {
+			previewDialog.show();
 		}
 		ThemePreviewDialog.logPreviewDetail(EmojiPluginActivity.this, eventCategory, label);
 	}

@@ -21,7 +21,7 @@ public class FontActivity extends BaseThemeActivity implements FontPickerFragmen
     protected FontPickerFragment fontPicker;
     private int selectedTitleColor = 0;
     private int unselectedTitleColor = 0;
-    private ThemePreviewDialog loadingDialog;
+    private ThemePreviewDialog previewDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -66,7 +66,7 @@ public class FontActivity extends BaseThemeActivity implements FontPickerFragmen
             // May still be null if the intent has no "position" extra.
             fromPage = getIntent().getStringExtra("position");
         }
-        loadingDialog = new ThemePreviewDialog(FontActivity.this, true);
+        previewDialog = new ThemePreviewDialog(FontActivity.this, true);
         TextView title = findViewById(ResourceIds.IdRes.toolbar_title);
         title.setGravity(Gravity.LEFT);
         title.setText("Fonts");
@@ -85,9 +85,9 @@ public class FontActivity extends BaseThemeActivity implements FontPickerFragmen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (loadingDialog != null) {
-            loadingDialog.release();
-            loadingDialog = null;
+        if (previewDialog != null) {
+            previewDialog.release();
+            previewDialog = null;
         }
     }
     @Override
@@ -112,11 +112,11 @@ public class FontActivity extends BaseThemeActivity implements FontPickerFragmen
     }
 
     /**
-     * Shows the loading dialog when it still exists, then logs the selection.
+     * Shows the preview dialog when it still exists, then logs the selection.
      */
     protected void trackEvent(String label, String eventCategory) {
-        if (loadingDialog != null) {
-            loadingDialog.show();
+        if (previewDialog != null) {
+            previewDialog.show();
         }
         ThemePreviewDialog.logPreviewDetail(FontActivity.this, eventCategory, label);
     }

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class SoundActivity extends BaseThemeActivity implements FontProvider,
         SoundSettingsFragment.SoundSettingsListener, ThemeBaseFragment.ThemeCallback {
     private SoundSettingsFragment themeView;
-    private ThemePreviewDialog loadingDialog = null;
+    private ThemePreviewDialog previewDialog = null;
     private SoundVibrationSettings soundSettings;
 
     private ArrayList<String> soundNames = null;
@@ -63,9 +63,9 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (loadingDialog != null) {
-            loadingDialog.release();
-            loadingDialog = null;
+        if (previewDialog != null) {
+            previewDialog.release();
+            previewDialog = null;
         }
     }
 
@@ -81,7 +81,7 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
         themeView.setCallback(this);
         themeView.setTypefaceListener(this);
         themeView.setListener(this);
-        loadingDialog = new ThemePreviewDialog(this, false);
+        previewDialog = new ThemePreviewDialog(this, false);
 
         Typeface typeface = FontManager.getInstance(this).getDokchampTypeface();
         TextView toolBarTitle = findViewById(ResourceIds.IdRes.toolbar_title);
@@ -313,11 +313,11 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
     }
 
     /**
-     * Shows the loading dialog and logs the chosen sound as "name:path".
+     * Shows the preview dialog and logs the chosen sound as "name:path".
      */
     private void startSoundTask(String key, String type) {
-        if (loadingDialog != null) {
-            loadingDialog.show();
+        if (previewDialog != null) {
+            previewDialog.show();
         }
         ThemePreviewDialog.logPreviewDetail(this, type, key);
     }
