@@ -128,7 +128,7 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
     public void releaseImages() {
         int cnt = this.themes.size();
         for (int i = 0; i < cnt; i++) {
-            MemoryCacheUtils.removeFromCache(this.themes.get(i).previewUrl, ImageLoaderHelper.getDiskCache());
+            MemoryCacheUtils.removeFromCache(this.themes.get(i).previewUrl, ImageLoaderHelper.getMemoryCache());
             Log.d("HotTheme","release url image: " + i);
         }
     }

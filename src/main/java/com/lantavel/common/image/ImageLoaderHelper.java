@@ -345,9 +345,9 @@ public class ImageLoaderHelper {
 	}
     
     /**
-     * This returns the memory cache despite its name, and null before init.
+     * The loader's memory cache, or null before init.
      */
-    public static MemoryCache getDiskCache() {
+    public static MemoryCache getMemoryCache() {
     	if (!isInitialized()) {
     		return null;
     	}

@@ -85,7 +85,7 @@ public abstract class AbstractMoreAppView extends FrameLayout
 	}
 
 	/**
-	 * Unregisters from requests, cancels image loads, and removes each item's image from the disk
+	 * Unregisters from requests, cancels image loads, and removes each item's image from the memory
 	 * cache before clearing the data.
 	 */
 	public void release() {
@@ -103,11 +103,11 @@ public abstract class AbstractMoreAppView extends FrameLayout
 			listView.clear();
 		}
 		if (moreAppItems != null) {
-			MemoryCache diskCache = ImageLoaderHelper.getDiskCache();
-			if (diskCache != null) {
+			MemoryCache memoryCache = ImageLoaderHelper.getMemoryCache();
+			if (memoryCache != null) {
 				for (MoreAppItem item : moreAppItems) {
 					if (item != null && item.info != null && item.info.imgUrl != null) {
-						diskCache.remove(item.info.imgUrl);
+						memoryCache.remove(item.info.imgUrl);
 					}
 				}
 			}

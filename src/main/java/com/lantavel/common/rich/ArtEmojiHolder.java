@@ -556,7 +556,7 @@ public class ArtEmojiHolder extends RichHolderLayout
   }
 
   private void cancelDownloads() {
-    com.nostra13.universalimageloader.cache.memory.MemoryCache imageCache = ImageLoaderHelper.getDiskCache();
+    com.nostra13.universalimageloader.cache.memory.MemoryCache imageCache = ImageLoaderHelper.getMemoryCache();
     if (items != null && imageCache != null) {
       for (PanelConfig config : items) {
         if (config != null && config.config != null) {

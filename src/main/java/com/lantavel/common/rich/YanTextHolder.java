@@ -427,15 +427,15 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
     }
 
     /**
-     * For every suggestion page, its icon URL is passed to the disk cache helper.
+     * For every suggestion page, its icon is removed from the memory cache.
      */
     private void releaseResources() {
-        com.nostra13.universalimageloader.cache.memory.MemoryCache diskCache = ImageLoaderHelper.getDiskCache();
-        if (items != null && diskCache != null) {
+        com.nostra13.universalimageloader.cache.memory.MemoryCache memoryCache = ImageLoaderHelper.getMemoryCache();
+        if (items != null && memoryCache != null) {
             for (YanTextData item : items) {
                 if (item != null) {
                     if (item.suggestItem != null) {
-                        diskCache.remove(item.suggestItem.imgUrl);
+                        memoryCache.remove(item.suggestItem.imgUrl);
                     }
                 }
             }
