@@ -42,7 +42,7 @@ public class ImageLoaderHelper {
 
     private static Handler handler = null;
     private static Bitmap.Config config = DEFAULT_CONFIG;
-    private static BitmapDisplayer memoryCache = null;
+    private static BitmapDisplayer displayer = null;
     private static boolean memoryCacheEnabled = true;
     private static DisplayImageOptions noCacheDisplayOptions = null;
     private static DisplayImageOptions displayOptions = null;
@@ -62,7 +62,7 @@ public class ImageLoaderHelper {
      */
     public static void init(Context context, int memoryCacheSize, int maxWidth, int maxHeight, 
     		int diskCacheSize, String diskCacheDir, Bitmap.Config config, 
-    		BitmapDisplayer memoryCache, Drawable loadingDrawable, Drawable emptyUriDrawable, 
+    		BitmapDisplayer displayer, Drawable loadingDrawable, Drawable emptyUriDrawable, 
     		Drawable failDrawable) {
 
         if(ImageLoader.getInstance().isInited()){
@@ -74,7 +74,7 @@ public class ImageLoaderHelper {
         // as the main thread.
         handler = new Handler();
         ImageLoaderHelper.config = config;
-        ImageLoaderHelper.memoryCache = memoryCache;
+        ImageLoaderHelper.displayer = displayer;
 
         if(memoryCacheSize <= 0)
             ImageLoaderHelper.memoryCacheEnabled = false;
@@ -102,7 +102,7 @@ public class ImageLoaderHelper {
         .considerExifParams(true)
         .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
         .bitmapConfig(config)
-        .displayer(memoryCache)
+        .displayer(displayer)
         .handler(handler)
         .build();
 
@@ -162,7 +162,7 @@ public class ImageLoaderHelper {
             .cacheInMemory(true)
             .cacheOnDisk(false)
             .imageScaleType(ImageScaleType.NONE)
-            .displayer(memoryCache)
+            .displayer(displayer)
             .bitmapConfig(config)
             .build();
         }
