@@ -135,8 +135,8 @@ public class ArtEmojiHolder extends RichHolderLayout
       if (config != null) {
         if (config.pkg != null) {
           return config.pkg.name;
-        } else if (config.config != null) {
-          return config.config.title;
+        } else if (config.suggestItem != null) {
+          return config.suggestItem.title;
         }
         return null;
       } else {
@@ -531,7 +531,7 @@ public class ArtEmojiHolder extends RichHolderLayout
   }
 
   /**
-   * Packages match on pkg.name, suggestion entries on config.data; the first match wins.
+   * Packages match on pkg.name, suggestion entries on suggestItem.data; the first match wins.
    */
   private PanelConfig findItemByKey(String key) {
     PanelConfig ret = null;
@@ -544,7 +544,7 @@ public class ArtEmojiHolder extends RichHolderLayout
               ret = config;
               break;
             }
-          } else if (config.config != null && key.equals(config.config.data)) {
+          } else if (config.suggestItem != null && key.equals(config.suggestItem.data)) {
             ret = config;
             break;
           }
@@ -559,8 +559,8 @@ public class ArtEmojiHolder extends RichHolderLayout
     com.nostra13.universalimageloader.cache.memory.MemoryCache imageCache = ImageLoaderHelper.getMemoryCache();
     if (items != null && imageCache != null) {
       for (PanelConfig config : items) {
-        if (config != null && config.config != null) {
-          imageCache.remove(config.config.imgUrl);
+        if (config != null && config.suggestItem != null) {
+          imageCache.remove(config.suggestItem.imgUrl);
         }
       }
     }
@@ -722,9 +722,9 @@ public class ArtEmojiHolder extends RichHolderLayout
       } else if (items.get(i).pkg != null) {
         normal = getSelectedIconDrawable(items.get(i).pkg.pkgName);
         selected = getNormalIconDrawable(items.get(i).pkg.pkgName);
-      } else if (items.get(i).config != null) {
-        normal = getSelectedIconDrawable(items.get(i).config.data);
-        selected = getNormalIconDrawable(items.get(i).config.data);
+      } else if (items.get(i).suggestItem != null) {
+        normal = getSelectedIconDrawable(items.get(i).suggestItem.data);
+        selected = getNormalIconDrawable(items.get(i).suggestItem.data);
       } else {
         normal = getContext().getResources().getDrawable(R.drawable.rich_choice_artemoji_pressed);
         selected = getContext().getResources().getDrawable(R.drawable.rich_choice_artemoji_pressed);

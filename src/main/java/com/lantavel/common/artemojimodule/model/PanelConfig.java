@@ -7,14 +7,14 @@ import com.lantavel.common.remotemodule.core.model.SuggestItem;
  */
 public class PanelConfig {
     public EmojiPackage pkg; 
-    public SuggestItem config;
+    public SuggestItem suggestItem;
 
     public PanelConfig() {
         this(null, null);
     }
 
-    public PanelConfig(EmojiPackage pkg, SuggestItem config) {
+    public PanelConfig(EmojiPackage pkg, SuggestItem suggestItem) {
         this.pkg = pkg;
-        this.config = config;
+        this.suggestItem = suggestItem;
     }
 }

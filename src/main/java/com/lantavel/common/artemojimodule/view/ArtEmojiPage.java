@@ -115,14 +115,14 @@ public class ArtEmojiPage
 
     @Override
     public void onClick(View v) {
-        if (data != null && data.config != null) {
+        if (data != null && data.suggestItem != null) {
             // The suggestion's data is passed both as the tracked package and as the referee for
             // the store link.
-            String pkgName = data.config.data;
-            ArtEmojiTracker.reportItemClick(getContext(), data.config.data, pkgName);
-            reportInstallSource(getContext(), data.config.data, packageName, "art_emoji");
+            String pkgName = data.suggestItem.data;
+            ArtEmojiTracker.reportItemClick(getContext(), data.suggestItem.data, pkgName);
+            reportInstallSource(getContext(), data.suggestItem.data, packageName, "art_emoji");
             if (listener != null) {
-                listener.onSuggestClick(data.config);
+                listener.onSuggestClick(data.suggestItem);
             }
         }
     }
@@ -168,7 +168,7 @@ public class ArtEmojiPage
     }
 
     /**
-     * A package page takes priority over a suggestion config when both are present; with neither,
+     * A package page takes priority over a suggestion when both are present; with neither,
      * the views are left as they were.
      */
     public void bindData(PanelConfig data) {
@@ -187,7 +187,7 @@ public class ArtEmojiPage
             if (list != null) {
                 list.setVisibility(VISIBLE);
             }
-        } else if (this.data.config != null) {
+        } else if (this.data.suggestItem != null) {
             if (list != null) {
                 list.setVisibility(GONE);
             }
@@ -195,7 +195,7 @@ public class ArtEmojiPage
                 posterContainer.setVisibility(VISIBLE);
             }
             if (poster != null) {
-                ImageLoaderHelper.displayImage(this.data.config.imgUrl, poster, this, null);
+                ImageLoaderHelper.displayImage(this.data.suggestItem.imgUrl, poster, this, null);
             }
         }
     }

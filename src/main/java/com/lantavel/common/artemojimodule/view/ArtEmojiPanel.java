@@ -242,8 +242,8 @@ public class ArtEmojiPanel extends RelativeLayout
                 if (path.equals(item.pkg.pkgName)) {
                     return item;
                 }
-            } else if (item.config != null) {
-                if (path.equals(item.config.data)) {
+            } else if (item.suggestItem != null) {
+                if (path.equals(item.suggestItem.data)) {
                     return item;
                 }
             }
@@ -456,8 +456,8 @@ public class ArtEmojiPanel extends RelativeLayout
                 if (data != null) {
                     if (data.pkg != null) {
                         title = data.pkg.name;
-                    } else if (data.config != null) {
-                        title = data.config.title;
+                    } else if (data.suggestItem != null) {
+                        title = data.suggestItem.title;
                     }
                 }
             }
