@@ -41,7 +41,7 @@ public class ArtEmojiHolder extends RichHolderLayout
 
   private static final String TAG = ArtEmojiPanel.class.getSimpleName();
 
-  private ArtEmojiPagerAdapter viewPager;
+  private ArtEmojiPagerAdapter pagerAdapter;
 
   private CoolViewPager pager;
 
@@ -157,8 +157,8 @@ public class ArtEmojiHolder extends RichHolderLayout
     pager = (CoolViewPager) findViewById(R.id.rich_holder_artemoji);
     indicator = (ScrollIndicator) findViewById(R.id.rich_holder_artemoji_indicator);
     simpleIndicator = (PageIndicator) findViewById(R.id.rich_simple_indicator);
-    viewPager = new ArtEmojiPagerAdapter();
-    pager.setAdapter(viewPager);
+    pagerAdapter = new ArtEmojiPagerAdapter();
+    pager.setAdapter(pagerAdapter);
     pager.setOnPageChangeListener(this);
 
     items = new ArrayList<PanelConfig>();
@@ -200,7 +200,7 @@ public class ArtEmojiHolder extends RichHolderLayout
       if (fixedItems != null && !fixedItems.isEmpty()) {
         items.addAll(fixedItems);
         updateIndicatorItems();
-        viewPager.notifyDataSetChanged();
+        pagerAdapter.notifyDataSetChanged();
 
         if (items.size() > 0) {
           pager.setCurrentItem(1);
@@ -257,7 +257,7 @@ public class ArtEmojiHolder extends RichHolderLayout
           }
         }
         items.clear();
-        viewPager.notifyDataSetChanged();
+        pagerAdapter.notifyDataSetChanged();
       }
     }
   }
@@ -301,9 +301,9 @@ public class ArtEmojiHolder extends RichHolderLayout
         fixedItems.clear();
       }
 
-      if (viewPager != null) {
+      if (pagerAdapter != null) {
         pager.setAdapter(null);
-        viewPager.release();
+        pagerAdapter.release();
       }
 
       // resultItems becomes null here, so a network or cache response arriving after hide() would
@@ -371,7 +371,7 @@ public class ArtEmojiHolder extends RichHolderLayout
 
         items.add(0, emojiItem);
 
-        viewPager.notifyDataSetChanged();
+        pagerAdapter.notifyDataSetChanged();
       }
     }
   }
@@ -516,13 +516,13 @@ public class ArtEmojiHolder extends RichHolderLayout
           }
 
           items.add(config2);
-          viewPager.notifyDataSetChanged();
+          pagerAdapter.notifyDataSetChanged();
         }
       } else if (ad != null) {
         if (findItemByKey(ad.data) == null) {
           config2 = new PanelConfig(null, ad);
           items.add(config2);
-          viewPager.notifyDataSetChanged();
+          pagerAdapter.notifyDataSetChanged();
         }
       }
 
@@ -654,7 +654,7 @@ public class ArtEmojiHolder extends RichHolderLayout
           items.add(2, newItems.get(0));
           newItems.remove(0);
           items.addAll(newItems);
-          viewPager.notifyDataSetChanged();
+          pagerAdapter.notifyDataSetChanged();
         }
       }
       requestArtEmoji();
@@ -676,7 +676,7 @@ public class ArtEmojiHolder extends RichHolderLayout
           items.add(2, newItems.get(0));
           newItems.remove(0);
           items.addAll(newItems);
-          viewPager.notifyDataSetChanged();
+          pagerAdapter.notifyDataSetChanged();
         }
       }
     }
@@ -701,7 +701,7 @@ public class ArtEmojiHolder extends RichHolderLayout
       boolean changed = items.removeAll(emptyItems);
 
       if (changed) {
-        viewPager.notifyDataSetChanged();
+        pagerAdapter.notifyDataSetChanged();
       }
 
       emptyItems.clear();
