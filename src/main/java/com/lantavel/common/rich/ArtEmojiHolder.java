@@ -503,25 +503,25 @@ public class ArtEmojiHolder extends RichHolderLayout
    */
   private void addEmoji(EmojiPackage pkg, SuggestItem ad) {
     if (pager != null) {
-      PanelConfig config2 = null;
+      PanelConfig config = null;
       if (pkg != null) {
-        config2 = findItemByKey(pkg.pkgName);
-        if (config2 != null) {
-          config2.pkg.copyFrom(pkg);
+        config = findItemByKey(pkg.pkgName);
+        if (config != null) {
+          config.pkg.copyFrom(pkg);
           pkg.clearItems();
         } else {
-          config2 = new PanelConfig(pkg, null);
+          config = new PanelConfig(pkg, null);
           if (pkg.pkgName.startsWith(".")) {
-            fixedItems.add(config2);
+            fixedItems.add(config);
           }
 
-          items.add(config2);
+          items.add(config);
           pagerAdapter.notifyDataSetChanged();
         }
       } else if (ad != null) {
         if (findItemByKey(ad.data) == null) {
-          config2 = new PanelConfig(null, ad);
-          items.add(config2);
+          config = new PanelConfig(null, ad);
+          items.add(config);
           pagerAdapter.notifyDataSetChanged();
         }
       }
@@ -571,14 +571,14 @@ public class ArtEmojiHolder extends RichHolderLayout
    * package name; nothing is written if that name is null.
    */
   private void saveRecentEmojis() {
-    String ipkg = ArtEmojiManager.getInstance(getContext()).getRecentPackageName();
+    String recentPackageName = ArtEmojiManager.getInstance(getContext()).getRecentPackageName();
     if (items != null && items.size() > 0) {
       PanelConfig config = items.get(0);
       if (config != null) {
         if (config.pkg != null) {
           ArrayList<EmojiItem> items = config.pkg.items;
-          if (items != null && ipkg != null) {
-            EmojiJsonStore.saveEmojiList(getContext().getApplicationContext().getFilesDir() + "/" + ipkg, items);
+          if (items != null && recentPackageName != null) {
+            EmojiJsonStore.saveEmojiList(getContext().getApplicationContext().getFilesDir() + "/" + recentPackageName, items);
           }
         }
       }
@@ -714,23 +714,22 @@ public class ArtEmojiHolder extends RichHolderLayout
     Drawable selected;
 
     for (int i = 0; i < items.size(); i++) {
-      // Page 0 always shows the recent icon. The pressed and default names appear swapped relative
-      // to normal and selected, and the same swap is made for package icons below.
+      // Page 0 always shows the recent icon.
       if (i == 0) {
-        normal = DrawableUtils.loadDrawableByName(getContext(), "recent_icon_pressed");
-        selected = DrawableUtils.loadDrawableByName(getContext(), "recent_icon_default");
+        selected = DrawableUtils.loadDrawableByName(getContext(), "recent_icon_pressed");
+        normal = DrawableUtils.loadDrawableByName(getContext(), "recent_icon_default");
       } else if (items.get(i).pkg != null) {
-        normal = getSelectedIconDrawable(items.get(i).pkg.pkgName);
-        selected = getNormalIconDrawable(items.get(i).pkg.pkgName);
+        selected = getSelectedIconDrawable(items.get(i).pkg.pkgName);
+        normal = getNormalIconDrawable(items.get(i).pkg.pkgName);
       } else if (items.get(i).suggestItem != null) {
-        normal = getSelectedIconDrawable(items.get(i).suggestItem.data);
-        selected = getNormalIconDrawable(items.get(i).suggestItem.data);
+        selected = getSelectedIconDrawable(items.get(i).suggestItem.data);
+        normal = getNormalIconDrawable(items.get(i).suggestItem.data);
       } else {
-        normal = getContext().getResources().getDrawable(R.drawable.rich_choice_artemoji_pressed);
         selected = getContext().getResources().getDrawable(R.drawable.rich_choice_artemoji_pressed);
+        normal = getContext().getResources().getDrawable(R.drawable.rich_choice_artemoji_pressed);
       }
 
-        ScrollIndicator.IndicatorItem indicatorItem = new ScrollIndicator.IndicatorItem(normal, selected);
+        ScrollIndicator.IndicatorItem indicatorItem = new ScrollIndicator.IndicatorItem(selected, normal);
         indicatorItems.add(indicatorItem);
     }
 
