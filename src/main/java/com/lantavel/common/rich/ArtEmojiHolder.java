@@ -29,6 +29,7 @@ import com.lantavel.common.uimodule.ScrollIndicator;
 import com.lantavel.common.uimodule.coolviewpager.CoolPagerAdapter;
 import com.lantavel.common.uimodule.coolviewpager.CoolViewPager;
 import com.lantavel.common.util.AppUtils;
+import com.lantavel.common.util.LoadPoster;
 import com.lantavel.common.util.MarketLauncher;
 
 import java.util.ArrayList;
@@ -459,20 +460,20 @@ public class ArtEmojiHolder extends RichHolderLayout
   private void initHandler() {
     handler = new Handler(getContext().getMainLooper(), new Handler.Callback() {
 
-      // 10000 is consumed with no action; 10001 carries one EmojiPackage; 10002 jumps past the
-      // recent page and loads the cached list, which in turn triggers the network request.
+      // MSG_START is consumed with no action; MSG_PAGE carries one EmojiPackage; MSG_DONE jumps
+      // past the recent page and loads the cached list, which in turn triggers the network request.
       @Override
       public boolean handleMessage(Message message) {
         try {
           switch (message.what) {
-            case 10000: {
+            case LoadPoster.MSG_START: {
               return true;
             }
-            case 10001: {
+            case LoadPoster.MSG_PAGE: {
               handleEmojiMessage((EmojiPackage) message.obj);
               return true;
             }
-            case 10002: {
+            case LoadPoster.MSG_DONE: {
               if (items.size() > 1) {
                 pager.setCurrentItem(1, false);
               }

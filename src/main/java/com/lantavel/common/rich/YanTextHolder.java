@@ -16,6 +16,7 @@ import com.lantavel.common.remotemodule.core.net.RemoteRequestManager;
 import com.lantavel.common.remotemodule.core.net.ResponseDecoder;
 import com.lantavel.common.remotemodule.core.model.SuggestItem;
 import com.lantavel.common.util.AppUtils;
+import com.lantavel.common.util.LoadPoster;
 import com.lantavel.common.util.MarketLauncher;
 import com.lantavel.common.uimodule.PageIndicator;
 import com.lantavel.common.uimodule.ScrollIndicator;
@@ -379,13 +380,13 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
             public boolean handleMessage(Message msg) {
                 try {
                     switch (msg.what) {
-                        // The message codes come from the manager: 10001 delivers one page and
-                        // 10002 marks the end of loading.
-                        case 10000: {
+                        // The message codes come from the manager: MSG_PAGE delivers one page and
+                        // MSG_DONE marks the end of loading.
+                        case LoadPoster.MSG_START: {
                             return true;
 
                         }
-                        case 10001: {
+                        case LoadPoster.MSG_PAGE: {
                             YanTextData item = (YanTextData) msg.obj;
                             items.add(item);
 
@@ -398,7 +399,7 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
 
                             return true;
                         }
-                        case 10002: {
+                        case LoadPoster.MSG_DONE: {
                             refreshIndicators();
                             refreshRecentColors();
                             if(items.size()>1){

@@ -28,6 +28,7 @@ import com.lantavel.common.remotemodule.core.net.ResponseDecoder;
 import com.lantavel.common.uimodule.coolviewpager.CoolPagerAdapter;
 import com.lantavel.common.uimodule.coolviewpager.CoolTitlePageIndicator;
 import com.lantavel.common.uimodule.coolviewpager.CoolViewPager;
+import com.lantavel.common.util.LoadPoster;
 import com.lantavel.common.util.MarketLauncher;
 
 import java.util.ArrayList;
@@ -85,12 +86,12 @@ public class ArtEmojiPanel extends RelativeLayout
                 try {
                     // message codes posted by ArtEmojiManager
                     switch (msg.what) {
-                        case 10000:
+                        case LoadPoster.MSG_START:
                             return true;
-                        case 10001:
+                        case LoadPoster.MSG_PAGE:
                             handlePackage((EmojiPackage) msg.obj);
                             return true;
-                        case 10002:
+                        case LoadPoster.MSG_DONE:
                             if (pages.size() > 1) {
                                 viewPager.setCurrentItem(1, false);
                             }
