@@ -231,28 +231,28 @@ public class StickerHolder extends RichHolderLayout implements StickerContainer.
     }
 
     @Override
-    public void onResponse(String s, Object o) {
+    public void onResponse(String tag, Object response) {
         // RemoteRequestManager is shared, so responses for other keys are ignored here.
-        if (stickerRemoteKey.equals(s)) {
+        if (stickerRemoteKey.equals(tag)) {
             Message msg = new Message();
-            msg.obj = o;
+            msg.obj = response;
             msg.what = 101;
             handler.sendMessage(msg);
         }
     }
 
     @Override
-    public void onCached(String s, Object o) {
-        if (stickerRemoteKey.equals(s)) {
+    public void onCached(String tag, Object response) {
+        if (stickerRemoteKey.equals(tag)) {
             Message msg = new Message();
-            msg.obj = o;
+            msg.obj = response;
             msg.what = 100;
             handler.sendMessage(msg);
         }
     }
 
     @Override
-    public void onError(String s, VolleyError volleyError) {
+    public void onError(String tag, VolleyError volleyError) {
 
     }
 
@@ -357,7 +357,7 @@ public class StickerHolder extends RichHolderLayout implements StickerContainer.
             if (infos != null && infos.size() > 0) {
                 StickerPage posters = new StickerPage(3, "ALL_UNINSTALL_POSTER_PACKAGE");
                 posters.setData(infos, "POSTER_TITLE", null);
-                removePackageById(posters);
+                removePackageByName(posters);
                 stickers.add(posters);
             }
         } catch (Exception e) {
@@ -391,7 +391,7 @@ public class StickerHolder extends RichHolderLayout implements StickerContainer.
         }
     }
 
-    private void removePackageById(StickerPage posters) {
+    private void removePackageByName(StickerPage posters) {
         if (stickers != null) {
             for (Iterator<StickerPage> pageIterator = stickers.iterator(); pageIterator.hasNext(); ) {
                 StickerPage page = pageIterator.next();
@@ -511,18 +511,18 @@ public class StickerHolder extends RichHolderLayout implements StickerContainer.
         }
 
         /**
-         * has stays true unless a page with the same name already exists. Only then is the page
+         * absent stays true unless a page with the same name already exists. Only then is the page
          * added.
          */
         private void addIfAbsent(StickerPage pkg) {
-            boolean has = true;
+            boolean absent = true;
             for (StickerPage pack : stickers) {
                 if (pack.name.equals(pkg.name)) {
-                    has = false;
+                    absent = false;
                     break;
                 }
             }
-            if (has) {
+            if (absent) {
                 // Tagging with layoutType 5 is what lets groupInstalledPosters gather this pack
                 // into the merged GIF or PNG page.
                 pkg.layoutType = 5;
