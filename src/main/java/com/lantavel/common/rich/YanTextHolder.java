@@ -280,7 +280,7 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
     }
 
     @Override
-    public void onItemClick(String content, String moduleName) {
+    public void onItemClick(String content, String source) {
 
         // The recent page is rebuilt only when the user is not looking at it (page 0), so its rows
         // do not shift under the finger. Page 0 must hold a group with rows.
@@ -309,39 +309,39 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
             itemClickListener.onItemClick(null, content);
         }
 
-        ClickReporter.reportClick(getContext(), this.moduleName, moduleName, null);
+        ClickReporter.reportClick(getContext(), this.moduleName, source, null);
     }
 
     @Override
-    public void onPosterClick(String collPos, String qid) {
-        ClickReporter.reportClick(getContext(), moduleName, collPos, qid);
+    public void onPosterClick(String pkg, String source) {
+        ClickReporter.reportClick(getContext(), moduleName, pkg, source);
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int pager) {
-        scrollIndicator.setCurrentPager(pager);
-        pageIndicator.setCurrentPage(pager);
+    public void onPageSelected(int position) {
+        scrollIndicator.setCurrentPager(position);
+        pageIndicator.setCurrentPage(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onIndicatorClick(int i) {
+    public void onIndicatorClick(int position) {
         if (viewPager != null) {
-            viewPager.setCurrentItem(i, false);
+            viewPager.setCurrentItem(position, false);
         }
     }
 
     @Override
-    public void onResponse(String s, Object response) {
-        if (remoteKey != null && remoteKey.equals(s)) {
+    public void onResponse(String tag, Object response) {
+        if (remoteKey != null && remoteKey.equals(tag)) {
             JSONObject jsonObject = null;
             try {
                 jsonObject = (JSONObject) response;
@@ -355,8 +355,8 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
     }
 
     @Override
-    public void onCached(String s, Object response) {
-        if (remoteKey != null && remoteKey.equals(s)) {
+    public void onCached(String tag, Object response) {
+        if (remoteKey != null && remoteKey.equals(tag)) {
             JSONObject jsonObject = null;
             try {
                 jsonObject = (JSONObject) response;
@@ -368,7 +368,7 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
     }
 
     @Override
-    public void onError(String s, VolleyError volleyError) {
+    public void onError(String tag, VolleyError volleyError) {
 
     }
 
@@ -447,9 +447,9 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
         if (items != null && items.size() > 0) {
             // The first page is treated as the recent group. Its fileName names the save file
             // under the app's files directory.
-            YanTextData group = items.get(0);
-            if (group != null && group.group != null && recentWords != null) {
-                RecentWordsStore.save(getContext().getApplicationContext().getFilesDir() + "/" + group.group.fileName,
+            YanTextData recentPage = items.get(0);
+            if (recentPage != null && recentPage.group != null && recentWords != null) {
+                RecentWordsStore.save(getContext().getApplicationContext().getFilesDir() + "/" + recentPage.group.fileName,
                         recentWords);
             }
         }
