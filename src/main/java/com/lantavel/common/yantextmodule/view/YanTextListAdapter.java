@@ -158,7 +158,7 @@ public class YanTextListAdapter extends BaseAdapter implements View.OnClickListe
     }
 
     public interface ItemClickListener {
-        public void onItemClick(String pkg, String source);
+        public void onItemClick(String content, String source);
     }
 
     public void setTextColor(int color) {

@@ -225,7 +225,7 @@ public class YanTextPager extends FrameLayout implements View.OnClickListener, I
     }
 
     public interface PagerListener {
-        public void onItemClick(String pkg, String source);
+        public void onItemClick(String content, String source);
 
         public void onPosterClick(String pkg, String source);
     }
@@ -235,8 +235,8 @@ public class YanTextPager extends FrameLayout implements View.OnClickListener, I
      * throws.
      */
     @Override
-    public void onItemClick(String pkg, String source) {
-        listener.onItemClick(pkg, source);
+    public void onItemClick(String content, String source) {
+        listener.onItemClick(content, source);
     }
 
     @Override

@@ -87,9 +87,9 @@ public class YanTextPagerAdapter extends CoolPagerAdapter implements YanTextPage
     }
 
     @Override
-    public void onItemClick(String pkg, String source) {
+    public void onItemClick(String content, String source) {
         // The callback must be set before any click arrives, because it is not checked for null.
-        listener.onItemClick(pkg, source);
+        listener.onItemClick(content, source);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class YanTextPagerAdapter extends CoolPagerAdapter implements YanTextPage
     }
 
     public interface PagerCallback {
-        public void onItemClick(String pkg, String source);
+        public void onItemClick(String content, String source);
 
         public void onPosterClick(String pkg, String source);
     }
