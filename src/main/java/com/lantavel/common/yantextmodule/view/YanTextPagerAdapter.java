@@ -25,9 +25,9 @@ public class YanTextPagerAdapter extends CoolPagerAdapter implements YanTextPage
     /**
      * These are passed to YanTextPager as background, loading and error drawables, in that order.
      */
-    private Drawable placeholderDrawable = null;
+    private Drawable backgroundDrawable = null;
+    private Drawable loadingDrawable = null;
     private Drawable errorDrawable = null;
-    private Drawable failDrawable = null;
     private float textSize = 0;
 
     public YanTextPagerAdapter(Context context, ArrayList<YanTextData> data, String source, float textSize) {
@@ -58,7 +58,7 @@ public class YanTextPagerAdapter extends CoolPagerAdapter implements YanTextPage
     protected void bindView(View view, int position) {
         YanTextPager pagerLayout = (YanTextPager) view;
         pagerLayout.bind(items.get(position), source, textSize);
-        pagerLayout.setPlaceholders(placeholderDrawable, errorDrawable, failDrawable);
+        pagerLayout.setPlaceholders(backgroundDrawable, loadingDrawable, errorDrawable);
         pagerLayout.setYanTextListListener(this);
         // Text styling is applied after bind because it acts on the adapter that bind creates or
         // reuses.
@@ -80,10 +80,10 @@ public class YanTextPagerAdapter extends CoolPagerAdapter implements YanTextPage
         return items.get(position).group != null ? items.get(position).group.title : items.get(position).suggestItem != null ? items.get(position).suggestItem.title : "";
     }
 
-    public void setPlaceholders(Drawable loadingPlaceholder, Drawable errorPlaceholder, Drawable failPlaceholder) {
-        this.placeholderDrawable = loadingPlaceholder;
+    public void setPlaceholders(Drawable backgroundDrawable, Drawable loadingPlaceholder, Drawable errorPlaceholder) {
+        this.backgroundDrawable = backgroundDrawable;
+        this.loadingDrawable = loadingPlaceholder;
         this.errorDrawable = errorPlaceholder;
-        this.failDrawable = failPlaceholder;
     }
 
     @Override
