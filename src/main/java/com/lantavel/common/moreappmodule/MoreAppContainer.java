@@ -16,7 +16,7 @@ public class MoreAppContainer extends AbstractMoreAppView {
 		public void handleItemClick(MoreAppItem item,
 				ArrayList<MoreAppItem> itemArray);
 		
-		String getAppId2();
+		String getAppId();
 	}
 
 	private ContainerDataListener dataListener;
@@ -41,7 +41,7 @@ public class MoreAppContainer extends AbstractMoreAppView {
 	 */
 	@Override
 	protected String getAppId() {
-		return dataListener.getAppId2();
+		return dataListener.getAppId();
 	}
 
 	@Override

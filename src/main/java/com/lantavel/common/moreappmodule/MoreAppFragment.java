@@ -106,7 +106,7 @@ public class MoreAppFragment extends Fragment {
 			}
 			
 			@Override
-			public String getAppId2() {
+			public String getAppId() {
 				// Unlike the other callbacks this one has no null check.
 				return dataListener.getAppId();
 			}
