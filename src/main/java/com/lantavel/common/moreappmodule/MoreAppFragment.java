@@ -164,15 +164,15 @@ public class MoreAppFragment extends Fragment {
 		}
 	}
 	
-	public void setIcons(Drawable normal,Drawable dispressed,Drawable active){
+	public void setIcons(Drawable pressed,Drawable selected,Drawable download){
 		if(listView != null){
-			listView.setEmojiDrawables(normal, dispressed, active);
+			listView.setEmojiDrawables(pressed, selected, download);
 		}
 	}
 	
-	public void setItemSize(int height,int textHeight){
+	public void setTextColors(int selectedTextColor,int textColor){
 		if(listView != null){
-			listView.setTextColors(height, textHeight);
+			listView.setTextColors(selectedTextColor, textColor);
 		}
 	}
 }
