@@ -138,7 +138,7 @@ public abstract class AbstractMoreAppView extends FrameLayout
 		if (listView != null) {
 			listView.notifyDataChanged();
 		}
-		cancelRemote();
+		requestCache();
 	}
 
 	protected abstract String getAppId();
@@ -240,7 +240,7 @@ public abstract class AbstractMoreAppView extends FrameLayout
 		RemoteRequestManager.getInstance(getContext()).requestJsonObject(remoteKey, true, true);
 	}
 
-	private void cancelRemote() {
+	private void requestCache() {
 		RemoteRequestManager.getInstance(getContext()).cancelRequest(remoteKey);
 		RemoteRequestManager.getInstance(getContext()).loadCacheAsync(remoteKey);
 	}
