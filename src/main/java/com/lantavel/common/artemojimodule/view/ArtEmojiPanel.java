@@ -229,8 +229,8 @@ public class ArtEmojiPanel extends RelativeLayout
         }
     }
 
-    private PanelConfig findPage(String path) {
-        if (pages == null || path == null) {
+    private PanelConfig findPage(String key) {
+        if (pages == null || key == null) {
             return null;
         }
 
@@ -240,11 +240,11 @@ public class ArtEmojiPanel extends RelativeLayout
             }
 
             if (item.pkg != null) {
-                if (path.equals(item.pkg.pkgName)) {
+                if (key.equals(item.pkg.pkgName)) {
                     return item;
                 }
             } else if (item.suggestItem != null) {
-                if (path.equals(item.suggestItem.data)) {
+                if (key.equals(item.suggestItem.data)) {
                     return item;
                 }
             }
