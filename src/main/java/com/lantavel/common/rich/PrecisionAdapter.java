@@ -56,28 +56,28 @@ public class PrecisionAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int pos, View v, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		PrecisionViewHolder holder = null;
-		if (v == null) {
+		if (convertView == null) {
 			// Inflated with no parent, so the item root's layout params from the XML are not
 			// applied.
-			v = LayoutInflater.from(context).inflate(R.layout.gif_precision_select_item, null);
-			holder = new PrecisionViewHolder(v);
-			v.setTag(holder);
+			convertView = LayoutInflater.from(context).inflate(R.layout.gif_precision_select_item, null);
+			holder = new PrecisionViewHolder(convertView);
+			convertView.setTag(holder);
 		} else {
-			holder = (PrecisionViewHolder)v.getTag();
+			holder = (PrecisionViewHolder)convertView.getTag();
 		}
 		// Both branches set both colours, because recycled rows still carry the previous row's
 		// styling.
-		if (pos == selectedIndex) {
+		if (position == selectedIndex) {
 			holder.label.setBackgroundColor(context.getResources().getColor(R.color.gif_precision_categories_item_color));
 			holder.label.setTextColor(Color.WHITE);
 		} else {
 			holder.label.setBackgroundColor(Color.WHITE);
 			holder.label.setTextColor(Color.BLACK);
 		}
-		holder.label.setText(items.get(pos));
-		return v;
+		holder.label.setText(items.get(position));
+		return convertView;
 	}
 	
 	class PrecisionViewHolder {
