@@ -32,37 +32,37 @@ public class MarketLauncher {
         return result;
     }
 
-    public static void openMarketWithReferrer(Context context, String url, String source,
+    public static void openMarketWithReferrer(Context context, String packageName, String source,
                                               String campaign){
-        if( url!=null ){
-            String uri = stripQueryParams(url);
-            // The referrer is added only when the url had no '&' to begin with, so an existing
-            // query is never doubled. The logged and opened url is the original in that case.
-            if( url.equals(uri) ) {
-                url = appendReferrer(uri, source, campaign);
+        if( packageName!=null ){
+            String stripped = stripQueryParams(packageName);
+            // The referrer is added only when the name had no '&' to begin with, so an existing
+            // query is never doubled. The logged and opened name is the original in that case.
+            if( packageName.equals(stripped) ) {
+                packageName = appendReferrer(stripped, source, campaign);
             }
-            Log.i(logTag, "assembleInstallSource: " + url);
+            Log.i(logTag, "assembleInstallSource: " + packageName);
 
-            openStoreListing(context, url);
+            openStoreListing(context, packageName);
         }
     }
 
-    public static void openMarket(Context context, String url){
+    public static void openMarket(Context context, String packageName){
 
-        // A null url is passed on as null.
-        String uri = stripQueryParams(url);
-        openStoreListing(context, uri);
+        // A null name is passed on as null.
+        String stripped = stripQueryParams(packageName);
+        openStoreListing(context, stripped);
     }
 
-    public static void launchApp(Context context, String uri){
+    public static void launchApp(Context context, String packageName){
 
         try {
-            uri = stripQueryParams(uri);
-            Intent intent = getLaunchIntent(context, uri);
+            packageName = stripQueryParams(packageName);
+            Intent intent = getLaunchIntent(context, packageName);
             if (intent != null) {
                 context.startActivity(intent);
             } else {
-                Log.w(logTag, "can't find launch activity from: " + uri);
+                Log.w(logTag, "can't find launch activity from: " + packageName);
             }
 
         } catch (Exception e) {
@@ -86,7 +86,7 @@ public class MarketLauncher {
         return url;
     }
 
-    public static String appendReferrer(String url, String source, String campaign){
+    public static String appendReferrer(String packageName, String source, String campaign){
         String referrer;
 
         if(source!=null){
@@ -97,17 +97,17 @@ public class MarketLauncher {
         // The referrer value is URL-encoded, so "%3D" stands for '='. With source "a.b.Foo" and
         // campaign "c", this adds "&referrer=utm_source%3DFoo_c", assuming getSimpleClassName
         // keeps the last segment. A null campaign becomes the text "null".
-        url += "&referrer=utm_source%3D"+referrer+ "_" + campaign;
-        return url;
+        packageName += "&referrer=utm_source%3D"+referrer+ "_" + campaign;
+        return packageName;
     }
 
-    private static Intent getLaunchIntent(Context context, String uri) {
+    private static Intent getLaunchIntent(Context context, String packageName) {
 
         // If the launch intent has no component, the class name stays empty and the ComponentName
         // built from it has an empty class.
         String activityName = "";
         PackageManager manager = context.getPackageManager();
-        Intent i = manager.getLaunchIntentForPackage(uri);
+        Intent i = manager.getLaunchIntentForPackage(packageName);
         Intent intent = null;
 
         if (i != null) {
@@ -119,7 +119,7 @@ public class MarketLauncher {
             // the component and the NEW_TASK flag carry over.
             intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
-            ComponentName name = new ComponentName(uri, activityName);
+            ComponentName name = new ComponentName(packageName, activityName);
             intent.setComponent(name);
             // NEW_TASK is needed because the context may not be an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -128,13 +128,13 @@ public class MarketLauncher {
         return intent;
     }
 
-    public static void openStoreListing(final Context context, final String url) {
+    public static void openStoreListing(final Context context, final String packageName) {
         // Errors are only printed, so callers get no signal that the store did not open.
         try {
             if( isPlayStoreAvailable(context) ){
-                openMarketApp(context, url);
+                openMarketApp(context, packageName);
             }else{
-                openWebStore(context, url);
+                openWebStore(context, packageName);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,9 +158,9 @@ public class MarketLauncher {
         return result;
     }
 
-    private static void openWebStore(Context context, String url){
+    private static void openWebStore(Context context, String packageName){
 
-        Uri uri = Uri.parse("http://market.android.com/details?id=" + url);
+        Uri uri = Uri.parse("http://market.android.com/details?id=" + packageName);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -168,10 +168,10 @@ public class MarketLauncher {
 
     }
 
-    private static void openMarketApp(Context context, String url){
-        // The market URI is built from the url as given. Any '&' parameters it holds are appended
+    private static void openMarketApp(Context context, String packageName){
+        // The market URI is built from the name as given. Any '&' parameters it holds are appended
         // before "&feature=top-free".
-        Uri uri = Uri.parse("market://details?id=" + url
+        Uri uri = Uri.parse("market://details?id=" + packageName
                 + "&feature=top-free");
         Intent intent = new Intent();
         intent.setData(uri);
