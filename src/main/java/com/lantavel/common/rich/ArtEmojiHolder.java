@@ -155,9 +155,9 @@ public class ArtEmojiHolder extends RichHolderLayout
     final Resources res = getContext().getResources();
 
     LayoutInflater.from(getContext()).inflate(R.layout.rich_holder_art_emoji, this);
-    pager = (CoolViewPager) findViewById(R.id.rich_holder_artemoji);
-    indicator = (ScrollIndicator) findViewById(R.id.rich_holder_artemoji_indicator);
-    simpleIndicator = (PageIndicator) findViewById(R.id.rich_simple_indicator);
+    pager = findViewById(R.id.rich_holder_artemoji);
+    indicator = findViewById(R.id.rich_holder_artemoji_indicator);
+    simpleIndicator = findViewById(R.id.rich_simple_indicator);
     pagerAdapter = new ArtEmojiPagerAdapter();
     pager.setAdapter(pagerAdapter);
     pager.setOnPageChangeListener(this);

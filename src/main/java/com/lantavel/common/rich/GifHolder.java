@@ -59,17 +59,17 @@ public class GifHolder extends RichHolderLayout implements View.OnClickListener,
     public void select() {
         GifApiUrls.load(getContext());
         LayoutInflater.from(getContext()).inflate(R.layout.rich_holder_gif, this);
-        gifContainer = (HorizontalGifContainer) findViewById(R.id.rich_holder_horizontal_git_container);
-        searchHintView = (TextView) this.findViewById(R.id.gif_search_hint_entrance);
+        gifContainer = findViewById(R.id.rich_holder_horizontal_git_container);
+        searchHintView = this.findViewById(R.id.gif_search_hint_entrance);
         searchHintView.setOnClickListener(this);
         gifContainer.setHorizontalGifContainerListener(this);
         gifContainer.setGifCategoryRecyclerViewHeight(categoryHeight);
         gifContainer.setLightColourArea(lightColourArea);
 
-        settingImageView = (ImageView) this.findViewById(R.id.gif_setting_image_view);
+        settingImageView = this.findViewById(R.id.gif_setting_image_view);
         settingImageView.setOnClickListener(this);
 
-        precisionSpinner = (Spinner) this.findViewById(R.id.gif_precision_select);
+        precisionSpinner = this.findViewById(R.id.gif_precision_select);
         // The stored precision index defaults to 0 and is applied to both the spinner and the
         // container so they start in sync.
         final int selectIndex  = PreferenceManager.getDefaultSharedPreferences(getContext()).getInt(precisionPrefKey, 0);

@@ -83,7 +83,7 @@ public class PrecisionAdapter extends BaseAdapter {
 	class PrecisionViewHolder {
 		private TextView label;
 		public PrecisionViewHolder(View itemView) {
-			label = (TextView)itemView.findViewById(R.id.gif_precision_categories);
+			label = itemView.findViewById(R.id.gif_precision_categories);
 		}
 	}
 

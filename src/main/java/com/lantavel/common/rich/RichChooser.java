@@ -86,18 +86,18 @@ public class RichChooser extends LinearLayout implements View.OnClickListener, V
             LayoutInflater.from(getContext()).inflate(
                     ResourceIds.layout.rich_layout, this);
         }
-        subjectFrame = (FrameLayout) findViewById(ResourceIds.id.rich_chooser_subject);
-        tabIndicator = (ScrollIndicator) findViewById(ResourceIds.id.rich_grid_tab);
-        centerViewFrame = (FrameLayout) findViewById(ResourceIds.id.rich_chooser_indicator_bar_center_view);
-        suggestView = (LinearLayout) findViewById(ResourceIds.id.rich_suggest_view);
-        indicatorBar = (CustomSizeLinearLayout) findViewById(ResourceIds.id.rich_chooser_indicator_bar);
-        leftButton = (RichImageView) findViewById(ResourceIds.id.rich_chooser_indicator_bar_left_button);
+        subjectFrame = findViewById(ResourceIds.id.rich_chooser_subject);
+        tabIndicator = findViewById(ResourceIds.id.rich_grid_tab);
+        centerViewFrame = findViewById(ResourceIds.id.rich_chooser_indicator_bar_center_view);
+        suggestView = findViewById(ResourceIds.id.rich_suggest_view);
+        indicatorBar = findViewById(ResourceIds.id.rich_chooser_indicator_bar);
+        leftButton = findViewById(ResourceIds.id.rich_chooser_indicator_bar_left_button);
         leftButton.setOnClickListener(this);
         leftButton.setImageDrawable(getContext().getResources().getDrawable(ResourceIds.drawable.hev_white_keyboard_click));
-        switchButton = (ImageView) findViewById(ResourceIds.id.rich_chooser_indicator_bar_switch_button);
+        switchButton = findViewById(ResourceIds.id.rich_chooser_indicator_bar_switch_button);
         switchButton.setOnClickListener(this);
         switchButton.setImageDrawable(getContext().getResources().getDrawable(ResourceIds.drawable.rich_transform_pressed));
-        rightButton = (RichImageView) findViewById(ResourceIds.id.rich_chooser_indicator_bar_right_button);
+        rightButton = findViewById(ResourceIds.id.rich_chooser_indicator_bar_right_button);
         rightButton.setOnClickListener(this);
         rightButton.setImageDrawable(getContext().getResources().getDrawable(ResourceIds.drawable.hev_white_delete_click));
         rightButton.setOnTouchListener(this);

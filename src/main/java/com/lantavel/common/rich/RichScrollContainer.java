@@ -188,7 +188,7 @@ public class RichScrollContainer extends FrameLayout implements View.OnClickList
 	public void initChooser(){
 		// The ViewStub can be inflated only once; after destroy sets chooser to null, the chooser
 		// it inflated is found again and reused.
-		ViewStub stub = (ViewStub) findViewById(R.id.stub_rich_chooser);
+		ViewStub stub = findViewById(R.id.stub_rich_chooser);
 		chooser = stub != null ? (RichChooser) stub.inflate() : (RichChooser) findViewById(R.id.rich_chooser);
 		chooser.setRightVisibility(View.GONE);
 		chooser.setLeftVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class RichScrollContainer extends FrameLayout implements View.OnClickList
 	 * inits view and add listeners.
 	 */
 	public void initEmojiView() {
-		emojiRecyclerView = (HorizontalEmojiRecyclerView) findViewById(R.id.horizontal_emoji_view);
+		emojiRecyclerView = findViewById(R.id.horizontal_emoji_view);
 		emojiRecyclerView.setItemSpanSpace(itemSpanSpace);
 		emojiRecyclerView.setPagerSpanSpace(pagerSpanSpace);
 		emojiRecyclerView.setIndicatorHeight(indicatorHeight);
@@ -226,16 +226,16 @@ public class RichScrollContainer extends FrameLayout implements View.OnClickList
 	}
 
 	public void initButtons() {
-		indicator = (HorizontalIndicator) findViewById(R.id.horizontal_indicator);
-		indicatorBar = (CustomSizeLinearLayout) findViewById(R.id.hev_indicator_bar);
+		indicator = findViewById(R.id.horizontal_indicator);
+		indicatorBar = findViewById(R.id.hev_indicator_bar);
 		// The recycler view must already exist, so initEmojiView has to run first.
 		indicator.setHorizontalIndicatorListener(emojiRecyclerView);
 		emojiRecyclerView.setIndicatorContainerView(indicatorBar);
 		indicatorBar.setSize(0, indicatorHeight);
 
-		leftImg = (ImageView)findViewById(R.id.hev_left_img);
-		delButton = (RepeatButton)findViewById(R.id.hev_right_img);
-		richImg = (ImageView)findViewById(R.id.hev_rich_img);
+		leftImg = findViewById(R.id.hev_left_img);
+		delButton = findViewById(R.id.hev_right_img);
+		richImg = findViewById(R.id.hev_rich_img);
 		leftImg.setOnClickListener(this);
 		delButton.setOnClickListener(this);
 		richImg.setOnClickListener(this);
@@ -296,7 +296,7 @@ public class RichScrollContainer extends FrameLayout implements View.OnClickList
 	}
 
 	private void initRedDot() {
-		richRedDot = (CustomRedDotImageView) findViewById(R.id.hev_rich_red_dot);
+		richRedDot = findViewById(R.id.hev_rich_red_dot);
 		// The key ties this red dot's shown or hidden state to the entry stored under
 		// "richButton".
 		richRedDot.setRedDotKey("richButton");

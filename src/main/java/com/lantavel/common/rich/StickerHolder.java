@@ -69,7 +69,7 @@ public class StickerHolder extends RichHolderLayout implements StickerContainer.
         if (rootView == null) {
             rootView = LayoutInflater.from(getContext()).inflate(ResourceIds.layout.rich_holder_sticker, this);
         }
-        stickerContainer = (StickerContainer) rootView.findViewById(ResourceIds.id.rich_holder_sticker_container);
+        stickerContainer = rootView.findViewById(ResourceIds.id.rich_holder_sticker_container);
         stickers = new ArrayList<StickerPage>();
         StickerPage allPack = StickerStorage.loadRecentPack(getContext());
         if (localStickerNames != null && localStickerNames.length > 0) {

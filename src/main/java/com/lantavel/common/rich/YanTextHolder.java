@@ -93,9 +93,9 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
         Resources resources = getContext().getResources();
         LayoutInflater.from(getContext()).inflate(R.layout.rich_holder_yan_text,
                 this);
-        viewPager = (CoolViewPager) findViewById(R.id.rich_holder_yantext);
-        scrollIndicator = (ScrollIndicator) findViewById(R.id.rich_holder_yantext_indicator);
-        pageIndicator = (PageIndicator) findViewById(R.id.rich_simple_indicator);
+        viewPager = findViewById(R.id.rich_holder_yantext);
+        scrollIndicator = findViewById(R.id.rich_holder_yantext_indicator);
+        pageIndicator = findViewById(R.id.rich_simple_indicator);
         appId = AppUtils.getMetaDataString(getContext(), "YANTEXT_APP_APPID", "default");
         remoteKey = ApiUrls.getAdListFirstPage(appId);
 
