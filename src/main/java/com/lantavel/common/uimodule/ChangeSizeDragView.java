@@ -87,7 +87,7 @@ public class ChangeSizeDragView extends FrameLayout implements View.OnClickListe
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        setDefaultButton = (Button) findViewById(R.id.set_default_button);
+        setDefaultButton = findViewById(R.id.set_default_button);
         setDefaultButton.setOnClickListener(this);
     }
 

@@ -249,13 +249,13 @@ public class ScrollIndicator extends GridView implements AdapterView.OnItemClick
                 convertView.setTag(position);
                 convertView.setOnClickListener(this);
             }
-            ImageView icon = (ImageView) convertView.findViewById(R.id.scroll_indicator_icon);
+            ImageView icon = convertView.findViewById(R.id.scroll_indicator_icon);
             if(null != redDotMap && redDotMap.containsKey(position)){
-                CustomRedDotImageView redDot = (CustomRedDotImageView) convertView.findViewById(R.id.indicator_red_dot);
+                CustomRedDotImageView redDot = convertView.findViewById(R.id.indicator_red_dot);
                 redDot.setPaddingLeft((int)(getContext().getResources().getDimension(R.dimen.red_dot_view_default_radius)));
                 redDot.showRedDot(redDotMap.get(position));
             } else if(null != redDotMap){
-                CustomRedDotImageView redDot = (CustomRedDotImageView) convertView.findViewById(R.id.indicator_red_dot);
+                CustomRedDotImageView redDot = convertView.findViewById(R.id.indicator_red_dot);
                 redDot.setRedDotEnable(false);
                 redDot.setIsShowRedDot(false);
             }
