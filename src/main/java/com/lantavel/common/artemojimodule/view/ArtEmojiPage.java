@@ -67,9 +67,9 @@ public class ArtEmojiPage
 
     @Override
     protected void onFinishInflate() {
-        list = (RecyclerView) findViewById(R.id.art_emoji_page_list);
-        posterContainer = (ViewGroup) findViewById(R.id.art_emoji_page_poster_container);
-        poster = (ImageView) findViewById(R.id.art_emoji_page_poster);
+        list = findViewById(R.id.art_emoji_page_list);
+        posterContainer = findViewById(R.id.art_emoji_page_poster_container);
+        poster = findViewById(R.id.art_emoji_page_poster);
         posterCover = findViewById(R.id.art_emoji_page_poster_cover);
         posterCover.setOnClickListener(this);
         list.setLayoutManager(layoutManager);

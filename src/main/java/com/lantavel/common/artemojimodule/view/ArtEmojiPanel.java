@@ -164,9 +164,9 @@ public class ArtEmojiPanel extends RelativeLayout
 
     @Override
     protected void onFinishInflate() {
-        viewPager = (CoolViewPager) findViewById(R.id.art_emoji_panel_pager);
-        titleIndicator = (CoolTitlePageIndicator) findViewById(R.id.art_emoji_panel_pager_indicator);
-        closeButton = (ImageView) findViewById(R.id.art_emoji_panel_close);
+        viewPager = findViewById(R.id.art_emoji_panel_pager);
+        titleIndicator = findViewById(R.id.art_emoji_panel_pager_indicator);
+        closeButton = findViewById(R.id.art_emoji_panel_close);
         adapter = new PanelPagerAdapter();
         viewPager.setAdapter(adapter);
         titleIndicator.setViewPager(viewPager);

@@ -88,7 +88,7 @@ public class EmojiGridAdapter extends RecyclerView.Adapter implements View.OnCli
     public void onClick(View v) {
         TextView textView = null;
         try {
-            textView = (TextView) v.findViewById(R.id.art_emoji_item_text);
+            textView = v.findViewById(R.id.art_emoji_item_text);
         } catch (Exception error) {
         }
 
@@ -103,7 +103,7 @@ public class EmojiGridAdapter extends RecyclerView.Adapter implements View.OnCli
 
         public EmojiViewHolder(View view) {
             super(view);
-            label = (TextView) view.findViewById(R.id.art_emoji_item_text);
+            label = view.findViewById(R.id.art_emoji_item_text);
             View item = view.findViewById(R.id.art_emoji_item_text_wrapper);
             item.setOnClickListener(EmojiGridAdapter.this);
 
