@@ -95,7 +95,7 @@ public abstract class AbstractMoreAppView extends FrameLayout
 			for (int i = 0; i < childCount; i++) {
 				View item = listView.getChildAt(i);
 				if (item != null) {
-					ImageView imageView = (ImageView) item.findViewById(Ids.more_app_img_background);
+					ImageView imageView = item.findViewById(Ids.more_app_img_background);
 					ImageLoaderHelper.cancelDisplay(imageView);
 					imageView.setImageDrawable(null);
 				}
@@ -120,7 +120,7 @@ public abstract class AbstractMoreAppView extends FrameLayout
 		Resources res = getContext().getResources();
 		Drawable loadingDrawable = res.getDrawable(Drawables.more_app_ic_loading);
 		Drawable errorDrawable = res.getDrawable(Drawables.more_app_ic_load_error);
-		listView = (MoreAppListView) findViewById(Ids.more_app_list);
+		listView = findViewById(Ids.more_app_list);
 		listView.setItemBk(res.getDrawable(Drawables.more_app_background));
 		listView.setLoadingDrawables(loadingDrawable, errorDrawable);
 		listView.setItemClickListener(this);

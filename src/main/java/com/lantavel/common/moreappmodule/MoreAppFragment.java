@@ -61,8 +61,8 @@ public class MoreAppFragment extends Fragment {
 		View view = inflater.inflate(
 				R.layout.more_app_fragment,
 				null);
-		listView = (MoreAppListView) view.findViewById(R.id.more_app_list);
-		this.container = (MoreAppContainer) view.findViewById(R.id.more_app_comtainer);
+		listView = view.findViewById(R.id.more_app_list);
+		this.container = view.findViewById(R.id.more_app_comtainer);
 		this.container.setContainerDataListener(new MoreAppContainer.ContainerDataListener() {
 			
 			@Override

@@ -281,16 +281,16 @@ public class MoreAppListView extends ListView implements AbsListView.RecyclerLis
 			ImageButton btn;
 			if (item != null) {
 				View container = convertView.findViewById(Ids.more_app_img_container);
-				imageView = (ImageView) convertView.findViewById(Ids.more_app_img_background);
+				imageView = convertView.findViewById(Ids.more_app_img_background);
 				pressedView = convertView.findViewById(Ids.more_app_emoji_plugin_pressed_view);
-				selectView = (ImageView) convertView.findViewById(Ids.select_emoji);
-				downloadView = (ImageView) convertView.findViewById(Ids.down_emoji);
-				btn = (ImageButton) convertView.findViewById(Ids.more_app_download_btn);
+				selectView = convertView.findViewById(Ids.select_emoji);
+				downloadView = convertView.findViewById(Ids.down_emoji);
+				btn = convertView.findViewById(Ids.more_app_download_btn);
 				// Position tags on the button and press area let the shared onClick map a tap back
 				// to an item.
 				btn.setTag(Ids.more_app_tag_position, position);
 				btn.setOnClickListener(this);
-				titleView = (TextView) convertView.findViewById(Ids.more_app_btn_title);
+				titleView = convertView.findViewById(Ids.more_app_btn_title);
 				titleView.setText(item.info.title);
 				btn.setBackgroundResource(Drawables.more_app_dldbtn_purple_selector);
 				pressedView.setTag(Ids.more_app_tag_position, position);
@@ -387,16 +387,16 @@ public class MoreAppListView extends ListView implements AbsListView.RecyclerLis
 			ImageButton btn;
 			if (item != null) {
 				View container = convertView.findViewById(Ids.more_app_img_container);
-				imageView = (ImageView) convertView.findViewById(Ids.more_app_img_background);
+				imageView = convertView.findViewById(Ids.more_app_img_background);
 				pressedView = convertView.findViewById(Ids.more_app_emoji_plugin_pressed_view);
-				selectView = (ImageView) convertView.findViewById(Ids.select_emoji);
-				btn = (ImageButton) convertView.findViewById(Ids.more_app_download_btn);
+				selectView = convertView.findViewById(Ids.select_emoji);
+				btn = convertView.findViewById(Ids.more_app_download_btn);
 				btn.setTag(Ids.more_app_tag_position, position);
 				btn.setOnClickListener(this);
 				if (downloadDrawable != null) {
 					btn.setImageDrawable(downloadDrawable);
 				}
-				titleView = (TextView) convertView.findViewById(Ids.more_app_btn_title);
+				titleView = convertView.findViewById(Ids.more_app_btn_title);
 				titleView.setText(item.info.title);
 				pressedView.setTag(Ids.more_app_tag_position, position);
 				pressedView.setOnClickListener(this);
@@ -492,7 +492,7 @@ public class MoreAppListView extends ListView implements AbsListView.RecyclerLis
 	@Override
 	public void onMovedToScrapHeap(View view) {
 		// Cancelling stops a pending load from drawing into a view that is about to be rebound.
-		ImageView imageView = (ImageView) view.findViewById(Ids.more_app_img_background);
+		ImageView imageView = view.findViewById(Ids.more_app_img_background);
 		if (imageView != null) {
 			ImageLoaderHelper.cancelDisplay(imageView);
 		}
