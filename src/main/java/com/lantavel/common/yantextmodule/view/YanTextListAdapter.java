@@ -65,10 +65,10 @@ public class YanTextListAdapter extends BaseAdapter implements View.OnClickListe
         if (null == view)
             view = inflater.inflate(ResourceIds.Layout.yantext_listview_item_layout, null);
 
-        TextView yantextView1 = (TextView) view.findViewById(ResourceIds.Id.yantext_view1);
-        TextView yantextView2 = (TextView) view.findViewById(ResourceIds.Id.yantext_view2);
-        TextView yantextView3 = (TextView) view.findViewById(ResourceIds.Id.yantext_view3);
-        TextView yantextView4 = (TextView) view.findViewById(ResourceIds.Id.yantext_view4);
+        TextView yantextView1 = view.findViewById(ResourceIds.Id.yantext_view1);
+        TextView yantextView2 = view.findViewById(ResourceIds.Id.yantext_view2);
+        TextView yantextView3 = view.findViewById(ResourceIds.Id.yantext_view3);
+        TextView yantextView4 = view.findViewById(ResourceIds.Id.yantext_view4);
 
         // Each cell gets its own drawable from the constant state, so the cells do not share one
         // Drawable's bounds and state.

@@ -59,10 +59,10 @@ public class YanTextPager extends FrameLayout implements View.OnClickListener, I
 
     @Override
     protected void onFinishInflate() {
-        posterView = (ImageView) findViewById(ResourceIds.Id.yantext_page_poster);
-        posterCoverView = (ImageView) findViewById(ResourceIds.Id.yantext_page_poster_cover);
-        listView = (ListView) findViewById(ResourceIds.Id.yantext_listview);
-        posterContainer = (FrameLayout) findViewById(ResourceIds.Id.yantext_page_poster_container);
+        posterView = findViewById(ResourceIds.Id.yantext_page_poster);
+        posterCoverView = findViewById(ResourceIds.Id.yantext_page_poster_cover);
+        listView = findViewById(ResourceIds.Id.yantext_listview);
+        posterContainer = findViewById(ResourceIds.Id.yantext_page_poster_container);
     }
 
     @Override
