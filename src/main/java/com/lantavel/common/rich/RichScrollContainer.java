@@ -647,14 +647,12 @@ public class RichScrollContainer extends FrameLayout implements View.OnClickList
 			// A non-positive height is replaced by the parent's size once and kept, so later
 			// measures take the fixed branch.
 			if (height <= 0) { // wrap_content or match_parent
-				int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
-				height = measuredHeight;
+				height = MeasureSpec.getSize(heightMeasureSpec);
 			} else {
 				// The fixed height gets one and a half title heights added; e.g. height 600 and
 				// titleHeight 70 give 600 + 105 = 705 px, EXACTLY.
-				int heightSpec = MeasureSpec.makeMeasureSpec(height
+				heightMeasureSpec = MeasureSpec.makeMeasureSpec(height
 						+ titleHeight * 3 / 2, MeasureSpec.EXACTLY);
-				heightMeasureSpec = heightSpec;
 			}
 
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
