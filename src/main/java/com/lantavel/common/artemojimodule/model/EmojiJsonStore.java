@@ -56,12 +56,10 @@ public class EmojiJsonStore {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                 // data
-                String data = jsonObject.getString("data");
-                emojiItem.data = data;
+                emojiItem.data = jsonObject.getString("data");
 
                 // rank
-                int rank = jsonObject.getInt("rank");
-                emojiItem.rank = rank;
+                emojiItem.rank = jsonObject.getInt("rank");
                 itemList.add(emojiItem);
             } catch (Exception e) {
                 e.printStackTrace();
