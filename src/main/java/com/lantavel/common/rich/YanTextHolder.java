@@ -47,7 +47,7 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
         if (yanTextManager != null && measuredWidth != MeasureSpec.getSize(widthMeasureSpec)) {
             measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
             // The stored width must be updated first, because the row builder reads it.
-            refreshRecentColors();
+            rebuildRows();
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -401,7 +401,7 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
                         }
                         case LoadPoster.MSG_DONE: {
                             refreshIndicators();
-                            refreshRecentColors();
+                            rebuildRows();
                             if(items.size()>1){
                                 viewPager.setCurrentItem(1, false);
                             }
@@ -419,7 +419,7 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
         });
 
         // The manager gets the width as it is now, which may still be 0. Rows are rebuilt later in
-        // refreshRecentColors once a real width is measured.
+        // rebuildRows once a real width is measured.
         yanTextManager = new YanTextManager(getContext(), measuredWidth,listId, packageName, textPaint);
         // Auto load is off; show() starts loading explicitly.
         yanTextManager.setAutoLoad(false);
@@ -594,7 +594,7 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
         pageIndicator.setTotalPage(indicatorItems.size());
     }
 
-    private void refreshRecentColors() {
+    private void rebuildRows() {
 
         // With width 0 the row layout cannot be computed, so nothing is rebuilt until a measure
         // supplies a width.
