@@ -247,7 +247,7 @@ public class ArtEmojiHolder extends RichHolderLayout
       RemoteRequestManager.getInstance(getContext()).cancelRequest(cacheKey);
       RemoteRequestManager.getInstance(getContext()).removeListener(this);
       ArtEmojiManager.getInstance(getContext()).stop();
-      cancelDownloads();
+      evictPosterImages();
 
       if (items != null && fixedItems != null) {
         for (PanelConfig config : items) {
@@ -276,7 +276,7 @@ public class ArtEmojiHolder extends RichHolderLayout
       RemoteRequestManager.getInstance(getContext()).cancelRequest(cacheKey);
       RemoteRequestManager.getInstance(getContext()).removeListener(this);
       ArtEmojiManager.getInstance(getContext()).destroy();
-      cancelDownloads();
+      evictPosterImages();
 
       if (items != null) {
         for (PanelConfig config: items) {
@@ -556,7 +556,7 @@ public class ArtEmojiHolder extends RichHolderLayout
     return ret;
   }
 
-  private void cancelDownloads() {
+  private void evictPosterImages() {
     com.nostra13.universalimageloader.cache.memory.MemoryCache imageCache = ImageLoaderHelper.getMemoryCache();
     if (items != null && imageCache != null) {
       for (PanelConfig config : items) {
