@@ -92,9 +92,9 @@ public class StickerCategoriesGridView extends GridView {
                 itemView = convertView;
             }
             itemView.setOnClickListener(this);
-            TextView title = (TextView) itemView.findViewById(R.id.sticker_category_title);
-            ImageView download = (ImageView) itemView.findViewById(R.id.sticker_category_download);
-            SimpleDraweeView drawee = (SimpleDraweeView) itemView.findViewById(R.id.sticker_category_item_drawee_view);
+            TextView title = itemView.findViewById(R.id.sticker_category_title);
+            ImageView download = itemView.findViewById(R.id.sticker_category_download);
+            SimpleDraweeView drawee = itemView.findViewById(R.id.sticker_category_item_drawee_view);
             drawee.setAspectRatio(aspectRatio);
             // A new hierarchy with the loading placeholder is built on every bind, so a recycled
             // tile never shows the previous pack's image while loading.

@@ -83,10 +83,10 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		drawee = (SimpleDraweeView) findViewById(R.id.git_item_drawee_view);
-		checkBox = (CheckBox) findViewById(R.id.gif_item_checkbox);
-		playerCheckBox = (CheckBox) findViewById(R.id.gif_item_checkbox_player);
-		playerContainer = (FrameLayout) findViewById(R.id.gif_item_checkbox_player_container);
+		drawee = findViewById(R.id.git_item_drawee_view);
+		checkBox = findViewById(R.id.gif_item_checkbox);
+		playerCheckBox = findViewById(R.id.gif_item_checkbox_player);
+		playerContainer = findViewById(R.id.gif_item_checkbox_player_container);
 		Drawable retryDrawable = getContext().getResources().getDrawable(R.drawable.ic_loading);
 		com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(
 				getContext().getResources())
@@ -189,7 +189,7 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 			if(data.isVisible){
 				//visible
 				com.facebook.binaryresource.FileBinaryResource binaryResource = (com.facebook.binaryresource.FileBinaryResource) ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
-				File file = ((com.facebook.binaryresource.FileBinaryResource) binaryResource).getFile();
+				File file = binaryResource.getFile();
 				data.thumbnailUri = Uri.fromFile(file);
 				// Tapping the cell toggles the checkbox itself; on a CheckBox the click has
 				// already toggled it and only the flag is copied.
@@ -221,7 +221,7 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 			if(data.isVisible){
 				//visible
 				com.facebook.binaryresource.FileBinaryResource binaryResource = (com.facebook.binaryresource.FileBinaryResource) ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
-				File file = ((com.facebook.binaryresource.FileBinaryResource) binaryResource).getFile();
+				File file = binaryResource.getFile();
 				data.thumbnailUri = Uri.fromFile(file);
 			}
 			// Here selection changes even when the file is not cached, which differs from

@@ -42,8 +42,8 @@ public class GifCategoryItemView extends FrameLayout {
     
     @Override
     protected void onFinishInflate() {
-        drawee = (SimpleDraweeView) findViewById(R.id.gif_category_item_drawee_view);
-        titleView = (TextView) findViewById(R.id.gif_category_title);
+        drawee = findViewById(R.id.gif_category_item_drawee_view);
+        titleView = findViewById(R.id.gif_category_title);
         Drawable retryDrawable = getContext().getResources().getDrawable(R.drawable.ic_loading);
         com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getContext().getResources())
                 .setPlaceholderImage(getContext().getResources().getDrawable(R.color.gif_background))
@@ -70,8 +70,8 @@ public class GifCategoryItemView extends FrameLayout {
             // Only the first URL of the category is used as its preview.
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(categoryData.urls.get(0))).build();
             // setAutoPlayAnimations(true) is set on this builder but not on the one StickerItemView uses.
-            com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(request)).setAutoPlayAnimations(true)).setOldController(drawee.getController()))
+            com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request).setAutoPlayAnimations(true).setOldController(drawee.getController())
                     .build();
             drawee.setController(controller);
         }

@@ -73,11 +73,11 @@ public class GifContainer extends FrameLayout implements View.OnClickListener, G
             verticalSpacing = (int) a.getDimension(R.styleable.GifContainer_gif_verticalSpacing, gridSpacing);
         }
         LayoutInflater.from(getContext()).inflate(R.layout.gif_container, this);
-        container = (FrameLayout) findViewById(R.id.gif_container);
-        categoriesGridView = (GifCategoriesGridView) findViewById(R.id.gif_categories_grid_view);
-        gifGridView = (GifGridView) findViewById(R.id.gif_grid_view);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.gif_swipe_refresh_widget);
-        categoryFlag = (TextView) findViewById(R.id.gif_category_flag);
+        container = findViewById(R.id.gif_container);
+        categoriesGridView = findViewById(R.id.gif_categories_grid_view);
+        gifGridView = findViewById(R.id.gif_grid_view);
+        swipeRefresh = findViewById(R.id.gif_swipe_refresh_widget);
+        categoryFlag = findViewById(R.id.gif_category_flag);
         categoryFlag.setText(" All");
         swipeRefresh.setColorScheme(android.R.color.holo_red_light, android.R.color.holo_green_light,
                 android.R.color.holo_blue_light, android.R.color.holo_orange_light);

@@ -75,10 +75,10 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
         super.onFinishInflate();
         // Views are looked up here rather than in init, because children exist only once inflation
         // finishes.
-        drawee = (SimpleDraweeView)findViewById(R.id.git_item_drawee_view);
-        checkBox = (CheckBox)findViewById(R.id.gif_item_checkbox);
-        playerCheckBox = (CheckBox) findViewById(R.id.gif_item_checkbox_player);
-        playerContainer = (FrameLayout) findViewById(R.id.gif_item_checkbox_player_container);
+        drawee = findViewById(R.id.git_item_drawee_view);
+        checkBox = findViewById(R.id.gif_item_checkbox);
+        playerCheckBox = findViewById(R.id.gif_item_checkbox_player);
+        playerContainer = findViewById(R.id.gif_item_checkbox_player_container);
 
         Drawable pbDrawable = getContext().getResources().getDrawable(R.drawable.ic_loading);
         com.facebook.drawee.generic.GenericDraweeHierarchy builder = new GenericDraweeHierarchyBuilder(getContext().getResources())

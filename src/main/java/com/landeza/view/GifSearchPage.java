@@ -63,9 +63,9 @@ public class GifSearchPage extends LinearLayout implements TextWatcher,View.OnCl
      */
     public void initViews(int height){
         LayoutInflater.from(getContext()).inflate(R.layout.gif_search_page,this);
-        searchEditText = (EditText)findViewById(R.id.gif_search_edit_text);
-        searchButton = (ImageButton)findViewById(R.id.gif_search_image_button);
-        hintRecyclerView = (RecyclerView)findViewById(R.id.gif_search_hint_recyclerview);
+        searchEditText = findViewById(R.id.gif_search_edit_text);
+        searchButton = findViewById(R.id.gif_search_image_button);
+        hintRecyclerView = findViewById(R.id.gif_search_hint_recyclerview);
         searchButton.setOnClickListener(this);
         searchEditText.addTextChangedListener(this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayout.VERTICAL, false);
@@ -283,7 +283,7 @@ public class GifSearchPage extends LinearLayout implements TextWatcher,View.OnCl
             private TextView hintText;
             public HintViewHolder(View itemView) {
                 super(itemView);
-                hintText = (TextView)itemView.findViewById(R.id.gif_search_hint_textview);
+                hintText = itemView.findViewById(R.id.gif_search_hint_textview);
             }
         }
     }

@@ -85,8 +85,8 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
         LayoutInflater.from(getContext()).inflate(R.layout.horizontal_gif_container, this);
         // This key is also how onResponse and onCached tell the tag list apart from GIF searches.
         tagsKey = ApiUrls.getThemeList("onekeyboardgiftags", 1, 30);
-        gifRecyclerView = (RecyclerView) findViewById(R.id.horizontal_gif_container);
-        categoryRecyclerView = (RecyclerView) findViewById(R.id.horizontal_gif_categories_container);
+        gifRecyclerView = findViewById(R.id.horizontal_gif_container);
+        categoryRecyclerView = findViewById(R.id.horizontal_gif_categories_container);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, LinearLayout.HORIZONTAL, false);
         gifRecyclerView.setLayoutManager(layoutManager);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayout.HORIZONTAL, false);
@@ -426,8 +426,8 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            categoryTitle = (TextView)itemView.findViewById(R.id.horizontal_gif_category_title);
-            selectedIndicator = (TextView)itemView.findViewById(R.id.gif_category_select);
+            categoryTitle = itemView.findViewById(R.id.horizontal_gif_category_title);
+            selectedIndicator = itemView.findViewById(R.id.gif_category_select);
         }
     }
 

@@ -79,11 +79,11 @@ public class StickerContainer extends FrameLayout implements
         // Views must be inflated before the lookups below, and the listeners and padding must be
         // set after them, or the lookups return null.
         LayoutInflater.from(getContext()).inflate(R.layout.sticker_layout, this);
-        simpleIndicatorContainer = (CustomSizeFrameLayout) findViewById(R.id.hev_simple_indicator_container);
-        indicator = (ScrollIndicator) findViewById(R.id.hev_sticker_indicator);
-        stickerView = (StickerView) findViewById(R.id.hev_sticker_view);
-        pageIndicator = (CustomSizePageIndicator) findViewById(R.id.hev_simple_indicator);
-        titleView = (TextView) findViewById(R.id.hev_simple_indicator_title);
+        simpleIndicatorContainer = findViewById(R.id.hev_simple_indicator_container);
+        indicator = findViewById(R.id.hev_sticker_indicator);
+        stickerView = findViewById(R.id.hev_sticker_view);
+        pageIndicator = findViewById(R.id.hev_simple_indicator);
+        titleView = findViewById(R.id.hev_simple_indicator_title);
 
         stickerView.setStickerListener(this);
         indicator.setRichListener(this);

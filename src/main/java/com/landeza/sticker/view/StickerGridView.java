@@ -135,7 +135,7 @@ public class StickerGridView extends GridView {
             }
 
             if (pageData != null) {
-                StickerItemView itemView = (StickerItemView) convertView.findViewById(R.id.sticker_element_stickerItem);
+                StickerItemView itemView = convertView.findViewById(R.id.sticker_element_stickerItem);
                 ArrayList<StickerInfo> icons = pageData.getStickers();
 
                 if (icons != null) {

@@ -49,8 +49,8 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 
 	private void initView() {
 		LayoutInflater.from(getContext()).inflate(R.layout.sticker_item_layout, this);
-		drawee = (SimpleDraweeView) findViewById(R.id.sticker_element_drawee);
-		playCheckBox = (CheckBox) findViewById(R.id.sticker_element_checkbox_player);
+		drawee = findViewById(R.id.sticker_element_drawee);
+		playCheckBox = findViewById(R.id.sticker_element_checkbox_player);
 		playCheckBox.setOnClickListener(this);
 	}
 

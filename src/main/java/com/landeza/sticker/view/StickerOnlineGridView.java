@@ -240,18 +240,18 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 				p2=inflater.inflate(R.layout.sticker_item, null);
 			}
 			v=p2;
-			StickerItemView view=(StickerItemView)v.findViewById(R.id.sticker_element_stickerItem);
+			StickerItemView view=v.findViewById(R.id.sticker_element_stickerItem);
 			Uri uri = null;
 			if (listener != null) {
 				// The cache key is packId and name joined by "_", e.g. "p1_cat"; the listener
 				// keeps it across adapter rebinds.
-				String nameKey = ((StickerInfo)list.get(p1)).packId+"_"+((StickerInfo)list.get(p1)).name;
+				String nameKey = list.get(p1).packId+"_"+list.get(p1).name;
 				uri = listener.getCachedUri(nameKey);
 			}
 			if (uri == null) {
-				uri = Uri.parse(((StickerInfo)list.get(p1)).getPath());
+				uri = Uri.parse(list.get(p1).getPath());
 				if (listener != null) {
-					String nameKey = ((StickerInfo)list.get(p1)).packId+"_"+((StickerInfo)list.get(p1)).name;
+					String nameKey = list.get(p1).packId+"_"+list.get(p1).name;
 					listener.cacheUri(nameKey, uri);
 				}
 			}
@@ -262,7 +262,7 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 			// of the full span.
 			view.setSpanSpace((int)spanSpace/2);
 			view.setItemRatio(1.0f);
-			view.setStickerViewData((StickerInfo)list.get(p1));
+			view.setStickerViewData(list.get(p1));
 			view.setOnClickListener(this);
 
 

@@ -87,11 +87,11 @@ public class StickerPagerView extends FrameLayout implements View.OnClickListene
 	 * this runs.
 	 */
 	protected void onFinishInflate() {
-		gridView = (StickerGridView) findViewById(R.id.sticker_pager_grid);
-		onlineGridView=(StickerOnlineGridView)findViewById(R.id.sticker_pager_online_grid);
-		posterListView = (StickerPosterListView)findViewById(R.id.sticker_poster_list);
-		refreshLayout = (SwipeRefreshLayout)findViewById(R.id.sticker_emoji_swipe_refresh);
-		errorImage = (ImageView)findViewById(R.id.img_load_error);
+		gridView = findViewById(R.id.sticker_pager_grid);
+		onlineGridView=findViewById(R.id.sticker_pager_online_grid);
+		posterListView = findViewById(R.id.sticker_poster_list);
+		refreshLayout = findViewById(R.id.sticker_emoji_swipe_refresh);
+		errorImage = findViewById(R.id.img_load_error);
 
 		//set listener
 		onlineGridView.setListener(this);

@@ -109,7 +109,7 @@ public class StickerPosterListView extends ListView
 			}
 			
 			v=p2;
-			StickerPosterItemView view=(StickerPosterItemView)v.findViewById(R.id.sticker_poster_img_item);
+			StickerPosterItemView view=v.findViewById(R.id.sticker_poster_img_item);
 			
 			// Assumes the sticker list is non-null, which getCount guarantees only when it returns
 			// a non-zero count.
