@@ -44,9 +44,9 @@ public class ConfirmDownloadDialog extends Dialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(LayoutIds.download_confirm_dialog, null);
         setContentView(view);
-        messageView = (TextView) view.findViewById(ViewIds.noinstall_download_tips_tv);
-        confirmButton = (Button) view.findViewById(ViewIds.confirm_btn);
-        cancelButton = (Button) view.findViewById(ViewIds.cancel_btn);
+        messageView = view.findViewById(ViewIds.noinstall_download_tips_tv);
+        confirmButton = view.findViewById(ViewIds.confirm_btn);
+        cancelButton = view.findViewById(ViewIds.cancel_btn);
 
         messageView.setText(message);
         if (!TextUtils.isEmpty(confirmText)) {

@@ -51,9 +51,9 @@ public class DownloadProgressDialog extends ProgressDialog {
         View view = inflater.inflate(LayoutIds.download_progress_dialog, null);
         setContentView(view);
 
-        progressBar = (ProgressBar) findViewById(ViewIds.pb_progressbar);
-        progressText = (TextView) findViewById(ViewIds.progress_percent);
-        previewImage = (ImageView) findViewById(ViewIds.noinstall_theme_preview);
+        progressBar = findViewById(ViewIds.pb_progressbar);
+        progressText = findViewById(ViewIds.progress_percent);
+        previewImage = findViewById(ViewIds.noinstall_theme_preview);
 
         Window window = getWindow();
         windowParams = window.getAttributes();
