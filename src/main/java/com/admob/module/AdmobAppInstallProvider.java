@@ -103,7 +103,7 @@ public class AdmobAppInstallProvider extends AdmobNativeProvider
                     super.onVideoEnd();
                 }
             });
-            ImageView imageView = (ImageView)adView.findViewById(R.id.full_advanced_install_image);
+            ImageView imageView = adView.findViewById(R.id.full_advanced_install_image);
             adView.setImageView(imageView);
 
             adView.setHeadlineView(adView.findViewById(R.id.full_advanced_install_title));
@@ -113,7 +113,7 @@ public class AdmobAppInstallProvider extends AdmobNativeProvider
             adView.setCallToActionView(adView.findViewById(R.id.full_advanced_install_button));
             adView.setStarRatingView(adView.findViewById(R.id.full_advanced_install_stars));
 
-            MediaView mediaView = (MediaView)adView.findViewById(R.id.full_advanced_install_media);
+            MediaView mediaView = adView.findViewById(R.id.full_advanced_install_media);
             adView.setMediaView(mediaView);
 
 
@@ -221,7 +221,7 @@ public class AdmobAppInstallProvider extends AdmobNativeProvider
                 }
             });
 
-            TextView tvCountdown = (TextView) adView.findViewById(R.id.count_down);
+            TextView tvCountdown = adView.findViewById(R.id.count_down);
             // Each ad starts its own countdown from 4.
             countdown = 4;
             tvCountdown.setText(String.valueOf(countdown));

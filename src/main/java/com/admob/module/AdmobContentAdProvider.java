@@ -83,7 +83,7 @@ public class AdmobContentAdProvider extends AdmobNativeProvider
     private void populateAdView(NativeContentAd contentAd, NativeContentAdView adView){
         try
         {
-            ImageView imageView = (ImageView)adView.findViewById(R.id.full_advanced_content_image);
+            ImageView imageView = adView.findViewById(R.id.full_advanced_content_image);
             adView.setImageView(imageView);
 
             adView.setHeadlineView(adView.findViewById(R.id.full_advanced_content_title));
@@ -159,7 +159,7 @@ public class AdmobContentAdProvider extends AdmobNativeProvider
                 }
             });
 
-            TextView tvCountdown = (TextView) adView.findViewById(R.id.count_down);
+            TextView tvCountdown = adView.findViewById(R.id.count_down);
             // Each ad starts its own countdown from 4.
             countdown = 4;
             tvCountdown.setText(String.valueOf(countdown));

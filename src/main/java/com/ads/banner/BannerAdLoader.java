@@ -32,7 +32,7 @@ public class BannerAdLoader {
 		String isdownloadads = AnalyticsAgent.getConfigParam(
 				mContext, enableKey);
 		try {
-			RelativeLayout ll = (RelativeLayout) rootView
+			RelativeLayout ll = rootView
 					.findViewById(linearLayoutResId);
 			// A null config value throws here and is swallowed by the outer catch, returning
 			// mAdView without touching the layout.

@@ -138,7 +138,7 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
             }
             bannerView = (LinearLayout) LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutIds.exit_app_am_banner_ads_layout, null);
             exitButton = bannerView.findViewById(ResourceIds.ViewIds.exit_activity_btn);
-            adContainer = (LinearLayout)  bannerView.findViewById(ResourceIds.ViewIds.ad_container);
+            adContainer = bannerView.findViewById(ResourceIds.ViewIds.ad_container);
             exitButton.setOnClickListener(this);
 
             bannerAdView = new AdView(context);
