@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.lantavel.barley.common.ThemeHost;
 import com.lantavel.common.res.ResourceIds.StringIds;
 import com.lantavel.common.res.ResourceIds.StyleIds;
 
@@ -185,7 +186,7 @@ public class ThemeDownloader {
                     refreshThemes();
                     ThemeStatistics.sendDownloadOk(context, themeName);
                     Message msg = handler.obtainMessage();
-                    msg.what = 2000; // download finished
+                    msg.what = ThemeHost.MSG_DOWNLOAD_DONE; // download finished
                     handler.sendMessage(msg);
                     dismissProgress();
                 }
@@ -195,7 +196,7 @@ public class ThemeDownloader {
             public void onProgress(int progress) {
                 if (handler != null) {
                     Message msg = handler.obtainMessage();
-                    msg.what = 3000; // download progress, percent in arg1
+                    msg.what = ThemeHost.MSG_DOWNLOAD_PROGRESS; // download progress, percent in arg1
                     msg.arg1 = progress;
                     handler.sendMessage(msg);
                     progressDialog.setProgress(progress);
@@ -208,7 +209,7 @@ public class ThemeDownloader {
                     ThemeStatistics.sendDownloadFailed(context, themeName);
                     ThemeStatistics.sendDownloadFailedV2(context, themeName, m + e.toString());
                     Message msg = handler.obtainMessage();
-                    msg.what = 4000; // download failed
+                    msg.what = ThemeHost.MSG_DOWNLOAD_FAILED; // download failed
                     handler.sendMessage(msg);
                     dismissProgress();
                 }
