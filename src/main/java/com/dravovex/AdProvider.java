@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public interface AdProvider {
     void load(Context context);
-    void show2(Context context);
+    void show(Context context);
     AdReloadPolicy getLoadPolicy();
     void release();
 }

@@ -61,7 +61,7 @@ public class AdmobInterstitialProvider implements AdProvider{
                     loadPolicy.recordLoadTime();
 
                     if(showOnLoad && isReady()){
-                        show2(null);
+                        show(null);
                     }
                 }
             };
@@ -92,7 +92,7 @@ public class AdmobInterstitialProvider implements AdProvider{
     }
 
     @Override
-    public void show2(Context context) {
+    public void show(Context context) {
         if(isReady() && interstitial != null && interstitial.getInterstitialAd() != null){
             interstitial.getInterstitialAd().show();
             // Cleared after a show so the next load() can request a new ad.

@@ -312,7 +312,7 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 		// The fullscreen ad is shown after the back press is handled, so it can appear while the
 		// screen is closing.
 		if (adManager != null && adManager.getFullscreenAd() != null) {
-			adManager.getFullscreenAd().show2(getApplicationContext());
+			adManager.getFullscreenAd().show(getApplicationContext());
 		}
 		if (isFinishing()) {
 			ExitAdsHelper.startExitAds(this);
