@@ -48,7 +48,7 @@ public class FileDownloader {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.onFailure2(e, "c : ");
+                callback.onFailure(e, "c : ");
                 deleteFile(cachePath);
             }
 
@@ -56,7 +56,7 @@ public class FileDownloader {
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
                     response.close();
-                    callback.onFailure2(new IOException("HTTP " + response.code()), "r : ");
+                    callback.onFailure(new IOException("HTTP " + response.code()), "r : ");
                     return;
                 }
                 InputStream is = null;
@@ -81,7 +81,7 @@ public class FileDownloader {
                     deleteFile(cachePath);
                     callback.onSuccess(newFile);
                 } catch (Exception e) {
-                    callback.onFailure2(e, "d : ");
+                    callback.onFailure(e, "d : ");
                     deleteFile(cachePath);
                 } finally {
                     try {
@@ -135,7 +135,7 @@ public class FileDownloader {
 
         void onProgress(final int progress);
 
-        void onFailure2(final Exception e, String m);
+        void onFailure(final Exception e, String reasonPrefix);
     }
 
 }

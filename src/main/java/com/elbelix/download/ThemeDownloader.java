@@ -204,10 +204,10 @@ public class ThemeDownloader {
             }
 
             @Override
-            public void onFailure2(final Exception e, String m) {
+            public void onFailure(final Exception e, String reasonPrefix) {
                 if (handler != null) {
                     ThemeStatistics.sendDownloadFailed(context, themeName);
-                    ThemeStatistics.sendDownloadFailedV2(context, themeName, m + e.toString());
+                    ThemeStatistics.sendDownloadFailedV2(context, themeName, reasonPrefix + e.toString());
                     Message msg = handler.obtainMessage();
                     msg.what = ThemeHost.MSG_DOWNLOAD_FAILED; // download failed
                     handler.sendMessage(msg);
