@@ -60,7 +60,7 @@ public class ExitAppAdsActivity extends Activity implements View.OnClickListener
 				exitButton = (TextView) findViewById(Id.loading_error_exit_btn);
 				exitButton.setVisibility(View.VISIBLE);
 				exitButton.setOnClickListener(this);
-				// A late load replaces the spinner through onAdLoaded2.
+				// A late load replaces the spinner through onAdLoaded.
 				AdsManager.getAdsView().setExitAppAdsViewListener(this);
 			} else {
 				AdsManager.getAdsView().setExitAppAdsViewListener(this);
@@ -90,7 +90,7 @@ public class ExitAppAdsActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public void onAdOpened2() {
+	public void onAdOpened() {
 		finishWithResult();
 	}
 
@@ -100,7 +100,7 @@ public class ExitAppAdsActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public void onAdLoaded2() {
+	public void onAdLoaded() {
 		if (container != null && AdsManager.getAdsView() != null) {
 			showAdsView();
 		}

@@ -43,8 +43,8 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
 
     public interface ExitAppCallback {
         void onAdFailed();
-        void onAdLoaded2();
-        void onAdOpened2();
+        void onAdLoaded();
+        void onAdOpened();
         void onExitClicked();
     }
 
@@ -170,7 +170,7 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
                     // request a new ad to show one again.
                     reset();
                     if(listener != null) {
-                        listener.onAdOpened2();
+                        listener.onAdOpened();
                     }
 
                 }
@@ -194,7 +194,7 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
                         addView(bannerView);
                     }
                     if(listener != null) {
-                        listener.onAdLoaded2();
+                        listener.onAdLoaded();
                     }
                 }
             });
@@ -306,7 +306,7 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
                 super.onAdOpened();
                 reset();
                 if(listener != null) {
-                    listener.onAdOpened2();
+                    listener.onAdOpened();
                 }
             }
 
@@ -317,7 +317,7 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
                 // Marks ads as shown, so the manager reports disabled until a later failure.
                 AdsManager.setEnabled(false);
                 if(listener != null) {
-                    listener.onAdLoaded2();
+                    listener.onAdLoaded();
                 }
             }
 
