@@ -24,13 +24,13 @@ import res.sticker.R;
  */
 public class StickerGridView extends GridView {
     public interface StickerGridListener {
-        void onItemClick2(View view, StickerInfo data);
+        void onGridItemClick(View view, StickerInfo data);
 
         /**
          * The listener acts as a URI cache keyed by packId + "_" + name, so it can skip reloading
          * from storage.
          */
-        void cacheUri2(String key, Uri stickerPath);
+        void cacheGridUri(String key, Uri stickerPath);
 
         Uri resolveCachedUri(String key);
     }
@@ -154,7 +154,7 @@ public class StickerGridView extends GridView {
                             stickUri = StickerStorage.loadResourceAsDataUri(getContext(), icons.get(position).packId, icons.get(position).name);
                             if (listener != null) {
                                 String key = icons.get(position).packId + "_" + icons.get(position).name;
-                                listener.cacheUri2(key, stickUri);
+                                listener.cacheGridUri(key, stickUri);
                             }
                         }
 
@@ -171,7 +171,7 @@ public class StickerGridView extends GridView {
                                 stickUri = Uri.parse(icons.get(position).getPath());
                                 if (listener != null) {
                                     String key = icons.get(position).packId + "_" + icons.get(position).name;
-                                    listener.cacheUri2(key, stickUri);
+                                    listener.cacheGridUri(key, stickUri);
                                 }
                             }
 
@@ -186,7 +186,7 @@ public class StickerGridView extends GridView {
                                                                                 icons.get(position).packId, icons.get(position).name);
                                 if (listener != null) {
                                     String key = icons.get(position).packId + "_" + icons.get(position).name;
-                                    listener.cacheUri2(key, stickUri);
+                                    listener.cacheGridUri(key, stickUri);
                                 }
                             }
 
@@ -223,7 +223,7 @@ public class StickerGridView extends GridView {
         @Override
         public void onClick(View v) {
             if (v instanceof StickerItemView && listener != null) {
-                listener.onItemClick2(v, ((StickerItemView) v).getStickerViewData());
+                listener.onGridItemClick(v, ((StickerItemView) v).getStickerViewData());
             }
         }
     }

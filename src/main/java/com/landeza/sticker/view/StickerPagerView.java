@@ -45,7 +45,7 @@ public class StickerPagerView extends FrameLayout implements View.OnClickListene
 	 * Grid item taps are reported as long clicks to the outer listener.
 	 */
 	@Override
-	public void onItemClick2(View paramView, StickerInfo paramT) {
+	public void onGridItemClick(View paramView, StickerInfo paramT) {
 		if (listener != null) {
 			listener.onItemLongClick(paramView,paramT);
 		}
@@ -291,7 +291,7 @@ public class StickerPagerView extends FrameLayout implements View.OnClickListene
 	}
 
 	@Override
-	public void cacheUri2(String nameKey, Uri uriKey) {
+	public void cacheGridUri(String nameKey, Uri uriKey) {
 		if (listener != null) {
 			listener.storeUri(nameKey, uriKey);
 		}
