@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class StickerPack extends StickerPage {
 
     public boolean isDownloadable;
-    public ArrayList<StickerItem> stickers2;
+    public ArrayList<StickerItem> stickerItems;
 
     public boolean isRecentPack;
     /** Icon image of a remote pack; null for packs that show their first sticker. */
@@ -48,7 +48,7 @@ public class StickerPack extends StickerPage {
         }
 
         this.name = packageName;
-        this.stickers2 = new ArrayList<StickerItem>();
+        this.stickerItems = new ArrayList<StickerItem>();
         this.isRecentPack = isRecentPack;
         this.isDownloadable = isRecentPack ? false : true;
     }
@@ -59,8 +59,8 @@ public class StickerPack extends StickerPage {
         this.indicatorIcons = indicatorIcons;
     }
 
-    public void setStickers(ArrayList<StickerItem> stickers2, final String title, final Drawable[] indicatorIcons) {
-        this.stickers2 = stickers2;
+    public void setStickers(ArrayList<StickerItem> stickerItems, final String title, final Drawable[] indicatorIcons) {
+        this.stickerItems = stickerItems;
         this.title = title;
         this.indicatorIcons = indicatorIcons;
     }
@@ -73,7 +73,7 @@ public class StickerPack extends StickerPage {
         StickerPack pack = new StickerPack(layoutType, name, isRecentPack);
 
         ArrayList<StickerItem> items = new ArrayList<StickerItem>();
-        items.addAll(stickers2);
+        items.addAll(stickerItems);
         pack.setStickers(items, title, indicatorIcons);
         pack.isDownloadable = isDownloadable;
         pack.iconUrl = iconUrl;

@@ -113,8 +113,8 @@ public class StickerCategoriesGridView extends GridView {
                 // Type 6 packs show their first sticker as the icon; with no stickers the
                 // controller is cleared.
                 if (category.layoutType == 6) {
-                    if (category.stickers2 != null && category.stickers2.size() > 0)
-                        drawee.setController(Fresco.newDraweeControllerBuilder().setUri(category.stickers2.get(0).uri).setAutoPlayAnimations(true).build());
+                    if (category.stickerItems != null && category.stickerItems.size() > 0)
+                        drawee.setController(Fresco.newDraweeControllerBuilder().setUri(category.stickerItems.get(0).uri).setAutoPlayAnimations(true).build());
                     else
                         drawee.setController(null);
                     if (title != null && !TextUtils.isEmpty(category.title))

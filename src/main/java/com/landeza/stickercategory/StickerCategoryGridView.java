@@ -106,8 +106,8 @@ public class StickerCategoryGridView extends GridView implements StickerItemView
     }
 
     public void clearGifs() {
-        if (gifData != null && gifData.stickers2 != null)
-            gifData.stickers2.clear();
+        if (gifData != null && gifData.stickerItems != null)
+            gifData.stickerItems.clear();
     }
 
     public void setGifViewListener(GridViewListener listener) {
@@ -156,9 +156,9 @@ public class StickerCategoryGridView extends GridView implements StickerItemView
         if (gifData != null) {
             // When no other visible item was stopped, the previously selected item may be off
             // screen, so its isDownloaded flag is cleared through the data.
-            if (!existsToggled && selectedIndex != -1 && selectedIndex < gifData.stickers2.size())
-                gifData.stickers2.get(selectedIndex).isDownloaded = false;
-            selectedIndex = gifData.stickers2.indexOf(gif);
+            if (!existsToggled && selectedIndex != -1 && selectedIndex < gifData.stickerItems.size())
+                gifData.stickerItems.get(selectedIndex).isDownloaded = false;
+            selectedIndex = gifData.stickerItems.indexOf(gif);
         }
     }
 
@@ -192,12 +192,12 @@ public class StickerCategoryGridView extends GridView implements StickerItemView
 
         @Override
         public Object getItem(int position) {
-            return gifData != null && gifData.stickers2 != null ? gifData.stickers2.get(position) : null;
+            return gifData != null && gifData.stickerItems != null ? gifData.stickerItems.get(position) : null;
         }
 
         @Override
         public int getCount() {
-            return gifData != null && gifData.stickers2 != null ? gifData.stickers2.size() : 0;
+            return gifData != null && gifData.stickerItems != null ? gifData.stickerItems.size() : 0;
         }
 
         @Override
@@ -216,7 +216,7 @@ public class StickerCategoryGridView extends GridView implements StickerItemView
                 ((StickerItemView) itemView).setListener(StickerCategoryGridView.this);
             } else
                 itemView = convertView;
-            ((StickerItemView) itemView).setGifData(gifData.stickers2.get(position));
+            ((StickerItemView) itemView).setGifData(gifData.stickerItems.get(position));
             ((StickerItemView) itemView).refreshCheckBox();
             ((StickerItemView) itemView).resetPlayback();
             // the third item carries the Giphy logo as background
