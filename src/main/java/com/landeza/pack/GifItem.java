@@ -5,22 +5,22 @@ import android.net.Uri;
 public class GifItem {
 
     public Uri uri;
-    public Uri thumbnailUri;
+    public Uri cachedFileUri;
 
     public boolean isSelected;
-    public boolean isVisible;
-    public boolean isLocked;
-    public boolean isDownloaded;
+    public boolean isCached;
+    public boolean isLongClick;
+    public boolean isPlaying;
 
     /**
-     * thumbnailUri always starts null and has to be set by the caller.
+     * cachedFileUri always starts null and has to be set by the caller.
      */
-    public GifItem(Uri uri, boolean isSelected, boolean isVisible, boolean isLocked, boolean isDownloaded) {
+    public GifItem(Uri uri, boolean isSelected, boolean isCached, boolean isLongClick, boolean isPlaying) {
         this.uri = uri;
         this.isSelected = isSelected;
-        this.isVisible = isVisible;
-        this.isLocked = isLocked;
-        this.thumbnailUri = null;
-        this.isDownloaded = isDownloaded;
+        this.isCached = isCached;
+        this.isLongClick = isLongClick;
+        this.cachedFileUri = null;
+        this.isPlaying = isPlaying;
     }
 }

@@ -20,8 +20,8 @@ public class GifList {
     }
 
     /**
-     * Each string becomes an unselected, hidden, unlocked, not-downloaded item, appended in input
-     * order; a null list throws.
+     * Each string becomes an unselected, uncached, not long-clicked, not playing item, appended in
+     * input order; a null list throws.
      */
     public void addUris(ArrayList<String> uris) {
         for (int i = 0; i < uris.size(); i ++) {

@@ -7,12 +7,12 @@ import com.landeza.sticker.StickerInfo;
 public class StickerItem extends StickerInfo {
 
     public Uri uri;
-    public Uri thumbnailUri;
+    public Uri cachedFileUri;
 
     public boolean isSelected;
-    public boolean isVisible;
-    public boolean isLocked;
-    public boolean isDownloaded;
+    public boolean isCached;
+    public boolean isLongClick;
+    public boolean isPlaying;
 
     /**
      * Calls the parent constructor with all three values null; subclasses must fill in the fields

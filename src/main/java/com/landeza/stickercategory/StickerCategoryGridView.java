@@ -147,7 +147,7 @@ public class StickerCategoryGridView extends GridView implements StickerItemView
             View v = getChildAt(i);
             if (v instanceof StickerItemView) {
                 StickerItem vData = ((StickerItemView) v).getData();
-                if (vData != gif && vData.isDownloaded) {
+                if (vData != gif && vData.isPlaying) {
                     ((StickerItemView) v).setPlaying(false);
                     existsToggled = true;
                 }
@@ -155,9 +155,9 @@ public class StickerCategoryGridView extends GridView implements StickerItemView
         }
         if (gifData != null) {
             // When no other visible item was stopped, the previously selected item may be off
-            // screen, so its isDownloaded flag is cleared through the data.
+            // screen, so its isPlaying flag is cleared through the data.
             if (!existsToggled && selectedIndex != -1 && selectedIndex < gifData.stickerItems.size())
-                gifData.stickerItems.get(selectedIndex).isDownloaded = false;
+                gifData.stickerItems.get(selectedIndex).isPlaying = false;
             selectedIndex = gifData.stickerItems.indexOf(gif);
         }
     }

@@ -26,8 +26,8 @@ import gif.res.R;
 import java.io.File;
 
 /**
- * Sticker cell driven by one StickerItem. isDownloaded holds whether its animation should play,
- * isSelected whether it is checked, isLocked whether the last action was a long press.
+ * Sticker cell driven by one StickerItem. isPlaying holds whether its animation should play,
+ * isSelected whether it is checked, isLongClick whether the last action was a long press.
  */
 public class StickerItemView extends FrameLayout implements View.OnClickListener, View.OnLongClickListener {
 	private SimpleDraweeView drawee;
@@ -122,12 +122,12 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 	 * unchecked and stopped.
 	 */
 	public void resetPlayback() {
-		data.isDownloaded = false;
-		playerCheckBox.setChecked(data.isDownloaded);
+		data.isPlaying = false;
+		playerCheckBox.setChecked(data.isPlaying);
 		// The animatable is null until the image has loaded, and then there is nothing to stop.
 		Animatable gif = drawee.getController().getAnimatable();
 		if (gif != null) {
-			if (data.isDownloaded) {
+			if (data.isPlaying) {
 				gif.start();
 			} else {
 				gif.stop();
@@ -140,11 +140,11 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 	 * the flag changes, and controllerListener starts playback once the image arrives.
 	 */
 	public void setPlaying(boolean isPlaying) {
-		data.isDownloaded = isPlaying;
-		playerCheckBox.setChecked(data.isDownloaded);
+		data.isPlaying = isPlaying;
+		playerCheckBox.setChecked(data.isPlaying);
 		Animatable gif = drawee.getController().getAnimatable();
 		if (gif != null) {
-			if (data.isDownloaded) {
+			if (data.isPlaying) {
 				gif.start();
 			} else {
 				gif.stop();
@@ -163,7 +163,7 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 
 		@Override
 		public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
-			if (animatable != null && data.isDownloaded) {
+			if (animatable != null && data.isPlaying) {
 				animatable.start();
 			}
 		}
@@ -172,7 +172,7 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 
 	/**
 	 * The sticker is passed on as a local file only if it is already in the main disk cache;
-	 * otherwise isVisible stays false and thumbnailUri keeps its old value. The event is always
+	 * otherwise isCached stays false and cachedFileUri keeps its old value. The event is always
 	 * consumed, so onClick does not also fire.
 	 */
 	@Override
@@ -184,13 +184,13 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 			com.facebook.cache.common.CacheKey cacheKey = DefaultCacheKeyFactory
 					.getInstance()
 					.getEncodedCacheKey(imageRequest, null);
-			data.isVisible = ImagePipelineFactory.getInstance().getMainDiskStorageCache().hasKey(cacheKey);
-			data.isLocked = true;
-			if(data.isVisible){
+			data.isCached = ImagePipelineFactory.getInstance().getMainDiskStorageCache().hasKey(cacheKey);
+			data.isLongClick = true;
+			if(data.isCached){
 				//visible
 				com.facebook.binaryresource.FileBinaryResource binaryResource = (com.facebook.binaryresource.FileBinaryResource) ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
 				File file = binaryResource.getFile();
-				data.thumbnailUri = Uri.fromFile(file);
+				data.cachedFileUri = Uri.fromFile(file);
 				// Tapping the cell toggles the checkbox itself; on a CheckBox the click has
 				// already toggled it and only the flag is copied.
 				if(v instanceof StickerItemView){
@@ -215,14 +215,14 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 			com.facebook.cache.common.CacheKey cacheKey = DefaultCacheKeyFactory
 					.getInstance()
 					.getEncodedCacheKey(imageRequest, null);
-			data.isVisible = ImagePipelineFactory.getInstance().getMainDiskStorageCache().hasKey(cacheKey);
-			// A short tap clears isLocked, which tells the listener this was not a long press.
-			data.isLocked = false;
-			if(data.isVisible){
+			data.isCached = ImagePipelineFactory.getInstance().getMainDiskStorageCache().hasKey(cacheKey);
+			// A short tap clears isLongClick, which tells the listener this was not a long press.
+			data.isLongClick = false;
+			if(data.isCached){
 				//visible
 				com.facebook.binaryresource.FileBinaryResource binaryResource = (com.facebook.binaryresource.FileBinaryResource) ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
 				File file = binaryResource.getFile();
-				data.thumbnailUri = Uri.fromFile(file);
+				data.cachedFileUri = Uri.fromFile(file);
 			}
 			// Here selection changes even when the file is not cached, which differs from
 			// onLongClick.
@@ -277,9 +277,9 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 			if (!(v instanceof CheckBox)) {
 				playerCheckBox.setChecked(!playerCheckBox.isChecked());
 			}
-			data.isDownloaded = playerCheckBox.isChecked();
+			data.isPlaying = playerCheckBox.isChecked();
 			Animatable gif = drawee.getController().getAnimatable();
-			if (data.isDownloaded) {
+			if (data.isPlaying) {
 				gif.start();
 			} else {
 				gif.stop();

@@ -243,10 +243,10 @@ public class GifGridView extends GridView implements GifItemView.GifItemListener
 
     @Override
     public void onItemActivated(View view, GifItem uri, boolean isLongClick) {
-        // Items without a URI are ignored. Both branches report the same thing, so isLocked does
+        // Items without a URI are ignored. Both branches report the same thing, so isLongClick does
         // not affect what the listener receives.
         if (listener != null && uri != null && uri.uri != null) {
-            if (uri.isLocked) {
+            if (uri.isLongClick) {
                 listener.onGifClicked(view, uri, gifList.isEditable);
             } else {
                 listener.onGifClicked(view, uri, gifList.isEditable);
@@ -278,9 +278,8 @@ public class GifGridView extends GridView implements GifItemView.GifItemListener
             if (childView instanceof GifItemView) {
                 GifItem gifItem = ((GifItemView)childView).getData();
                 if (gifItem != data) {
-                    // isDownloaded is used as the "playing" flag; every other playing item that is
-                    // visible gets stopped.
-                    if (gifItem.isDownloaded) {
+                    // Every other playing item that is visible gets stopped.
+                    if (gifItem.isPlaying) {
                         hasOtherChecked = true;
                         ((GifItemView)childView).setPlaying(false);
                     }
@@ -290,7 +289,7 @@ public class GifGridView extends GridView implements GifItemView.GifItemListener
 
         // the previously playing item is not among the visible children; reset its state in the list.
         if (!hasOtherChecked && selectedPosition != -1 && selectedPosition < gifList.items.size()) {
-            gifList.items.get(selectedPosition).isDownloaded = false;
+            gifList.items.get(selectedPosition).isPlaying = false;
         }
         // indexOf compares with equals and returns -1 when data is no longer in the list.
         selectedPosition = gifList.items.indexOf(data);

@@ -116,13 +116,13 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
 
     public void resetPlaying() {
         // Always forces playback off, so the start branch below never runs here.
-        data.isDownloaded = false;
-        playerCheckBox.setChecked(data.isDownloaded);
+        data.isPlaying = false;
+        playerCheckBox.setChecked(data.isPlaying);
         // getController() is dereferenced without a null check, so setGifData must have attached a
         // controller first.
         Animatable anim = drawee.getController().getAnimatable();
         if (anim != null) {
-            if (data.isDownloaded) {
+            if (data.isPlaying) {
                 anim.start();
             } else {
                 anim.stop();
@@ -131,11 +131,11 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
     }
 
     public void setPlaying(boolean value) {
-        data.isDownloaded = value;
-        playerCheckBox.setChecked(data.isDownloaded);
+        data.isPlaying = value;
+        playerCheckBox.setChecked(data.isPlaying);
         Animatable anim = drawee.getController().getAnimatable();
         if (anim != null) {
-            if (data.isDownloaded) {
+            if (data.isPlaying) {
                 anim.start();
             } else {
                 anim.stop();
@@ -153,14 +153,14 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(data.uri).build();
             com.facebook.cache.common.CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
             // The item counts as usable only when the GIF is already in the disk cache; the cached
-            // file then becomes thumbnailUri.
-            data.isVisible = ImagePipelineFactory.getInstance().getMainDiskStorageCache().hasKey(cacheKey);
-            // A long click marks the item locked; onClick below clears that mark.
-            data.isLocked = true;
-            if (data.isVisible) {
+            // file then becomes cachedFileUri.
+            data.isCached = ImagePipelineFactory.getInstance().getMainDiskStorageCache().hasKey(cacheKey);
+            // A long click sets isLongClick; onClick below clears it.
+            data.isLongClick = true;
+            if (data.isCached) {
                 com.facebook.binaryresource.FileBinaryResource resource = (com.facebook.binaryresource.FileBinaryResource)ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
                 File cache = resource.getFile();
-                data.thumbnailUri = Uri.fromFile(cache);
+                data.cachedFileUri = Uri.fromFile(cache);
                 if (view instanceof GifItemView) {
                     // When the click is on the whole item, the checkbox is toggled by hand. A
                     // checkbox click has already toggled itself, so its state is only read.
@@ -174,7 +174,7 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
             } else {
                 String text = getContext().getString(R.string.gif_null);
                 Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
-                data.thumbnailUri = null;
+                data.cachedFileUri = null;
             }
         }
         // Always consumes the long click, so a plain click does not also fire afterwards.
@@ -186,12 +186,12 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
         if (listener != null) {
             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(data.uri).build();
             com.facebook.cache.common.CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
-            data.isVisible = ImagePipelineFactory.getInstance().getMainDiskStorageCache().hasKey(cacheKey);
-            data.isLocked = false;
-            if (data.isVisible) {
+            data.isCached = ImagePipelineFactory.getInstance().getMainDiskStorageCache().hasKey(cacheKey);
+            data.isLongClick = false;
+            if (data.isCached) {
                 com.facebook.binaryresource.FileBinaryResource resource = (com.facebook.binaryresource.FileBinaryResource)ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
                 File cache = resource.getFile();
-                data.thumbnailUri = Uri.fromFile(cache);
+                data.cachedFileUri = Uri.fromFile(cache);
                 if (view instanceof GifItemView) {
                     checkBox.setChecked(!checkBox.isChecked());
                     data.isSelected = checkBox.isChecked();
@@ -202,7 +202,7 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
                 }
             } else {
                 Toast.makeText(getContext(), R.string.gif_null, Toast.LENGTH_SHORT).show();
-                data.thumbnailUri = null;
+                data.cachedFileUri = null;
             }
         }
     }
@@ -224,10 +224,10 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
             if (! (view instanceof CheckBox) ) {
                 playerCheckBox.setChecked(!playerCheckBox.isChecked());
             }
-            data.isDownloaded = playerCheckBox.isChecked();
+            data.isPlaying = playerCheckBox.isChecked();
 
             Animatable anim = drawee.getController().getAnimatable();
-            if (data.isDownloaded) {
+            if (data.isPlaying) {
                 anim.start();
             } else {
                 anim.stop();
@@ -246,7 +246,7 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
         public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
             if (anim != null) {
                 // start the animation only when the item is marked as playing
-                if (data.isDownloaded) {
+                if (data.isPlaying) {
                     anim.start();
                 }
             }
