@@ -18,7 +18,7 @@ public class StickerPage {
     public String name = null;
     public String subtitle = null;
     public int pageIndex = 1;
-    public boolean visible = false;
+    public boolean noMorePages = false;
     private String description = "";
 
     public StickerPage() {}

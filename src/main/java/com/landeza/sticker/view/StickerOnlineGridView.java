@@ -311,9 +311,8 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 		notifyLoadStart();
 		
 		if(pagerData!=null){
-			// visible is set once the server returns an empty page after data exists; it stands
-			// for "no more pages" here.
-			if (!pagerData.visible) {
+			// noMorePages is set once the server returns an empty page after data exists.
+			if (!pagerData.noMorePages) {
 				// The index is raised before the request, and the response callbacks lower it
 				// again if the page turns out empty.
 				requestTag = getQueryUrl(pagerData.getDescription(), ++pagerData.pageIndex);
@@ -442,7 +441,7 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 					else {
 						if (list != null && list.size() > 0) {
 							// An empty page that follows loaded data marks the end of the list.
-							pagerData.visible = true;
+							pagerData.noMorePages = true;
 							showNoMoreToast();
 						}
 					}
