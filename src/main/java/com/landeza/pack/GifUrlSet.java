@@ -3,11 +3,11 @@ package com.landeza.pack;
 import java.util.ArrayList;
 
 /**
- * Plain holder for a named GIF set: a preview URL plus the URLs in the set.
+ * Plain holder for a named GIF set: the search URL that fills it plus the URLs in the set.
  */
 public class GifUrlSet {
 
     public String name;
-    public String previewUrl;
+    public String searchUrl;
     public ArrayList<String> urls;
 }

@@ -117,7 +117,7 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
                 if(categoryDataList.get(i).urls != null){
                     categoryDataList.get(i).urls.clear();
                 } else {
-                    RemoteRequestManager.getInstance(context).cancelRequest(categoryDataList.get(i).previewUrl);
+                    RemoteRequestManager.getInstance(context).cancelRequest(categoryDataList.get(i).searchUrl);
                 }
             }
             categoryDataList.clear();
@@ -139,7 +139,7 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
                 String categoryUrl = GifApiUrls.getBaseUrl() + "/v1/gifs/search?q="+ Uri.encode(categoryNames[i].replace(" ", "+"), "+") + "&api_key=YOUR_GIPHY_API_KEY";
                 GifUrlSet data = new GifUrlSet();
                 data.name = categoryNames[i];
-                data.previewUrl = categoryUrl;
+                data.searchUrl = categoryUrl;
                 if (readFromCache) {
                     RemoteRequestManager.getInstance(context).loadCacheAsync(categoryUrl);
                 } else {
@@ -218,7 +218,7 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
             handler.sendEmptyMessage(4);
         } else {
             for (int i = 0; i < categoryDataList.size(); i++) {
-                if (key.equals(categoryDataList.get(i).previewUrl)) {  
+                if (key.equals(categoryDataList.get(i).searchUrl)) {  
                     RemoteRequestManager.getInstance(context).saveCacheAsync(key, (JSONObject)response);
                     categoryDataList.get(i).urls = GiphyJsonParser.parseDefaultImageUrls((JSONObject)response);
                     pendingCount++;
@@ -233,7 +233,7 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
     @Override
     public void onCached(String key, Object response) {
         for (int i = 0; i < categoryDataList.size(); i++) {
-            if (key.equals(categoryDataList.get(i).previewUrl)) {  
+            if (key.equals(categoryDataList.get(i).searchUrl)) {  
                 categoryDataList.get(i).urls = GiphyJsonParser.parseDefaultImageUrls((JSONObject)response);
                 pendingCount++;
                 if(pendingCount == categoryDataList.size()) {
@@ -249,7 +249,7 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
             handler.sendEmptyMessage(3);
         } else {
             for (int i = 0; i < categoryDataList.size(); i++) {
-                if (key.equals(categoryDataList.get(i).previewUrl)) {  
+                if (key.equals(categoryDataList.get(i).searchUrl)) {  
                     if (pendingCount == 0)
                         handler.sendEmptyMessage(0);
                     pendingCount++;

@@ -160,7 +160,7 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
     }
 
         /**
-         * Each tag becomes a category whose previewUrl holds its search URL. The first category is
+         * Each tag becomes a category with its search URL in searchUrl. The first category is
          * searched automatically. A null tag array leaves the current categories unchanged.
          */
         private void populateCategories(String[] tags,boolean usecache){
@@ -171,11 +171,11 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
                 searchKey = buildSearchUrl(tags[i]);
                 GifUrlSet item = new GifUrlSet();
                 item.name = tags[i];
-                item.previewUrl = searchKey;
+                item.searchUrl = searchKey;
                 categories.add(item);
             }
-            if(!categories.isEmpty() && !TextUtils.isEmpty(categories.get(0).previewUrl)){
-                searchGifs(categories.get(0).previewUrl,usecache);
+            if(!categories.isEmpty() && !TextUtils.isEmpty(categories.get(0).searchUrl)){
+                searchGifs(categories.get(0).searchUrl,usecache);
             }
             categoryAdapter.notifyDataSetChanged();
         }
@@ -191,7 +191,7 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
     }
 
     /**
-     * For categories that have no urls yet, the request keyed by their previewUrl is cancelled.
+     * For categories that have no urls yet, the request keyed by their searchUrl is cancelled.
      */
     public void clearCategories(){
         if(categories != null){
@@ -199,7 +199,7 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
                 if(categories.get(i).urls != null){
                     categories.get(i).urls.clear();
                 }else{
-                    RemoteRequestManager.getInstance(context).cancelRequest(categories.get(i).previewUrl);
+                    RemoteRequestManager.getInstance(context).cancelRequest(categories.get(i).searchUrl);
                 }
             }
             categories.clear();
@@ -243,7 +243,7 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
             // tag.
             int index = (int)(v.getTag());
             String request = ((TextView)v).getText().toString();
-            // The URL is rebuilt from the tab text, so it matches that category's previewUrl. The
+            // The URL is rebuilt from the tab text, so it matches that category's searchUrl. The
             // cached copy is shown first.
             searchGifs(buildSearchUrl(request),true);
             selectedCategoryIndex = index;
