@@ -58,16 +58,16 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 
 	
 	@Override
-	public void onResponse(String url, Object o) {
+	public void onResponse(String url, Object response) {
 		// Responses for older or unrelated URLs are dropped here.
 		if(requestTag.equals(url)){
-			handleResponse(o, false, url);
+			handleResponse(response, false, url);
 
 			notifyDataChanged();
 			
 			// A page past the first that came back empty steps the index back, so the next
 			// load-more asks for that same page again.
-			if (pagerData.pageIndex > 1 && (o == null || getDataCount(o) <= 0)) {
+			if (pagerData.pageIndex > 1 && (response == null || getDataCount(response) <= 0)) {
 				pagerData.pageIndex--;
 			}
 			
@@ -80,9 +80,9 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 	 * Returns 0 when the "data" array is missing or not an array, since the exception is
 	 * swallowed.
 	 */
-	private int getDataCount(Object o){
+	private int getDataCount(Object response){
 		int count=0;
-		JSONObject dataObj=(JSONObject)o;
+		JSONObject dataObj=(JSONObject)response;
 		try {
 			JSONArray dataArray=(JSONArray)dataObj.get("data");
 			count=dataArray.length();
@@ -95,11 +95,11 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 
 	
 	@Override
-	public void onCached(String url, Object o) {
+	public void onCached(String url, Object response) {
 		if(requestTag.equals(url)){		
 			// Cache results are applied first; handleResponse then triggers the network reload for
 			// the same URL, whose response decides whether the page index steps back.
-			handleResponse(o, true, url);
+			handleResponse(response, true, url);
 			
 			notifyDataChanged();
 			
@@ -107,7 +107,7 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 		}
 	}
 	@Override
-	public void onError(String url, VolleyError arg1) {
+	public void onError(String url, VolleyError error) {
 		// On failure the index is rolled back as for an empty page, and the empty state is raised
 		// only if nothing has loaded yet.
 		if(requestTag.equals(url)){
@@ -215,43 +215,43 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 		}
 
 		@Override
-		public Object getItem(int p1) {
+		public Object getItem(int position) {
 			if(pagerData!=null) {
 				ArrayList<StickerInfo> list=pagerData.getStickers();
-				if(list!=null&&(p1<list.size())) return list.get(p1);
+				if(list!=null&&(position<list.size())) return list.get(position);
 				else return 0;
 			}
 			else return 0;
 		}
 
 		@Override
-		public long getItemId(int p1) {
-			return p1;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int p1, View p2, ViewGroup p3) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			View v=null;
 			if(pagerData==null) return v;
 			ArrayList<StickerInfo> list=pagerData.getStickers();
 			if(list==null) return v;
 			
-			if(p2==null){
-				p2=inflater.inflate(R.layout.sticker_item, null);
+			if(convertView==null){
+				convertView=inflater.inflate(R.layout.sticker_item, null);
 			}
-			v=p2;
+			v=convertView;
 			StickerItemView view=v.findViewById(R.id.sticker_element_stickerItem);
 			Uri uri = null;
 			if (listener != null) {
 				// The cache key is packId and name joined by "_", e.g. "p1_cat"; the listener
 				// keeps it across adapter rebinds.
-				String nameKey = list.get(p1).packId+"_"+list.get(p1).name;
+				String nameKey = list.get(position).packId+"_"+list.get(position).name;
 				uri = listener.getCachedUri(nameKey);
 			}
 			if (uri == null) {
-				uri = Uri.parse(list.get(p1).getPath());
+				uri = Uri.parse(list.get(position).getPath());
 				if (listener != null) {
-					String nameKey = list.get(p1).packId+"_"+list.get(p1).name;
+					String nameKey = list.get(position).packId+"_"+list.get(position).name;
 					listener.cacheUri(nameKey, uri);
 				}
 			}
@@ -262,7 +262,7 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 			// of the full span.
 			view.setSpanSpace((int)spanSpace/2);
 			view.setItemRatio(1.0f);
-			view.setStickerViewData(list.get(p1));
+			view.setStickerViewData(list.get(position));
 			view.setOnClickListener(this);
 
 
@@ -380,10 +380,10 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 	/**
 	 * The cache branch always ends in a network reload, even when the cache held nothing.
 	 */
-	private void handleResponse(Object o, boolean isCache, String url) {
+	private void handleResponse(Object response, boolean isCache, String url) {
 		if (isCache) {
-			if (o != null) {
-				JSONObject jsonObj=(JSONObject)o;
+			if (response != null) {
+				JSONObject jsonObj=(JSONObject)response;
 				String name="",cover="",packId="";
 				
 				try{
@@ -414,9 +414,9 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 			reloadPage(url);
 		} else {
 			JSONObject jsonObj=null;
-			if(o!=null){
+			if(response!=null){
 				try{
-					jsonObj=(JSONObject)o;
+					jsonObj=(JSONObject)response;
 					JSONArray ja=(JSONArray)jsonObj.get("data");
 
 					ArrayList<StickerInfo> list=pagerData.getStickers();

@@ -45,9 +45,9 @@ public class StickerPagerView extends FrameLayout implements View.OnClickListene
 	 * Grid item taps are reported as long clicks to the outer listener.
 	 */
 	@Override
-	public void onGridItemClick(View paramView, StickerInfo paramT) {
+	public void onGridItemClick(View view, StickerInfo sticker) {
 		if (listener != null) {
-			listener.onItemLongClick(paramView,paramT);
+			listener.onItemLongClick(view,sticker);
 		}
 	}
 
@@ -113,8 +113,8 @@ public class StickerPagerView extends FrameLayout implements View.OnClickListene
 
 
 	@Override
-	protected void onMeasure(int p1, int p2) {
-		super.onMeasure(p1, p2);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	public void setEmojiPagerData(StickerPage p) {

@@ -58,7 +58,7 @@ public class StickerPosterItemView extends ImageView implements ImageLoadingList
 	}
 
 	@Override
-	public void onLoadingStarted(String arg0, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		// A loading placeholder is shown centred until the real bitmap arrives.
 		if (view instanceof ImageView) {
 			ImageView imgView = (ImageView) view;
@@ -68,24 +68,24 @@ public class StickerPosterItemView extends ImageView implements ImageLoadingList
 	}
 
 	@Override
-	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	@Override
-	public void onLoadingCancelled(String arg0, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		
 	}
 
 	@Override
-	public void onLoadingComplete(String arg0, View view, Bitmap arg2) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (view instanceof ImageView) {
 			ImageView imgView = (ImageView) view;
-			if (arg2 != null) {
+			if (loadedImage != null) {
 				imgView.setScaleType(ScaleType.CENTER_CROP);
 				imgView.setBackgroundDrawable(null);
 				// The bitmap is scaled before rounding, so the 15 px corner radius is measured at
 				// the displayed size.
-				imgView.setImageBitmap(roundCorners(scaleBitmap(arg2)));
+				imgView.setImageBitmap(roundCorners(scaleBitmap(loadedImage)));
 			}
 		}
 	}

@@ -86,34 +86,34 @@ public class StickerPosterListView extends ListView
 		}
 
 		@Override
-		public Object getItem(int p1) {
+		public Object getItem(int position) {
 			// This reads pagerData before its null check, so it throws when no page is set.
 			ArrayList<StickerInfo> list=pagerData.getStickers();
 			// An index outside the list yields the integer 0 instead of an item.
-			if(pagerData!=null&&list!=null&&(p1<list.size())) return list.get(p1);
+			if(pagerData!=null&&list!=null&&(position<list.size())) return list.get(position);
 			else return 0;
 		}
 
 		@Override
-		public long getItemId(int p1) {
-			return p1;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int p1, View p2, ViewGroup p3) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			View v=null;
 			if(pagerData==null) return v;
 
-			if(p2==null){
-				p2=inflater.inflate(R.layout.sticker_poster_item, null);
+			if(convertView==null){
+				convertView=inflater.inflate(R.layout.sticker_poster_item, null);
 			}
 			
-			v=p2;
+			v=convertView;
 			StickerPosterItemView view=v.findViewById(R.id.sticker_poster_img_item);
 			
 			// Assumes the sticker list is non-null, which getCount guarantees only when it returns
 			// a non-zero count.
-			view.setPosterPagerData(pagerData.getStickers().get(p1));
+			view.setPosterPagerData(pagerData.getStickers().get(position));
 			view.setOnClickListener(this);
 			return v;
 		}

@@ -49,7 +49,7 @@ public class StickerPosterView extends ImageView implements ImageLoadingListener
 	}
 
 	@Override
-	public void onLoadingStarted(String arg0, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		if (view instanceof ImageView) {
 			ImageView imgView = (ImageView) view;
 			imgView.setScaleType(ScaleType.CENTER_INSIDE);
@@ -58,21 +58,21 @@ public class StickerPosterView extends ImageView implements ImageLoadingListener
 	}
 
 	@Override
-	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	@Override
-	public void onLoadingCancelled(String arg0, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 	@Override
-	public void onLoadingComplete(String arg0, View view, Bitmap arg2) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (view instanceof ImageView) {
 			ImageView imgView = (ImageView) view;
-			if (arg2 != null) {
+			if (loadedImage != null) {
 				imgView.setScaleType(ScaleType.CENTER_CROP);
 				imgView.setBackgroundDrawable(null);
-				imgView.setImageBitmap(arg2);
+				imgView.setImageBitmap(loadedImage);
 			}
 		}
 	}
