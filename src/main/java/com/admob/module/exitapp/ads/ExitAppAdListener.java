@@ -19,8 +19,8 @@ public class ExitAppAdListener extends AdListener {
      * on top of this log.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
-        Log.i("LoadAds","Failed to load native ad: "+ i);
+    public void onAdFailedToLoad(int errorCode) {
+        Log.i("LoadAds","Failed to load native ad: "+ errorCode);
     }
 
     @Override

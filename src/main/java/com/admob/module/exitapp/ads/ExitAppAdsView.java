@@ -152,8 +152,8 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     // Banner failure re-enables the manager but, unlike the native path, a banner
                     // success never disables it.
                     adLoaded = false;
@@ -291,9 +291,9 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
     private ExitAppAdListener createAdListener(String adName) {
         return new ExitAppAdListener(adName) {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                Log.i("LoadAds","Failed to load native ad: "+ i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Log.i("LoadAds","Failed to load native ad: "+ errorCode);
                 ExitAppAdsView.this.adLoaded = false;
                 AdsManager.setEnabled(true);
                 if(listener != null) {
