@@ -107,12 +107,11 @@ public class StickerStorage {
                 inputSteam = new FileInputStream(file);
 
                 /*** START read file to string ***/
-                FileInputStream fis = inputSteam;
                 byte[] buffer = new byte[1024];
                 int n = 0;
                 ByteArrayOutputStream builder = new ByteArrayOutputStream();
                 // Raw bytes are collected and the whole content is decoded once.
-                while ((n = fis.read(buffer)) > 0) {
+                while ((n = inputSteam.read(buffer)) > 0) {
                     builder.write(buffer, 0, n);
                 }
                 /*** END read file to string ***/
@@ -556,9 +555,8 @@ public class StickerStorage {
 
     public static int getDrawableId(Context context, String drawableRes) {
         Resources res = context.getResources();
-        int res_id = res.getIdentifier(drawableRes,
+        return res.getIdentifier(drawableRes,
                 "drawable", context.getPackageName());
-        return res_id;
     }
 
     public static Context createPackageContextOrNull(Context context, String packName) {
@@ -586,9 +584,7 @@ public class StickerStorage {
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer, 0, size);
-            String textContent = new String(buffer, "UTF-8");
-
-            return textContent;
+            return new String(buffer, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -190,8 +190,7 @@ public class GifSearchPage extends LinearLayout implements TextWatcher,View.OnCl
      */
     private void getHistoricalRecord(){
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getContext());
-        String temp = sp.getString(historyKey, defaultHistory);
-        String[] historyArray = temp.split(",");
+        String[] historyArray = sp.getString(historyKey, defaultHistory).split(",");
         // With fewer than historyLimit entries, each saved entry that is not a default replaces
         // the default at the same position. A stored "cat" gives cat, sad, angry. A stored "sad"
         // leaves the three defaults unchanged.

@@ -186,8 +186,7 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
      * they are.
      */
     public String buildSearchUrl(String query){
-        String index = query.replace(" ", "+");
-        return searchUrlPrefix + index + apiKeySuffix;
+        return searchUrlPrefix + query.replace(" ", "+") + apiKeySuffix;
     }
 
     /**
@@ -357,8 +356,7 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.horizontal_gif_item_layout, parent, false);
-            GifViewHolder vh = new GifViewHolder(view);
-            return vh;
+            return new GifViewHolder(view);
         }
 
         @Override

@@ -231,16 +231,14 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View v=null;
-			if(pagerData==null) return v;
+			if(pagerData==null) return null;
 			ArrayList<StickerInfo> list=pagerData.getStickers();
-			if(list==null) return v;
+			if(list==null) return null;
 			
 			if(convertView==null){
 				convertView=inflater.inflate(R.layout.sticker_item, null);
 			}
-			v=convertView;
-			StickerItemView view=v.findViewById(R.id.sticker_element_stickerItem);
+			StickerItemView view=convertView.findViewById(R.id.sticker_element_stickerItem);
 			Uri uri = null;
 			if (listener != null) {
 				// The cache key is packId and name joined by "_", e.g. "p1_cat"; the listener
@@ -269,10 +267,10 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 			if (itemBackground != null) {
 				// Each item gets its own copy of the drawable, so changing the state of one does
 				// not affect the others.
-				v.setBackgroundDrawable(itemBackground.getConstantState().newDrawable());
+				convertView.setBackgroundDrawable(itemBackground.getConstantState().newDrawable());
 			}
 
-			return v;
+			return convertView;
 		}
 
 		@Override
@@ -303,8 +301,7 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 	
 	private String getQueryUrl(String base, int page) {
 		// Pages hold 30 entries.
-		String url = ApiUrls.getThemeList(base, page, 30);
-		return url;
+		return ApiUrls.getThemeList(base, page, 30);
 	}
 	
 	public void getMoreData() {

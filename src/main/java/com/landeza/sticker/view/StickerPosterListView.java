@@ -101,21 +101,19 @@ public class StickerPosterListView extends ListView
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View v=null;
-			if(pagerData==null) return v;
+			if(pagerData==null) return null;
 
 			if(convertView==null){
 				convertView=inflater.inflate(R.layout.sticker_poster_item, null);
 			}
 			
-			v=convertView;
-			StickerPosterItemView view=v.findViewById(R.id.sticker_poster_img_item);
+			StickerPosterItemView view=convertView.findViewById(R.id.sticker_poster_img_item);
 			
 			// Assumes the sticker list is non-null, which getCount guarantees only when it returns
 			// a non-zero count.
 			view.setPosterPagerData(pagerData.getStickers().get(position));
 			view.setOnClickListener(this);
-			return v;
+			return convertView;
 		}
 
 		@Override
