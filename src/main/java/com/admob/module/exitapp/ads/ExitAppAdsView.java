@@ -76,8 +76,7 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
     private int getWindowHeight() {
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        int screenHeight = display.getHeight();
-        return screenHeight;
+        return display.getHeight();
     }
 
     /**
@@ -208,31 +207,30 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
      */
     private void populateInstallAd(NativeAppInstallAd ad, NativeAppInstallAdView adView) {
        try {
-           NativeAppInstallAdView exit_app_ads_view = adView;
-           adView.setHeadlineView(exit_app_ads_view.findViewById(ResourceIds.ViewIds.ab_native_advanced_ads_title));
+           adView.setHeadlineView(adView.findViewById(ResourceIds.ViewIds.ab_native_advanced_ads_title));
            ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
 
-           adView.setIconView(exit_app_ads_view.findViewById(ResourceIds.ViewIds.exit_app_ads_avatar));
+           adView.setIconView(adView.findViewById(ResourceIds.ViewIds.exit_app_ads_avatar));
 
-           adView.setBodyView(exit_app_ads_view.findViewById(ResourceIds.ViewIds.ab_native_advanced_ads_summary));
+           adView.setBodyView(adView.findViewById(ResourceIds.ViewIds.ab_native_advanced_ads_summary));
            ((TextView) adView.getBodyView()).setText(ad.getBody());
 
-           adView.setCallToActionView(exit_app_ads_view.findViewById(ResourceIds.ViewIds.ab_native_advanced_ads_action));
+           adView.setCallToActionView(adView.findViewById(ResourceIds.ViewIds.ab_native_advanced_ads_action));
            ((TextView) adView.getCallToActionView()).setText(ad.getCallToAction());
 
-           adView.setImageView(exit_app_ads_view.findViewById(ResourceIds.ViewIds.exit_app_ads_poster));
+           adView.setImageView(adView.findViewById(ResourceIds.ViewIds.exit_app_ads_poster));
 
-           exitButton = exit_app_ads_view.findViewById(ResourceIds.ViewIds.exit_btn);
+           exitButton = adView.findViewById(ResourceIds.ViewIds.exit_btn);
            exitButton.setOnClickListener(this);
 
 
-           LinearLayout adsLL = exit_app_ads_view.findViewById(ResourceIds.ViewIds.ads_ll);
+           LinearLayout adsLL = adView.findViewById(ResourceIds.ViewIds.ads_ll);
            // Measuring with unspecified specs gives the header and button container sizes the
            // poster needs to fit the image between them.
            adsLL.measure(0, 0);
            posterView.setExitAppAdsHeadViewHeight(adsLL);
 
-           LinearLayout exit_app_btn_container = exit_app_ads_view.findViewById(ResourceIds.ViewIds.exit_app_btn_container);
+           LinearLayout exit_app_btn_container = adView.findViewById(ResourceIds.ViewIds.exit_app_btn_container);
            exit_app_btn_container.measure(0, 0);
            posterView.setExitAppAdsBtnViewHeight(exit_app_btn_container);
 
