@@ -11,11 +11,11 @@ public class StickerInfo {
     private String path;//有的從 Gif 資料夾取資源，有的從圖片路徑取，紀錄此來源
 
     /**
-     * snapKey becomes packId; packId plus "_" plus name forms the grid's URI cache key.
+     * packId plus "_" plus name forms the grid's URI cache key.
      */
-    public StickerInfo(String snapKey, String stickName, String type) {
-        this.packId = snapKey;
-        this.name = stickName;
+    public StickerInfo(String packId, String name, String type) {
+        this.packId = packId;
+        this.name = name;
         this.type = type;
         this.path = "";
     }

@@ -185,10 +185,10 @@ public class StickerContainer extends FrameLayout implements
     }
 
     /**
-     * The value is a pixel spacing passed on to the grid, despite the parameter name.
+     * The value is a pixel spacing passed on to the grid.
      */
-    public void setStickerItemSpanSpace(float widthRatio) {
-        this.itemSpanSpace = widthRatio;
+    public void setStickerItemSpanSpace(float spanSpace) {
+        this.itemSpanSpace = spanSpace;
         stickerView.setItemSpanSpace(itemSpanSpace);
     }
 

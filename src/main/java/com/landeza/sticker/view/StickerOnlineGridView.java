@@ -46,12 +46,12 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 	
 	
 	public interface OnlineGridListener{
-		public void onItemClick(View itemView, StickerInfo themeItem);
+		public void onItemClick(View itemView, StickerInfo sticker);
 		public void onLoadStart();
 		public void onDataChanged();
 
 		public void onEmpty();
-		public void cacheUri(String nameKey, Uri uriKey);
+		public void cacheUri(String nameKey, Uri uri);
 		public Uri getCachedUri(String nameKey);
 	}
 
@@ -395,9 +395,9 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 						cover = aJ.getString("smallpreview");
 						// The extension after the last dot; a cover with no dot gives the whole
 						// string, because lastIndexOf returns -1.
-						String prefix = cover.substring(cover.lastIndexOf(".")+1);
+						String extension = cover.substring(cover.lastIndexOf(".")+1);
 						packId = aJ.getString("package");
-						StickerInfo item=new StickerInfo(packId,name,prefix);
+						StickerInfo item=new StickerInfo(packId,name,extension);
 						item.setPath(cover);
 						addOrReplaceItem(item);
 					}
@@ -426,9 +426,9 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 							JSONObject aJ=(JSONObject)ja.get(i);
 							name = aJ.getString("title");
 							cover = aJ.getString("smallpreview");
-							String prefix = cover.substring(cover.lastIndexOf(".")+1);
+							String extension = cover.substring(cover.lastIndexOf(".")+1);
 							packId = aJ.getString("package");
-							StickerInfo item=new StickerInfo(packId,name,prefix);
+							StickerInfo item=new StickerInfo(packId,name,extension);
 							item.setPath(cover);
 							
 							addOrReplaceItem(item);

@@ -35,9 +35,9 @@ public class StickerPagerView extends FrameLayout implements View.OnClickListene
 
 	public interface PagerListener
 	{
-		void onItemLongClick(View itemView, StickerInfo themeItem);
-		void onItemClick(View itemView, StickerInfo themeItem);
-		void storeUri(String nameKey, Uri uriKey);
+		void onItemLongClick(View itemView, StickerInfo sticker);
+		void onItemClick(View itemView, StickerInfo sticker);
+		void storeUri(String nameKey, Uri uri);
 		Uri fetchUri(String nameKey);
 	}
 
@@ -52,9 +52,9 @@ public class StickerPagerView extends FrameLayout implements View.OnClickListene
 	}
 
 	@Override
-	public void onPosterClick(View itemView, StickerInfo themeItem) {
+	public void onPosterClick(View itemView, StickerInfo sticker) {
 		if (listener != null) {
-			listener.onItemClick(itemView,themeItem);
+			listener.onItemClick(itemView,sticker);
 		}
 	}
 
@@ -291,9 +291,9 @@ public class StickerPagerView extends FrameLayout implements View.OnClickListene
 	}
 
 	@Override
-	public void cacheGridUri(String nameKey, Uri uriKey) {
+	public void cacheGridUri(String nameKey, Uri uri) {
 		if (listener != null) {
-			listener.storeUri(nameKey, uriKey);
+			listener.storeUri(nameKey, uri);
 		}
 	}
 
@@ -306,9 +306,9 @@ public class StickerPagerView extends FrameLayout implements View.OnClickListene
 	}
 
 	@Override
-	public void onItemClick(View itemView, StickerInfo themeItem) {
+	public void onItemClick(View itemView, StickerInfo sticker) {
 		// Online grid taps are also sent on as long clicks; this has no null check on listener.
-		listener.onItemLongClick(itemView,themeItem);
+		listener.onItemLongClick(itemView,sticker);
 	}
 
 	@Override
@@ -320,9 +320,9 @@ public class StickerPagerView extends FrameLayout implements View.OnClickListene
 	}
 
 	@Override
-	public void cacheUri(String nameKey, Uri uriKey) {
+	public void cacheUri(String nameKey, Uri uri) {
 		if (listener != null) {
-			listener.storeUri(nameKey, uriKey);
+			listener.storeUri(nameKey, uri);
 		}
 	}
 }

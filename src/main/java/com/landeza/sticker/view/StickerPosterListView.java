@@ -27,7 +27,7 @@ public class StickerPosterListView extends ListView
 	
 	public interface PosterListener
 	{
-		public void onPosterClick(View itemView, StickerInfo themeItem);
+		public void onPosterClick(View itemView, StickerInfo sticker);
 	}
 	
 	public void setListener(PosterListener l)

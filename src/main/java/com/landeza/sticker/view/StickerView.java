@@ -254,12 +254,12 @@ public class StickerView extends CoolViewPager implements StickerPagerView.Pager
         @Override
         protected void bindView(View view, int pos) {
             if (view instanceof StickerPagerView && pagerDataList != null) {
-                StickerPagerView emptyView = (StickerPagerView) view;
-                emptyView.setEmojiPagerData(pagerDataList.get(pos));
-                emptyView.setStickerPagerListener(StickerView.this);
-                emptyView.setGridNumColumns(numColumns);
-                emptyView.setItemSpanSpace(itemSpanSpace);
-                emptyView.setGridItemBackground(itemBackground);
+                StickerPagerView pagerView = (StickerPagerView) view;
+                pagerView.setEmojiPagerData(pagerDataList.get(pos));
+                pagerView.setStickerPagerListener(StickerView.this);
+                pagerView.setGridNumColumns(numColumns);
+                pagerView.setItemSpanSpace(itemSpanSpace);
+                pagerView.setGridItemBackground(itemBackground);
             }
         }
     }
