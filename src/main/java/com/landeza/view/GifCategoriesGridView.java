@@ -43,11 +43,11 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
      * Counts categories that have answered, by response, cache hit or error. It is compared with
      * the list size to decide when to refresh, and it is reset each time loadCategories runs.
      */
-    private int pendingCount = 0;
+    private int answeredCount = 0;
     private float itemRatio = 1.33f;
     
     public interface CategoryClickListener {
-        void onCategoryClick(GifUrlSet url);
+        void onCategoryClick(GifUrlSet category);
     }
 
     public GifCategoriesGridView(Context context) {
@@ -128,7 +128,7 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
 
     private void loadCategories(String[] categoryNames, boolean readFromCache) {
         if(categoryNames != null) {
-            pendingCount = 0;
+            answeredCount = 0;
             if(categoryDataList.size()>0) {
                 clearCategories();
                 handler.sendEmptyMessage(1);
@@ -221,8 +221,8 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
                 if (key.equals(categoryDataList.get(i).searchUrl)) {  
                     RemoteRequestManager.getInstance(context).saveCacheAsync(key, (JSONObject)response);
                     categoryDataList.get(i).urls = GiphyJsonParser.parseDefaultImageUrls((JSONObject)response);
-                    pendingCount++;
-                    if(pendingCount == categoryDataList.size()) {
+                    answeredCount++;
+                    if(answeredCount == categoryDataList.size()) {
                         handler.sendEmptyMessage(1);
                     }
                 }
@@ -235,8 +235,8 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
         for (int i = 0; i < categoryDataList.size(); i++) {
             if (key.equals(categoryDataList.get(i).searchUrl)) {  
                 categoryDataList.get(i).urls = GiphyJsonParser.parseDefaultImageUrls((JSONObject)response);
-                pendingCount++;
-                if(pendingCount == categoryDataList.size()) {
+                answeredCount++;
+                if(answeredCount == categoryDataList.size()) {
                     handler.sendEmptyMessage(1);
                 }
             }
@@ -250,10 +250,10 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
         } else {
             for (int i = 0; i < categoryDataList.size(); i++) {
                 if (key.equals(categoryDataList.get(i).searchUrl)) {  
-                    if (pendingCount == 0)
+                    if (answeredCount == 0)
                         handler.sendEmptyMessage(0);
-                    pendingCount++;
-                    if(pendingCount == categoryDataList.size()) {
+                    answeredCount++;
+                    if(answeredCount == categoryDataList.size()) {
                         handler.sendEmptyMessage(1);
                     }
                 }

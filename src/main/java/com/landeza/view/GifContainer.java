@@ -97,7 +97,7 @@ public class GifContainer extends FrameLayout implements View.OnClickListener, G
     }
     
     public interface GifContainerListener{
-        void onGifClick(View view,GifItem data,boolean isBackspace);
+        void onGifClick(View view,GifItem data,boolean isMultiple);
         void onBackToCategories();
         void onCategorySelected(GifUrlSet data);
     }
@@ -157,9 +157,9 @@ public class GifContainer extends FrameLayout implements View.OnClickListener, G
     }
     
     @Override
-    public void onGifClicked(View view, GifItem data, boolean isBackspace) {
+    public void onGifClicked(View view, GifItem data, boolean isMultiple) {
         if(containerListener != null)
-            containerListener.onGifClick(view, data, isBackspace);
+            containerListener.onGifClick(view, data, isMultiple);
     }
 
     /**
@@ -198,9 +198,9 @@ public class GifContainer extends FrameLayout implements View.OnClickListener, G
         container.setPadding(containerPadding, containerPadding, containerPadding, containerPadding);
     }
     
-    public void setSelector(Drawable physical) {
-        gifGridView.setSelector(physical);
-        categoriesGridView.setSelector(physical);
+    public void setSelector(Drawable selector) {
+        gifGridView.setSelector(selector);
+        categoriesGridView.setSelector(selector);
     }
     
     /**

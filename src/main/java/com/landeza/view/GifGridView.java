@@ -34,7 +34,7 @@ public class GifGridView extends GridView implements GifItemView.GifItemListener
 
     public interface GifViewListener {
         void onLoadFinished();
-        void onGifClicked(View view, GifItem uri, boolean isMultiple);
+        void onGifClicked(View view, GifItem item, boolean isMultiple);
     }
 
     public class GifAdapter extends BaseAdapter {
@@ -242,14 +242,14 @@ public class GifGridView extends GridView implements GifItemView.GifItemListener
     }
 
     @Override
-    public void onItemActivated(View view, GifItem uri, boolean isLongClick) {
+    public void onItemActivated(View view, GifItem item, boolean isLongClick) {
         // Items without a URI are ignored. Both branches report the same thing, so isLongClick does
         // not affect what the listener receives.
-        if (listener != null && uri != null && uri.uri != null) {
-            if (uri.isLongClick) {
-                listener.onGifClicked(view, uri, gifList.isEditable);
+        if (listener != null && item != null && item.uri != null) {
+            if (item.isLongClick) {
+                listener.onGifClicked(view, item, gifList.isEditable);
             } else {
-                listener.onGifClicked(view, uri, gifList.isEditable);
+                listener.onGifClicked(view, item, gifList.isEditable);
             }
             if (isLongClick && multipleEnabled) {
                 // A long click toggles multiple mode, and only when it is enabled through

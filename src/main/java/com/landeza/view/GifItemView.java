@@ -81,12 +81,12 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
         playerContainer = findViewById(R.id.gif_item_checkbox_player_container);
 
         Drawable pbDrawable = getContext().getResources().getDrawable(R.drawable.ic_loading);
-        com.facebook.drawee.generic.GenericDraweeHierarchy builder = new GenericDraweeHierarchyBuilder(getContext().getResources())
+        com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getContext().getResources())
                 .setFailureImage(getContext().getResources().getDrawable(R.color.gif_fail_background))
                 .setProgressBarImage(pbDrawable)
                 .build();
 
-        drawee.setHierarchy(builder);
+        drawee.setHierarchy(hierarchy);
         // Applies the default ratio; setRatio applies later changes only after the drawee exists.
         drawee.setAspectRatio(ratio);
 

@@ -51,7 +51,7 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
     private GifList gifResultSet;
     private List<GifUrlSet> categories;
     private String[] categoryTags;
-    private String searchKeyword;
+    private String searchUrl;
     private String tagsKey;
     private float itemRatio = 1.33F;
     private int categoryHeight;
@@ -100,7 +100,7 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
 
         RemoteRequestManager.getInstance(context).addListener(this);
         // Starts with the cache. onCached then asks the network for the tag list.
-        toggleTagsSubscription(true);
+        loadTags(true);
         gifResultSet = new GifList(false);
 
         // 1: gifs loaded, 4: tags from network, 5: tags from cache
@@ -139,23 +139,23 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
         gifPrecision = precision;
     }
 
-    public void searchGifs(String query,boolean useCache){
-        if(query != null){
-            searchKeyword = query;
+    public void searchGifs(String url,boolean useCache){
+        if(url != null){
+            searchUrl = url;
             if(useCache){
-                RemoteRequestManager.getInstance(context).cancelRequest(searchKeyword);
-                RemoteRequestManager.getInstance(context).loadCacheAsync(searchKeyword);
+                RemoteRequestManager.getInstance(context).cancelRequest(searchUrl);
+                RemoteRequestManager.getInstance(context).loadCacheAsync(searchUrl);
             }else{
-                RemoteRequestManager.getInstance(context).cancelRequest(searchKeyword);
-                RemoteRequestManager.getInstance(context).requestJsonObject(searchKeyword, true, true);
+                RemoteRequestManager.getInstance(context).cancelRequest(searchUrl);
+                RemoteRequestManager.getInstance(context).requestJsonObject(searchUrl, true, true);
             }
         }
     }
 
     public void refreshSearch(){
-        if(searchKeyword != null) {
-            RemoteRequestManager.getInstance(context).cancelRequest(searchKeyword);
-            RemoteRequestManager.getInstance(context).requestJsonObject(searchKeyword, true, true);
+        if(searchUrl != null) {
+            RemoteRequestManager.getInstance(context).cancelRequest(searchUrl);
+            RemoteRequestManager.getInstance(context).requestJsonObject(searchUrl, true, true);
         }
     }
 
@@ -225,7 +225,7 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
         return (selectedCategoryIndex >= 0 && categories != null && selectedCategoryIndex < categories.size()) ? categories.get(selectedCategoryIndex).name : null;
     }
 
-    private void toggleTagsSubscription(boolean useCache){
+    private void loadTags(boolean useCache){
         if(useCache){
             RemoteRequestManager.getInstance(context).cancelRequest(tagsKey);
             RemoteRequestManager.getInstance(context).loadCacheAsync(tagsKey);
@@ -253,8 +253,8 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
     }
 
     @Override
-    public void onItemActivated(View view, GifItem item, boolean animate) {
-        if(containerListener != null)containerListener.onGifSelected(view,item,animate);
+    public void onItemActivated(View view, GifItem item, boolean isLongClick) {
+        if(containerListener != null)containerListener.onGifSelected(view,item,isLongClick);
     }
 
     @Override
@@ -278,11 +278,11 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
                 categoryTags = GiphyJsonParser.parseTitles((JSONObject)response);
                 RemoteRequestManager.getInstance(context).writeCache(request, (JSONObject) response);
                 handler.sendEmptyMessage(4);
-            }else if(request.equals(searchKeyword)) {
+            }else if(request.equals(searchUrl)) {
                 gifResultSet.items.clear();
-                ArrayList<String> temp =  GiphyJsonParser.parseImageUrls((JSONObject)response, gifPrecision);
-                gifResultSet.addUris(temp);
-                temp.clear();
+                ArrayList<String> imageUrls =  GiphyJsonParser.parseImageUrls((JSONObject)response, gifPrecision);
+                gifResultSet.addUris(imageUrls);
+                imageUrls.clear();
                 RemoteRequestManager.getInstance(context).writeCache(request, (JSONObject) response);
                 handler.sendEmptyMessage(1);
             }
@@ -299,14 +299,14 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
             if(request.equals(tagsKey)){
                 categoryTags = GiphyJsonParser.parseTitles((JSONObject) response);
                 handler.sendEmptyMessage(5);
-                toggleTagsSubscription(false);
-            }else if(request.equals(searchKeyword)) {
+                loadTags(false);
+            }else if(request.equals(searchUrl)) {
                 gifResultSet.items.clear();
-                ArrayList<String> temp =  GiphyJsonParser.parseImageUrls((JSONObject)response, gifPrecision);
-                gifResultSet.addUris(temp);
-                temp.clear();
+                ArrayList<String> imageUrls =  GiphyJsonParser.parseImageUrls((JSONObject)response, gifPrecision);
+                gifResultSet.addUris(imageUrls);
+                imageUrls.clear();
                 handler.sendEmptyMessage(1);
-                searchGifs(searchKeyword,false);
+                searchGifs(searchUrl,false);
             }
         }
     }
@@ -340,11 +340,11 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
             handler = null;
         }
         RemoteRequestManager.getInstance(context).cancelRequest(tagsKey);
-        RemoteRequestManager.getInstance(context).cancelRequest(searchKeyword);
+        RemoteRequestManager.getInstance(context).cancelRequest(searchUrl);
         RemoteRequestManager.getInstance(context).removeListener(this);
         gifResultSet = null;
         categoryTags = null;
-        searchKeyword = null;
+        searchUrl = null;
         tagsKey = null;
         gifAdapter = null;
         categoryAdapter = null;
@@ -430,7 +430,7 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
     }
 
     public interface GifContainerListener {
-        public void onGifSelected(View view,GifItem item,boolean animate);
+        public void onGifSelected(View view,GifItem item,boolean isLongClick);
         public void onGifBound();
         public void onCategoryChanged();
     }
