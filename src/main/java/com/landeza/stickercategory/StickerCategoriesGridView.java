@@ -62,7 +62,7 @@ public class StickerCategoriesGridView extends GridView {
         @Override
         public void onClick(View v) {
             if (v instanceof StickerCategoryItemView && categoryListener != null) {
-                categoryListener.onCategoryClicked(v, ((StickerCategoryItemView) v).getStickerItemData());
+                categoryListener.onCategoryClicked(v, ((StickerCategoryItemView) v).getStickerPack());
             }
         }
 
@@ -107,7 +107,7 @@ public class StickerCategoriesGridView extends GridView {
             if (categories != null) {
                 StickerPack category = categories.get(position);
                 if (itemView instanceof StickerCategoryItemView) {
-                    ((StickerCategoryItemView) itemView).setStickerItemData(category);
+                    ((StickerCategoryItemView) itemView).setStickerPack(category);
                 }
 
                 // Type 6 packs show their first sticker as the icon; with no stickers the

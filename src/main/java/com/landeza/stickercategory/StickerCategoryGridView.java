@@ -172,11 +172,11 @@ public class StickerCategoryGridView extends GridView implements StickerItemView
     }
 
     @Override
-    public void onStickerAction(View view, StickerItem gifItem, boolean checked) {
+    public void onStickerAction(View view, StickerItem gifItem, boolean isLongClick) {
         if (gifData != null && gridViewListener != null && gifItem != null && gifItem.uri != null) {
             gridViewListener.onGifClicked(view, gifItem, gifData.isRecentPack);
-            // A checked action flips multiple mode, and only while multipleEnabled is set.
-            if (checked && multipleEnabled) {
+            // A long click flips multiple mode, and only while multipleEnabled is set.
+            if (isLongClick && multipleEnabled) {
                 setMultipleMode(!gifData.isRecentPack);
             }
         }
@@ -185,7 +185,7 @@ public class StickerCategoryGridView extends GridView implements StickerItemView
     public interface GridViewListener {
         void onLoadComplete();
 
-        void onGifClicked(View view, StickerItem gifUrl, boolean isMultipleMode);
+        void onGifClicked(View view, StickerItem sticker, boolean isMultipleMode);
     }
 
     public class GifGridAdapter extends BaseAdapter {

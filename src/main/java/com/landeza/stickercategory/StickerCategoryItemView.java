@@ -11,7 +11,7 @@ import com.landeza.pack.StickerPack;
  * the view.
  */
 public class StickerCategoryItemView extends FrameLayout {
-    private StickerPack stickerItemData;
+    private StickerPack stickerPack;
 
     public StickerCategoryItemView(Context context) {
         super(context);
@@ -25,11 +25,11 @@ public class StickerCategoryItemView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setStickerItemData(StickerPack data) {
-        this.stickerItemData = data;
+    public void setStickerPack(StickerPack data) {
+        this.stickerPack = data;
     }
 
-    public StickerPack getStickerItemData() {
-        return this.stickerItemData;
+    public StickerPack getStickerPack() {
+        return this.stickerPack;
     }
 }

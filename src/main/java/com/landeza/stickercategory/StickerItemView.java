@@ -65,7 +65,7 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 	 * 
 	 */
 	public interface StickerListener {
-		public void onStickerAction(View v,StickerItem data, boolean checkboxOnclick);
+		public void onStickerAction(View v,StickerItem data, boolean isLongClick);
 
 		public void onPlayToggled(View v,StickerItem data);
 
