@@ -153,9 +153,9 @@ public class AdTimingManager {
 		PreferenceManager.getDefaultSharedPreferences(context).edit()
 				.putLong(loadTimeKey, loadTime).commit();
 	}
-	private void saveClickTime(long loadTime, String loadTimeKey) {
+	private void saveClickTime(long clickTime, String clickTimeKey) {
 		PreferenceManager.getDefaultSharedPreferences(contextRef.get()).edit()
-				.putLong(loadTimeKey, loadTime).commit();
+				.putLong(clickTimeKey, clickTime).commit();
 	}
 	
 	/**

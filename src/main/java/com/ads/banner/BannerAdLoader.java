@@ -17,8 +17,8 @@ import com.google.android.gms.ads.AdView;
  */
 public class BannerAdLoader {
 	public static AdView loadBanner(Context mContext,
-			AdView mAdView,  View rootView, int linearLayoutResId, String enableKey, String bannerIdKey, String bannerDefaultValue) {
-		return loadBannerWithListener(mContext, mAdView, rootView, linearLayoutResId, enableKey, bannerIdKey, bannerDefaultValue, null);
+			AdView mAdView,  View rootView, int containerResId, String enableKey, String bannerIdKey, String bannerDefaultValue) {
+		return loadBannerWithListener(mContext, mAdView, rootView, containerResId, enableKey, bannerIdKey, bannerDefaultValue, null);
 	}
 	
 	/**
@@ -26,20 +26,20 @@ public class BannerAdLoader {
 	 * null one was passed in and hiding or an exception returned early.
 	 */
 	public static AdView loadBannerWithListener(Context mContext,
-			AdView mAdView,  View rootView, int linearLayoutResId, String enableKey, String bannerIdKey, String bannerDefaultValue, AdmobEventListener admobEventListener) {
+			AdView mAdView,  View rootView, int containerResId, String enableKey, String bannerIdKey, String bannerDefaultValue, AdmobEventListener admobEventListener) {
 		
 
-		String isdownloadads = AnalyticsAgent.getConfigParam(
+		String enableValue = AnalyticsAgent.getConfigParam(
 				mContext, enableKey);
 		try {
-			RelativeLayout ll = rootView
-					.findViewById(linearLayoutResId);
+			RelativeLayout container = rootView
+					.findViewById(containerResId);
 			// A null config value throws here and is swallowed by the outer catch, returning
 			// mAdView without touching the layout.
-			if (isdownloadads.equalsIgnoreCase("false")) {
-				ll.setVisibility(View.GONE);
+			if (enableValue.equalsIgnoreCase("false")) {
+				container.setVisibility(View.GONE);
 				return mAdView;
-			} else if (!isdownloadads.equalsIgnoreCase("false")) {
+			} else if (!enableValue.equalsIgnoreCase("false")) {
 				if (mAdView != null) {
 
 					if (mAdView.getParent() != null) {
@@ -55,10 +55,10 @@ public class BannerAdLoader {
 					}
 					if (reuseListener != null) {
 						mAdView.setAdListener(reuseListener);
-						reuseListener.setTargetView(ll);
+						reuseListener.setTargetView(container);
 					}
 
-					ll.addView(mAdView, new RelativeLayout.LayoutParams(
+					container.addView(mAdView, new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.MATCH_PARENT,
 							RelativeLayout.LayoutParams.WRAP_CONTENT));
 					
@@ -84,13 +84,13 @@ public class BannerAdLoader {
 							AdmobEventListener adListener = new AdmobEventListener(mContext);
 							mAdView.setAdListener(adListener);
 							
-							adListener.setTargetView(ll);
+							adListener.setTargetView(container);
 						}
 						else{
 							mAdView.setAdListener(admobEventListener);
-							admobEventListener.setTargetView(ll);
+							admobEventListener.setTargetView(container);
 						}
-						ll.addView(mAdView, new RelativeLayout.LayoutParams(
+						container.addView(mAdView, new RelativeLayout.LayoutParams(
 								RelativeLayout.LayoutParams.MATCH_PARENT,
 								RelativeLayout.LayoutParams.WRAP_CONTENT));
 						
