@@ -227,8 +227,8 @@ public class StickerStorage {
                     JSONObject jsonSticker = jsonStickers.getJSONObject(j);
                     // Only the first key of each sticker object is used as the sticker id; its
                     // value and any other keys are ignored.
-                    Iterator i = jsonSticker.keys();
-                    String key = (String) i.next();
+                    Iterator keys = jsonSticker.keys();
+                    String key = (String) keys.next();
 
                     StickerInfo sticker = new StickerInfo(packageName, key, imageType);
                     stickers.add(sticker);
@@ -322,8 +322,8 @@ public class StickerStorage {
                     jsonStickers = packObj.getJSONArray("data");
                     for (int j = 0; j < jsonStickers.length(); j++) {
                         JSONObject jsonSticker = jsonStickers.getJSONObject(j);
-                        Iterator k_ = jsonSticker.keys();
-                        String key = (String) k_.next();
+                        Iterator keys = jsonSticker.keys();
+                        String key = (String) keys.next();
 
                         // Bundled stickers are attributed to this app's own package.
                         StickerInfo sticker = new StickerInfo(context.getPackageName(), key, imageType);

@@ -87,11 +87,11 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 		checkBox = findViewById(R.id.gif_item_checkbox);
 		playerCheckBox = findViewById(R.id.gif_item_checkbox_player);
 		playerContainer = findViewById(R.id.gif_item_checkbox_player_container);
-		Drawable retryDrawable = getContext().getResources().getDrawable(R.drawable.ic_loading);
+		Drawable progressDrawable = getContext().getResources().getDrawable(R.drawable.ic_loading);
 		com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(
 				getContext().getResources())
 				.setFailureImage(getContext().getResources().getDrawable(R.color.gif_fail_background))
-				.setProgressBarImage(retryDrawable)
+				.setProgressBarImage(progressDrawable)
 				.build();
 		drawee.setHierarchy(hierarchy);
 		drawee.setAspectRatio(aspectRatio);

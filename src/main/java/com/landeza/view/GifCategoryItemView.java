@@ -44,11 +44,11 @@ public class GifCategoryItemView extends FrameLayout {
     protected void onFinishInflate() {
         drawee = findViewById(R.id.gif_category_item_drawee_view);
         titleView = findViewById(R.id.gif_category_title);
-        Drawable retryDrawable = getContext().getResources().getDrawable(R.drawable.ic_loading);
+        Drawable progressDrawable = getContext().getResources().getDrawable(R.drawable.ic_loading);
         com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getContext().getResources())
                 .setPlaceholderImage(getContext().getResources().getDrawable(R.color.gif_background))
                 .setFailureImage(getContext().getResources().getDrawable(R.color.gif_fail_background))
-                .setProgressBarImage(retryDrawable)
+                .setProgressBarImage(progressDrawable)
                 .build();
         drawee.setHierarchy(hierarchy);
         drawee.setAspectRatio(aspectRatio);

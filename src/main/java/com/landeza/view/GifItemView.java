@@ -256,10 +256,10 @@ public class GifItemView extends FrameLayout implements View.OnClickListener, Vi
     public void setGifData(GifItem data) {
         // Throws if data or its uri is null. A view already showing the same URI takes the new
         // data object but is not reloaded.
-        String newString = data.uri.toString();
+        String newUri = data.uri.toString();
         GifItem oldData = this.data;
         this.data = data;
-        if (oldData == null || !newString.equals(oldData.uri.toString())) {
+        if (oldData == null || !newUri.equals(oldData.uri.toString())) {
             if (drawee != null && this.data != null && this.data.uri != null) {
                 ImageRequest request = ImageRequestBuilder.newBuilderWithSource(this.data.uri).build();
                 com.facebook.drawee.controller.AbstractDraweeController controller =  com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()

@@ -136,10 +136,10 @@ public class StickerGridView extends GridView {
 
             if (pageData != null) {
                 StickerItemView itemView = convertView.findViewById(R.id.sticker_element_stickerItem);
-                ArrayList<StickerInfo> icons = pageData.getStickers();
+                ArrayList<StickerInfo> stickers = pageData.getStickers();
 
-                if (icons != null) {
-                    String sticName = icons.get(position).name;
+                if (stickers != null) {
+                    String sticName = stickers.get(position).name;
                     Uri stickUri = null;
 
                     // Layouts 2 and 5 check the cache first, and only on a miss load from storage
@@ -147,13 +147,13 @@ public class StickerGridView extends GridView {
                     if (pageData.layoutType == 2 || pageData.layoutType == 5) {
 
                         if (null != listener) {
-                            String key = icons.get(position).packId + "_" + icons.get(position).name;
+                            String key = stickers.get(position).packId + "_" + stickers.get(position).name;
                             stickUri = listener.resolveCachedUri(key);
                         }
                         if (stickUri == null) {
-                            stickUri = StickerStorage.loadResourceAsDataUri(getContext(), icons.get(position).packId, icons.get(position).name);
+                            stickUri = StickerStorage.loadResourceAsDataUri(getContext(), stickers.get(position).packId, stickers.get(position).name);
                             if (listener != null) {
-                                String key = icons.get(position).packId + "_" + icons.get(position).name;
+                                String key = stickers.get(position).packId + "_" + stickers.get(position).name;
                                 listener.cacheGridUri(key, stickUri);
                             }
                         }
@@ -161,16 +161,16 @@ public class StickerGridView extends GridView {
                     } else if (pageData.layoutType == 4) {
                         // A non-empty path is parsed as a URI; an empty one falls back to loading
                         // from storage, like layouts 2 and 5.
-                        if (!icons.get(position).getPath().isEmpty()) {
+                        if (!stickers.get(position).getPath().isEmpty()) {
 
                             if (listener != null) {
-                                String key = icons.get(position).packId + "_" + icons.get(position).name;
+                                String key = stickers.get(position).packId + "_" + stickers.get(position).name;
                                 stickUri = listener.resolveCachedUri(key);
                             }
                             if (stickUri == null) {
-                                stickUri = Uri.parse(icons.get(position).getPath());
+                                stickUri = Uri.parse(stickers.get(position).getPath());
                                 if (listener != null) {
-                                    String key = icons.get(position).packId + "_" + icons.get(position).name;
+                                    String key = stickers.get(position).packId + "_" + stickers.get(position).name;
                                     listener.cacheGridUri(key, stickUri);
                                 }
                             }
@@ -178,14 +178,14 @@ public class StickerGridView extends GridView {
                         } else {
 
                             if (listener != null) {
-                                String key = icons.get(position).packId + "_" + icons.get(position).name;
+                                String key = stickers.get(position).packId + "_" + stickers.get(position).name;
                                 stickUri = listener.resolveCachedUri(key);
                             }
                             if (stickUri == null) {
                                 stickUri = StickerStorage.loadResourceAsDataUri(getContext(),
-                                                                                icons.get(position).packId, icons.get(position).name);
+                                                                                stickers.get(position).packId, stickers.get(position).name);
                                 if (listener != null) {
-                                    String key = icons.get(position).packId + "_" + icons.get(position).name;
+                                    String key = stickers.get(position).packId + "_" + stickers.get(position).name;
                                     listener.cacheGridUri(key, stickUri);
                                 }
                             }
@@ -204,7 +204,7 @@ public class StickerGridView extends GridView {
                     // px of padding on each side.
                     itemView.setSpanSpace((int) spanSpace / 2);
                     itemView.setItemRatio(1.0F);
-                    itemView.setStickerViewData(icons.get(position));
+                    itemView.setStickerViewData(stickers.get(position));
 
                     itemView.setOnClickListener(this);
 
