@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 3: a full-screen native ad in the splash fragment, closed by its skip button or countdown. */
+/** A full-screen native ad in the splash fragment, closed by its skip button or countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsNativeFullscreenTest {
     private int skips;

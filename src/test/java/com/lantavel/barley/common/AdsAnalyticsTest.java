@@ -23,7 +23,7 @@ import java.util.List;
 
 import stubs.remote.RemoteStubServer;
 
-/** Job 5: the app's analytics helpers and zero-ads statistics reach the analytics agent and the event reporter. */
+/** The app's analytics helpers and zero-ads statistics reach the analytics agent and the event reporter. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAnalyticsTest {
     private static RemoteStubServer server;

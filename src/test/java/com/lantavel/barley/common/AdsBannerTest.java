@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the banner of a theme screen (here the emoji page), placed in its mainLayoutMain. */
+/** The banner of a theme screen (here the emoji page), placed in its mainLayoutMain. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsBannerTest {
 

@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 2: the theme screens' and the preview's interstitials, each with its own reload timer;
- * the main screen's interstitial and its exit ad on back press (job 4's join).
+ * The theme screens' and the preview's interstitials, each with its own reload timer;
+ * the main screen's interstitial and its exit ad on back press.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsInterstitialTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.remote.RemoteStubServer;
 
-/** Job 1: the emoji plugin list, choosing an installed plugin, and the store for one that isn't. */
+/** The emoji plugin list, choosing an installed plugin, and the store for one that isn't. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiPluginTest {
 

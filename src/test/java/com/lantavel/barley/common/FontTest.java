@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the font list, choosing a font, and the install hint without the font package. */
+/** The font list, choosing a font, and the install hint without the font package. */
 @RunWith(RobolectricTestRunner.class)
 public class FontTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 
 import stubs.remote.RemoteStubServer;
 
-/** Job 5 (the main screen's "More apps" menu): the more-apps list from the ad list, installed apps marked, a tap opens the store. */
+/** The main screen's "More apps" menu: the more-apps list from the ad list, installed apps marked, a tap opens the store. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 4: the theme preview dialog, its buttons and its ads by purchase state. */
+/** The theme preview dialog, its buttons and its ads by purchase state. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewDialogTest {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
-/** Job 3 (opened from the main screen's drawer): the sound list, choosing a sound that a key press then plays, and the switches. */
+/** The sound list (opened from the main screen's drawer), choosing a sound that a key press then plays, and the switches. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: the keyboard counts the words it commits, offers them, and deletes one. */
+/** The keyboard counts the words it commits, offers them, and deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class WordHelpersTest {
 

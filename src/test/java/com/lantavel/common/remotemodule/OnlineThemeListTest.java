@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.remote.RemoteStubServer;
 
-/** Job 1: the online theme list against the theme/ad list stand-in. */
+/** The online theme list against the theme/ad list stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineThemeListTest {
 

@@ -17,7 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.remote.RemoteStubServer;
 
-/** Shared by the remote jobs' tests: the stand-in server and waiting on the main looper. */
+/** Shared by the remote-module tests: the stand-in server and waiting on the main looper. */
 public final class RemoteTestSupport {
     private RemoteTestSupport() {
     }

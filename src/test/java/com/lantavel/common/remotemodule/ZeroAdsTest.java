@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.remote.RemoteStubServer;
 
-/** Job 3: zero ads from the zero-ads stand-in. */
+/** Zero ads from the zero-ads stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ZeroAdsTest {
     private static RemoteStubServer server;

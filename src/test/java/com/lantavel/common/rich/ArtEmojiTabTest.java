@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the art-emoji tab: pages from ArtEmojiManager, typing, the recent page kept, ad pages. */
+/** The art-emoji tab: pages from ArtEmojiManager, typing, the recent page kept, ad pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtEmojiTabTest {
     private static final String ART = "(\u30ce\u25d5\u30ee\u25d5)\u30ce*:\uff65\uff9f\u2727";

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 2: the GIF tab: category strips from the stand-ins, precision, sending a GIF, searching; a query
+ * The GIF tab: category strips from the stand-ins, precision, sending a GIF, searching; a query
  * left unsent frees the letters.
  */
 @RunWith(RobolectricTestRunner.class)

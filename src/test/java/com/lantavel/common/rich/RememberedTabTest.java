@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the tab picked last on the chooser's tab strip is the one the next keyboard opens. */
+/** The tab picked last on the chooser's tab strip is the one the next keyboard opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RememberedTabTest {
 

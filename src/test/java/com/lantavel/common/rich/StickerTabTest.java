@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
-/** Job 1: the sticker tab: bundled and online pages, sending a sticker, the recent page, posters. */
+/** The sticker tab: bundled and online pages, sending a sticker, the recent page, posters. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTabTest {
 

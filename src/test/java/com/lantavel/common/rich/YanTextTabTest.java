@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 3: the kaomoji tab: pages, typing, the recent page saved and restored, the ad page. */
+/** The kaomoji tab: pages, typing, the recent page saved and restored, the ad page. */
 @RunWith(RobolectricTestRunner.class)
 public class YanTextTabTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the exit-app ad preloaded by the main screen and shown when it is left; the own-app ad. */
+/** The exit-app ad preloaded by the main screen and shown when it is left; the own-app ad. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsExitAppTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.remote.RemoteStubServer;
 
-/** Job 4: with exit ads off, leaving the main screen shows the own-app ad of the zero-ads stand-in. */
+/** With exit ads off, leaving the main screen shows the own-app ad of the zero-ads stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsOwnAppTest {
     private static RemoteStubServer server;

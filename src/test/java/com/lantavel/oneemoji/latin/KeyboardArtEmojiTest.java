@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5: the letters' art key shows the art-emoji panel in the keyboard area; its pages come
+ * The letters' art key shows the art-emoji panel in the keyboard area; its pages come
  * from ArtEmojiManager; a tapped text art is committed; its close button goes back to letters.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 3: the emoji panel's search: letters type a keyword, the matches list, a tap commits. */
+/** The emoji panel's search: letters type a keyword, the matches list, a tap commits. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardEmojiSearchTest {
     @Test

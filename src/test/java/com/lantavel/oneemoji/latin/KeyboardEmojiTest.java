@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 2: the emoji key opens the panel with the asset's groups; a tapped emoji is committed whole
+ * The emoji key opens the panel with the asset's groups; a tapped emoji is committed whole
  * and lands in the recents; a long-pressed toned emoji's chosen tone is committed and remembered;
  * the panel's keyboard button goes back to the letters.
  */

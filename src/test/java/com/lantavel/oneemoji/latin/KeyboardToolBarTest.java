@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.remote.RemoteStubServer;
 
 /**
- * Job 4: the toolbar's function panel opens the app's screens (an entry keeps its red dot until
+ * The toolbar's function panel opens the app's screens (an entry keeps its red dot until
  * tapped); its hot-theme panel lists the theme server's themes and applies an installed one to the
  * keyboard, whose toolbar icons are then reloaded; its hide item closes the keyboard window.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: letters typed on the keyboard reach the editor; delete removes one; keys vibrate. */
+/** Letters typed on the keyboard reach the editor; delete removes one; keys vibrate. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTypingTest {
     @Test
