@@ -37,7 +37,7 @@ public class ExitAppAdsActivity extends Activity implements View.OnClickListener
 		}
 
 		int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-		container = (FrameLayout) findViewById(Id.exit_app_container);
+		container = findViewById(Id.exit_app_container);
 		ViewGroup.LayoutParams params = container.getLayoutParams();
 		params.width = screenWidth;
 		// Only "native" and "am_banner" change the height; any other or missing config keeps the
@@ -55,9 +55,9 @@ public class ExitAppAdsActivity extends Activity implements View.OnClickListener
 		if (AdsManager.getAdsView() != null) {
 			if (!AdsManager.getAdsView().isAdLoaded()) {
 				// set loading
-				loadingIcon = (ImageView) findViewById(Id.loading_ic);
+				loadingIcon = findViewById(Id.loading_ic);
 				loadingIcon.setVisibility(View.VISIBLE);
-				exitButton = (TextView) findViewById(Id.loading_error_exit_btn);
+				exitButton = findViewById(Id.loading_error_exit_btn);
 				exitButton.setVisibility(View.VISIBLE);
 				exitButton.setOnClickListener(this);
 				// A late load replaces the spinner through onAdLoaded.
