@@ -34,7 +34,7 @@ public class OwnAdsActivity extends Activity implements OwnAppView.OwnAppViewLis
 		Intent intent = getIntent();
 		String ownPoster = intent.getStringExtra("own_view_poster");
 		String ownPkg = intent.getStringExtra("own_view_pkg");
-		container = (FrameLayout) findViewById(Id.own_app_container);
+		container = findViewById(Id.own_app_container);
 		ownAppView = new OwnAppView(this);
 		ownAppView.setScreenHeight(screenHeight);
 		ownAppView.inflateViews(this);
