@@ -122,7 +122,7 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
             }
         }
 
-        richScrollContainer = (RichScrollContainer) findViewById(R.id.RichScrollContainer);
+        richScrollContainer = findViewById(R.id.RichScrollContainer);
 
         resources = getContext().getResources();
         Drawable updatedArrowHighlight = resources.getDrawable(R.drawable.emoji_circle);
@@ -261,7 +261,7 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
      */
     private void showNewEmojiDialog() {
         if (themeDialog == null) {
-            themeDialog = new EmojiSuggestDialog(getContext(), 0, dialogPadding, (int) (emojiWidth - dialogPadding * 2), emojiHeight - dialogPadding * 2);
+            themeDialog = new EmojiSuggestDialog(getContext(), 0, dialogPadding, emojiWidth - dialogPadding * 2, emojiHeight - dialogPadding * 2);
             themeDialog.setContent("Android 6.0 New Emoji", "New emoji plugin, Support Android 6.0 New Emoji like Middle Finger, Taco, Nerd Face...", resources.getDrawable(R.drawable.ios9_emoji), "Download", "Enable", "Later");
             themeDialog.setListener(this);
 
