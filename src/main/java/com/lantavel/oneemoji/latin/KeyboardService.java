@@ -95,12 +95,12 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
     @Override
     public View onCreateInputView() {
         inputView = getLayoutInflater().inflate(R.layout.keyboard_input_view, null);
-        toolBar = (ToolBar) inputView.findViewById(R.id.keyboard_tool_bar);
-        functionPager = (FunctionPager) inputView.findViewById(R.id.keyboard_function_pager);
-        hotThemePager = (HotThemePager) inputView.findViewById(R.id.keyboard_hot_theme_pager);
-        keyboardArea = (FrameLayout) inputView.findViewById(R.id.keyboard_area);
-        searchContainer = (FrameLayout) inputView.findViewById(R.id.keyboard_search_container);
-        keyboardView = (KeyboardView) inputView.findViewById(R.id.keyboard_letters);
+        toolBar = inputView.findViewById(R.id.keyboard_tool_bar);
+        functionPager = inputView.findViewById(R.id.keyboard_function_pager);
+        hotThemePager = inputView.findViewById(R.id.keyboard_hot_theme_pager);
+        keyboardArea = inputView.findViewById(R.id.keyboard_area);
+        searchContainer = inputView.findViewById(R.id.keyboard_search_container);
+        keyboardView = inputView.findViewById(R.id.keyboard_letters);
         backgroundView = new KeyboardBackgroundView(this, null, 0);
         keyboardArea.addView(backgroundView, 0, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -190,12 +190,12 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
     @Override
     public void showStickers() {
         showEmojiPanel();
-        RichScrollContainer container = (RichScrollContainer) emojiView.findViewById(R.id.RichScrollContainer);
+        RichScrollContainer container = emojiView.findViewById(R.id.RichScrollContainer);
         View emojiPages = container.findViewById(R.id.horizontal_emoji_view);
         if (emojiPages != null && emojiPages.getVisibility() == View.VISIBLE) {
             container.onRichButtonClick(container);
         }
-        RichChooser chooser = (RichChooser) container.findViewById(R.id.rich_chooser);
+        RichChooser chooser = container.findViewById(R.id.rich_chooser);
         if (chooser != null) {
             chooser.setCurrentPosition(0);
         }
