@@ -70,15 +70,15 @@ public class EmojiSuggestDialog extends Dialog implements View.OnClickListener {
 				R.layout.emoji_suggest_dialog_layout, null);
 		setContentView(mainView);
 
-		titleView = (TextView) mainView
+		titleView = mainView
 				.findViewById(R.id.emoji_suggest_dialog_title);
-		messageView = (TextView) mainView
+		messageView = mainView
 				.findViewById(R.id.emoji_suggest_dialog_massage);
-		posterView = (ImageView) mainView
+		posterView = mainView
 				.findViewById(R.id.emoji_suggest_dialog_poster);
-		yesButton = (Button) mainView
+		yesButton = mainView
 				.findViewById(R.id.emoji_suggest_dialog_btn_yes);
-		noButton = (Button) mainView
+		noButton = mainView
 				.findViewById(R.id.emoji_suggest_dialog_btn_no);
 
 		yesButton.setOnClickListener(this);
