@@ -45,10 +45,10 @@ public class ThemeHintDialog extends Dialog implements View.OnClickListener {
 		// The content view must be set before findViewById, otherwise every lookup returns null.
 		this.setContentView(dlgView);
 
-		titleView = (TextView) this.findViewById(R.id.remote_hint_dlg_title);
-		messageView = (TextView) this.findViewById(R.id.remote_hint_dlg_msg);
-		okButton = (Button) this.findViewById(R.id.remote_hint_dlg_btn_ok);
-		cancelButton = (Button) this
+		titleView = this.findViewById(R.id.remote_hint_dlg_title);
+		messageView = this.findViewById(R.id.remote_hint_dlg_msg);
+		okButton = this.findViewById(R.id.remote_hint_dlg_btn_ok);
+		cancelButton = this
 				.findViewById(R.id.remote_hint_dlg_btn_cancel);
 	}
 
