@@ -163,7 +163,7 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 	public void startSplashAnimation() {
 		// Nothing runs before createSplashView has built the splash view.
 		if (splashView != null) {
-			final ImageView imageView = (ImageView) splashView.findViewById(R.id.splash_animator_image_view);
+			final ImageView imageView = splashView.findViewById(R.id.splash_animator_image_view);
 			final AnimationDrawable drawable = (AnimationDrawable) getResources().getDrawable(R.drawable.splash_animator_image_list);
 			imageView.setImageDrawable(drawable);
 			drawable.start();
@@ -180,8 +180,8 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 	private void initSplashView() {
 		splashView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.fragment_splash, null);
 
-		final RelativeLayout container = (RelativeLayout) splashView.findViewById(R.id.splash_container);
-		final ImageView splashImage = (ImageView) splashView.findViewById(R.id.splash_animator_image_view);
+		final RelativeLayout container = splashView.findViewById(R.id.splash_container);
+		final ImageView splashImage = splashView.findViewById(R.id.splash_animator_image_view);
 		// The ad is requested only when a splash ads key exists and the layout has the container.
 		if (!TextUtils.isEmpty(getSplashAdsKey() ) && container != null) {
 			zeroAdConfig = ZeroModuleProvider.createZeroModule(getApplicationContext(), getSplashAdsKey());
@@ -247,17 +247,17 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 		}
 
 		final Typeface ff = loadTypeface();
-		final PrivacyPolicyTextView privacyPolicy = (PrivacyPolicyTextView) splashView
+		final PrivacyPolicyTextView privacyPolicy = splashView
 				.findViewById(R.id.privacy_policy);
 		// An empty string is used when the manifest has no privacy policy URL.
 		privacyPolicy.setPolicyUrl(AppUtils.getMetaDataString(this, "PRIVACY_POLICY_URL", ""));
 		// If the font asset fails to load, the splash keeps its default fonts.
 		if (ff != null) {
-            final TextView title1 = (TextView) splashView
+            final TextView title1 = splashView
                     .findViewById(R.id.title1);
-            final TextView title2 = (TextView) splashView
+            final TextView title2 = splashView
                     .findViewById(R.id.title2);
-            final TextView loading = (TextView) splashView
+            final TextView loading = splashView
                     .findViewById(R.id.loading);
 
             title1.setTypeface(ff);
