@@ -45,7 +45,7 @@ public class SetupWizardController implements SetupWizardFragment.SetupWizardCal
 		// The activity must already have its content view with both containers, otherwise these
 		// lookups return null and later calls fail.
 		this.wizardContainer = activity.findViewById(R.id.setup_wizard_container);
-        this.activateContainer = ((FrameLayout) activity.findViewById(R.id.layout_activate_keyboard));
+        this.activateContainer = activity.findViewById(R.id.layout_activate_keyboard);
         initActivateView(activity);
 	}
 	
