@@ -73,7 +73,7 @@ public class ThemeDetailActivity extends Activity implements ThemePopupWindow.Ac
             // Read once at creation. A provider set after this point is not seen by this instance.
             container = containerProvider.getContainer();
         }
-        containerLayout = (LinearLayout) findViewById(ResourceIds.ViewIds.container_layout);
+        containerLayout = findViewById(ResourceIds.ViewIds.container_layout);
 
         Intent intent = getIntent();
         if (intent != null) {
