@@ -74,9 +74,9 @@ public class ThemePopupWindow extends PopupWindow implements View.OnClickListene
         setTouchable(true);
 
         bannerLayout = (LinearLayout) contentView.findViewById(ResourceIds.ViewIds.am_banner_layout);
-        downloadText = (TextView) contentView.findViewById(ResourceIds.ViewIds.theme_download_txt);
-        nameText = (TextView) contentView.findViewById(ResourceIds.ViewIds.theme_name);
-        themeImage = (ImageView) contentView.findViewById(ResourceIds.ViewIds.theme_detail_img);
+        downloadText = contentView.findViewById(ResourceIds.ViewIds.theme_download_txt);
+        nameText = contentView.findViewById(ResourceIds.ViewIds.theme_name);
+        themeImage = contentView.findViewById(ResourceIds.ViewIds.theme_detail_img);
         nameText.setText(theme.getName());
         // Use the color "theme_detail_download_bg_color" as the download
         // button's background if such a color resource is defined.
