@@ -35,8 +35,8 @@ public class ActivateKeyboardView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        activateText = (TextView) findViewById(WizardResources.WizardViewIds.activate_text);
-        waveRipple = (WaveRippleView) findViewById(WizardResources.WizardViewIds.activate_wave_ripple);
+        activateText = findViewById(WizardResources.WizardViewIds.activate_text);
+        waveRipple = findViewById(WizardResources.WizardViewIds.activate_wave_ripple);
         // Resources are looked up by name at runtime; a missing name gives id 0 and getString
         // throws Resources.NotFoundException.
         String keyboardName = getResources().getString(getResources().getIdentifier(
