@@ -48,11 +48,11 @@ public class EnableKeyboardToastView extends RelativeLayout {
         super.onFinishInflate();
         // Needed so dispatchKeyEvent receives Back, Menu and Settings.
         setFocusableInTouchMode(true); //receive KeyEvent
-        titleView = (TextView) findViewById(WizardResources.WizardViewIds.toast_title);
-        textView = (TextView) findViewById(WizardResources.WizardViewIds.toast_text);
-        contentLayout = (LinearLayout) findViewById(WizardResources.WizardViewIds.toast_content);
-        handView = (ImageView) findViewById(WizardResources.WizardViewIds.toast_hand);
-        toggleSwitch = (Switch) findViewById(WizardResources.WizardViewIds.toast_switch);
+        titleView = findViewById(WizardResources.WizardViewIds.toast_title);
+        textView = findViewById(WizardResources.WizardViewIds.toast_text);
+        contentLayout = findViewById(WizardResources.WizardViewIds.toast_content);
+        handView = findViewById(WizardResources.WizardViewIds.toast_hand);
+        toggleSwitch = findViewById(WizardResources.WizardViewIds.toast_switch);
         initAnimators();
         setupAnimationListeners();
     }
