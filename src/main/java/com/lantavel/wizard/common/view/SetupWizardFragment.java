@@ -44,8 +44,8 @@ public class SetupWizardFragment extends Fragment implements View.OnClickListene
         setupManager.setTitle(stringByName(context, "emoji_keyboard_name"));
         setupManager.setText(stringByName(context, "keyboard_input_name"));
 
-        carousel = (SetupWizardViewPager) root.findViewById(WizardResources.WizardViewIds.setup_vp_layout);
-        titleView = (TextView) root.findViewById(WizardResources.WizardViewIds.wizard_title);
+        carousel = root.findViewById(WizardResources.WizardViewIds.setup_vp_layout);
+        titleView = root.findViewById(WizardResources.WizardViewIds.wizard_title);
         enableButton = root.findViewById(WizardResources.WizardViewIds.wizard_enable);
         switchButton = root.findViewById(WizardResources.WizardViewIds.wizard_switch);
         buttonText(enableButton).setText(WizardResources.WizardStringIds.enable_emoji);
@@ -62,7 +62,7 @@ public class SetupWizardFragment extends Fragment implements View.OnClickListene
     }
 
     private static TextView buttonText(View button) {
-        return (TextView) button.findViewById(WizardResources.WizardViewIds.wizard_button_text);
+        return button.findViewById(WizardResources.WizardViewIds.wizard_button_text);
     }
 
     /**
