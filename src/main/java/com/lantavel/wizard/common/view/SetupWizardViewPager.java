@@ -44,8 +44,8 @@ public class SetupWizardViewPager extends RelativeLayout {
 
     @Override
     protected void onFinishInflate() {
-        viewPager = (ViewPager) findViewById(WizardResources.WizardViewIds.setup_wizard_view_pager);
-        indicator = (SetupWizardIndicator) findViewById(WizardResources.WizardViewIds.view_pager_indicator);
+        viewPager = findViewById(WizardResources.WizardViewIds.setup_wizard_view_pager);
+        indicator = findViewById(WizardResources.WizardViewIds.view_pager_indicator);
         adapter = new ImagePagerAdapter();
 
         for (int i = 0; i < imageIds.length; ++i) {
