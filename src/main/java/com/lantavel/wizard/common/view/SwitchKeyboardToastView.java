@@ -48,10 +48,10 @@ public class SwitchKeyboardToastView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        textView = (TextView) findViewById(WizardResources.WizardViewIds.toast_text);
-        contentLayout = (LinearLayout) findViewById(WizardResources.WizardViewIds.toast_content);
-        handView = (ImageView) findViewById(WizardResources.WizardViewIds.toast_hand);
-        checkBox = (CheckBox) findViewById(WizardResources.WizardViewIds.toast_checkbox);
+        textView = findViewById(WizardResources.WizardViewIds.toast_text);
+        contentLayout = findViewById(WizardResources.WizardViewIds.toast_content);
+        handView = findViewById(WizardResources.WizardViewIds.toast_hand);
+        checkBox = findViewById(WizardResources.WizardViewIds.toast_checkbox);
         initAnimators();
         setupAnimationListeners();
     }
