@@ -34,7 +34,7 @@ public class EmojiPluginTest {
             EmojiPluginActivity activity = Robolectric.buildActivity(EmojiPluginActivity.class,
                     new Intent(app, EmojiPluginActivity.class).putExtra("position", "emoji")).setup().get();
             View root = activity.findViewById(ResourceIds.IdRes.emojiplugin_content);
-            CompatListView list = (CompatListView) root.findViewById(RemoteUiResources.Id.remote_online_list_view);
+            CompatListView list = root.findViewById(RemoteUiResources.Id.remote_online_list_view);
             assertTrue(AppScreensSupport.waitLong(() -> list.getThemeCount() == 5));
             assertEquals("Default", firstThemeRow(list).themes[0].name);
             assertTrue(server.requests.contains("/v2/plugins/list?appid=emojiplugin&num=30&page=1"));

@@ -49,7 +49,7 @@ public class MainScreenThemeTest {
         RemoteStubServer server = AppScreensSupport.server(app);
         screen = Robolectric.buildActivity(NewThemeKeyboardActivity.class,
                 new Intent().putExtra("need_splash_fragment", false)).setup().get();
-        list = (CompatListView) screen.getListFragment().getView().findViewById(RemoteUiResources.Id.remote_online_list_view);
+        list = screen.getListFragment().getView().findViewById(RemoteUiResources.Id.remote_online_list_view);
         assertTrue(AppScreensSupport.waitLong(() -> list.getThemeCount() > 0));
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
@@ -105,7 +105,7 @@ public class MainScreenThemeTest {
             assertTrue(waitFor(() -> Shadows.shadowOf(app).getLatestPopupWindow() != null));
             View popup = Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
             assertEquals("Theme 1", ((TextView) popup.findViewById(com.lantavel.theme.preview.res.ResourceIds.ViewIds.theme_name)).getText().toString());
-            ViewGroup banner = (ViewGroup) popup.findViewById(com.lantavel.theme.preview.res.ResourceIds.ViewIds.am_banner_layout);
+            ViewGroup banner = popup.findViewById(com.lantavel.theme.preview.res.ResourceIds.ViewIds.am_banner_layout);
             ViewGroup holder = (ViewGroup) banner.getChildAt(0);
             assertTrue(holder != null && holder.getChildCount() > 0);
 

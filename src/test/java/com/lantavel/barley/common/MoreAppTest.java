@@ -31,7 +31,7 @@ public class MoreAppTest {
         try {
             NewThemeKeyboardActivity main = Robolectric.buildActivity(NewThemeKeyboardActivity.class,
                     new Intent().putExtra("need_splash_fragment", false)).setup().get();
-            Toolbar toolbar = (Toolbar) main.findViewById(R.id.theme_host_toolbar);
+            Toolbar toolbar = main.findViewById(R.id.theme_host_toolbar);
             assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_action_more_app, 0));
             Intent started = Shadows.shadowOf(app).getNextStartedActivity();
             EmojiPluginActivity activity = Robolectric.buildActivity(EmojiPluginActivity.class, started).setup().get();

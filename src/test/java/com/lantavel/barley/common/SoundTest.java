@@ -31,7 +31,7 @@ public class SoundTest {
         Application app = RuntimeEnvironment.getApplication();
         NewThemeKeyboardActivity main = Robolectric.buildActivity(NewThemeKeyboardActivity.class,
                 new Intent().putExtra("need_splash_fragment", false)).setup().get();
-        ListView drawer = (ListView) main.findViewById(ResourceIds.IdRes.drawer_item_list_view);
+        ListView drawer = main.findViewById(ResourceIds.IdRes.drawer_item_list_view);
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
             View item = drawer.getAdapter().getView(i, null, drawer);
             if (Integer.valueOf(ThemeHost.DRAWER_SOUND).equals(item.getTag()))
@@ -56,7 +56,7 @@ public class SoundTest {
         boolean soundOn = settings.isSoundOn(), vibrateOn = settings.isVibrateOn();
         ((Switch) root.findViewById(RemoteUiResources.Id.sound_switch)).performClick();
         ((Switch) root.findViewById(RemoteUiResources.Id.vibrate_switch)).performClick();
-        SeekBar volume = (SeekBar) root.findViewById(RemoteUiResources.Id.sound_seek_bar);
+        SeekBar volume = root.findViewById(RemoteUiResources.Id.sound_seek_bar);
         volume.setProgress(40);
         SoundSettingsFragment fragment = (SoundSettingsFragment) activity.getSupportFragmentManager()
                 .findFragmentById(ResourceIds.IdRes.sound_content);

@@ -47,7 +47,7 @@ public class OnlineThemeListTest {
         try {
             OnlineThemeFragment fragment = open("keyboard", true);
             View root = fragment.getView();
-            CompatListView list = (CompatListView) root.findViewById(RemoteUiResources.Id.remote_online_list_view);
+            CompatListView list = root.findViewById(RemoteUiResources.Id.remote_online_list_view);
             assertTrue(waitFor(() -> list.getThemeCount() == 4 && list.getPosterCount() == 2));
             ThemeSection row = firstThemeRow(list);
             assertEquals("com.lantavel.themestudio.t1", row.themes[0].packageName);
@@ -55,7 +55,7 @@ public class OnlineThemeListTest {
             assertFalse(row.themes[1].installed);
 
             // pull up at the end of the list: page 2, then page 3 (empty): "no more"
-            SwipeRefreshLayout refresh = (SwipeRefreshLayout) root.findViewById(RemoteUiResources.Id.remote_online_refresh_layout);
+            SwipeRefreshLayout refresh = root.findViewById(RemoteUiResources.Id.remote_online_refresh_layout);
             pullUp(list, refresh);
             assertTrue(waitFor(() -> list.getThemeCount() == 8));
             pullUp(list, refresh);
@@ -67,7 +67,7 @@ public class OnlineThemeListTest {
             // the server fails: page 1 of the next open comes from the cache
             server.failing = true;
             OnlineThemeFragment again = open("keyboard", true);
-            CompatListView cached = (CompatListView) again.getView().findViewById(RemoteUiResources.Id.remote_online_list_view);
+            CompatListView cached = again.getView().findViewById(RemoteUiResources.Id.remote_online_list_view);
             assertTrue(waitFor(() -> cached.getThemeCount() == 4));
         } finally {
             server.stop();

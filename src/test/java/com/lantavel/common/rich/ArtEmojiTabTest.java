@@ -38,7 +38,7 @@ public class ArtEmojiTabTest {
         start(RuntimeEnvironment.getApplication());
         try {
             ArtEmojiHolder holder = tab(openKeyboard(), ArtEmojiHolder.class);
-            CoolViewPager pager = (CoolViewPager) holder.findViewById(R.id.rich_holder_artemoji);
+            CoolViewPager pager = holder.findViewById(R.id.rich_holder_artemoji);
             // recent, the two built-in pages and the ads from the ad-list stand-in (first at index 2)
             assertTrue(waitFor(() -> pager.getAdapter().getCount() > 3 && pager.getCurrentItem() == 1));
             assertEquals("artemoji_faces", pager.getAdapter().getPageTitle(1));
@@ -50,7 +50,7 @@ public class ArtEmojiTabTest {
             // the keyboard goes away (saving the recent page); the next one shows it
             ime.onDestroy();
             ArtEmojiHolder again = tab(openKeyboard(), ArtEmojiHolder.class);
-            CoolViewPager pager2 = (CoolViewPager) again.findViewById(R.id.rich_holder_artemoji);
+            CoolViewPager pager2 = again.findViewById(R.id.rich_holder_artemoji);
             assertTrue(waitFor(() -> pager2.getAdapter().getCount() > 3));
             pager2.setCurrentItem(0, false);
             assertTrue(waitFor(() -> !find(pager2, ArtEmojiPage.class).isEmpty()));

@@ -34,8 +34,8 @@ public class GifTabTest {
         start(RuntimeEnvironment.getApplication());
         try {
             GifHolder holder = tab(openKeyboard(), GifHolder.class);
-            RecyclerView tags = (RecyclerView) holder.findViewById(R.id.horizontal_gif_categories_container);
-            RecyclerView gifs = (RecyclerView) holder.findViewById(R.id.horizontal_gif_container);
+            RecyclerView tags = holder.findViewById(R.id.horizontal_gif_categories_container);
+            RecyclerView gifs = holder.findViewById(R.id.horizontal_gif_container);
             // the tag list from the theme API stand-in, the first tag's GIFs from the search stand-in
             assertTrue(waitFor(() -> tags.getAdapter().getItemCount() == 8 && gifs.getAdapter().getItemCount() == 3
                     && !find(gifs, GifItemView.class).isEmpty()));

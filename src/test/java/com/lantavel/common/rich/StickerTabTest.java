@@ -90,7 +90,7 @@ public class StickerTabTest {
             List<Uri> got = takeContent("image/png");
             GridView onlineGrid = shown(view, StickerOnlineGridView.class);
             assertTrue(waitFor(() -> onlineGrid.getChildCount() > 0));
-            StickerItemView cell = (StickerItemView) onlineGrid.getChildAt(0).findViewById(R.id.sticker_element_stickerItem);
+            StickerItemView cell = onlineGrid.getChildAt(0).findViewById(R.id.sticker_element_stickerItem);
             Uri img = Uri.parse(cell.getStickerViewData().getPath());
             assertTrue(waitFor(() -> Fresco.getImagePipeline().isInDiskCacheSync(img)));
             cell.performClick();

@@ -41,7 +41,7 @@ public class YanTextTabTest {
         start(RuntimeEnvironment.getApplication());
         try {
             YanTextHolder holder = tab(openKeyboard(), YanTextHolder.class);
-            CoolViewPager pager = (CoolViewPager) holder.findViewById(R.id.rich_holder_yantext);
+            CoolViewPager pager = holder.findViewById(R.id.rich_holder_yantext);
             // recent page, the built-in page, then the ad page from the ad-list stand-in
             assertTrue(waitFor(() -> pager.getAdapter().getCount() == 4 && pager.getCurrentItem() == 1));
             assertTrue(waitFor(() -> page(holder, 1) != null));
@@ -60,7 +60,7 @@ public class YanTextTabTest {
             // the keyboard goes away (saving the recent words); the next one shows them
             ime.onDestroy();
             YanTextHolder again = tab(openKeyboard(), YanTextHolder.class);
-            CoolViewPager pager2 = (CoolViewPager) again.findViewById(R.id.rich_holder_yantext);
+            CoolViewPager pager2 = again.findViewById(R.id.rich_holder_yantext);
             assertTrue(waitFor(() -> pager2.getAdapter().getCount() == 4));
             pager2.setCurrentItem(0, false);
             assertTrue(waitFor(() -> page(again, 0) != null

@@ -26,7 +26,7 @@ public class KeyboardEmojiSearchTest {
         assertTrue(kb.ime.isEmojiSearchShown());
 
         kb.type("do");
-        RecyclerView results = (RecyclerView) kb.inputView.findViewById(R.id.custom_emoji_recycler_view);
+        RecyclerView results = kb.inputView.findViewById(R.id.custom_emoji_recycler_view);
         assertEquals(1, results.getAdapter().getItemCount());
         assertEquals("", kb.text());
         View first = ((ViewGroup) results.getChildAt(0)).getChildAt(0);

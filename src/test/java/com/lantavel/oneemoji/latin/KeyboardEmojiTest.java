@@ -38,7 +38,7 @@ public class KeyboardEmojiTest {
     public void emojiPanelCommitsRecentsAndSkinTones() throws Exception {
         KeyboardTestSupport kb = new KeyboardTestSupport();
         kb.key(KeyboardService.CODE_EMOJI);
-        RecyclerView list = (RecyclerView) kb.inputView.findViewById(R.id.hev_linear_view);
+        RecyclerView list = kb.inputView.findViewById(R.id.hev_linear_view);
         assertTrue(list.isShown());
         // 3 rows x 2 recent columns, a group break and the suggest item: the first smiley is at 8.
         item(list, 8).performClick();

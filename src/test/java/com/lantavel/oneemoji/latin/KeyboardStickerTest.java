@@ -26,7 +26,7 @@ public class KeyboardStickerTest {
         ((RecyclerView) kb.inputView.findViewById(R.id.tool_bar_view)).getChildAt(1).performClick();
         assertTrue(KeyboardTestSupport.waitFor(() -> kb.inputView.findViewById(R.id.sticker_pager_grid) != null
                 && ((GridView) kb.inputView.findViewById(R.id.sticker_pager_grid)).getChildCount() > 0));
-        GridView grid = (GridView) kb.inputView.findViewById(R.id.sticker_pager_grid);
+        GridView grid = kb.inputView.findViewById(R.id.sticker_pager_grid);
         grid.getChildAt(0).findViewById(R.id.sticker_element_stickerItem).performClick();
         assertTrue(kb.text(), kb.text().startsWith("file:") && kb.text().endsWith(".png"));
     }

@@ -38,7 +38,7 @@ import stubs.remote.RemoteStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardToolBarTest {
     private static void tapItem(KeyboardTestSupport kb, int index) {
-        RecyclerView bar = (RecyclerView) kb.inputView.findViewById(R.id.tool_bar_view);
+        RecyclerView bar = kb.inputView.findViewById(R.id.tool_bar_view);
         bar.getChildAt(index).performClick();
     }
 
@@ -51,7 +51,7 @@ public class KeyboardToolBarTest {
         try {
             KeyboardTestSupport kb = new KeyboardTestSupport();
             tapItem(kb, 0);
-            GridView functions = (GridView) kb.inputView.findViewById(R.id.tool_function_view);
+            GridView functions = kb.inputView.findViewById(R.id.tool_function_view);
             assertTrue(functions.isShown());
             functions.performItemClick(functions.getChildAt(0), 0, 0);
             assertEquals(SettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -65,10 +65,10 @@ public class KeyboardToolBarTest {
             theme.packageName = "com.lantavel.themestudio.t1";
             shadowOf(app.getPackageManager()).installPackage(theme);
             tapItem(kb, 2);
-            RecyclerView bar = (RecyclerView) kb.inputView.findViewById(R.id.tool_bar_view);
+            RecyclerView bar = kb.inputView.findViewById(R.id.tool_bar_view);
             Object icon = ((ImageButton) bar.getChildAt(2).findViewById(R.id.tool_bar_image_button)).getDrawable();
-            HotThemePager hotThemes = (HotThemePager) kb.inputView.findViewById(R.id.keyboard_hot_theme_pager);
-            GridView themes = (GridView) hotThemes.findViewById(R.id.tool_hottheme_view);
+            HotThemePager hotThemes = kb.inputView.findViewById(R.id.keyboard_hot_theme_pager);
+            GridView themes = hotThemes.findViewById(R.id.tool_hottheme_view);
             assertTrue(KeyboardTestSupport.waitFor(() -> themes.getAdapter().getCount() > 3));
             themes.getChildAt(0).findViewById(R.id.hottheme_preview).performClick();
             assertEquals("com.lantavel.themestudio.t1", KeyboardSettings.getInstance(app).getThemeName(app));

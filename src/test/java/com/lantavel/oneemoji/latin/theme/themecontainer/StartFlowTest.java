@@ -89,7 +89,7 @@ public class StartFlowTest {
         SetupWizardFragment w = wizard(a);
         assertNotNull(w);
         assertEquals(View.VISIBLE, a.findViewById(R.id.setup_wizard_container).getVisibility());
-        ViewPager pager = (ViewPager) w.getView().findViewById(R.id.setup_wizard_view_pager);
+        ViewPager pager = w.getView().findViewById(R.id.setup_wizard_view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         int page = pager.getCurrentItem();
         idle(2100);
@@ -177,7 +177,7 @@ public class StartFlowTest {
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("NewThemeKeyboardActivity", settings.getStringExtra("position"));
 
-        ListView list = (ListView) a.findViewById(R.id.drawer_item_list_view);
+        ListView list = a.findViewById(R.id.drawer_item_list_view);
         int feedback = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -193,7 +193,7 @@ public class StartFlowTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:feedback@keyboard.example", mail.getDataString());
 
-        Toolbar toolbar = (Toolbar) a.findViewById(R.id.theme_host_toolbar);
+        Toolbar toolbar = a.findViewById(R.id.theme_host_toolbar);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_action_more_app, 0));
         assertEquals(EmojiPluginActivity.class.getName(),
                 shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
