@@ -24,28 +24,28 @@ final class EmojiPaletteSizer {
     private final int topPadding;
 
     public EmojiPaletteSizer(Resources resources) {
-        int j = LayoutMetrics.getBaseHeight(resources);
-        int k = LayoutMetrics.getWidth(resources);
+        int keyboardHeight = LayoutMetrics.getBaseHeight(resources);
+        int keyboardWidth = LayoutMetrics.getWidth(resources);
         // Vertical fractions resolve against keyboard height and the horizontal gap against width.
         // The int casts truncate.
         verticalGap = (int) resources.getFraction(
-                R.fraction.config_key_vertical_gap_holo, j, j);
+                R.fraction.config_key_vertical_gap_holo, keyboardHeight, keyboardHeight);
         bottomPadding = (int) resources
                 .getFraction(R.fraction.config_keyboard_bottom_padding_holo,
-                        j, j);
+                        keyboardHeight, keyboardHeight);
         topPadding = (int) resources
-                .getFraction(R.fraction.config_keyboard_top_padding_holo, j, j);
+                .getFraction(R.fraction.config_keyboard_top_padding_holo, keyboardHeight, keyboardHeight);
         horizontalGap = (int) resources.getFraction(
-                R.fraction.config_key_horizontal_gap_holo, k, k);
+                R.fraction.config_key_horizontal_gap_holo, keyboardWidth, keyboardWidth);
         categoryHeight = (int) resources
                 .getDimension(R.dimen.config_emoji_category_page_id_height);
         // Four rows share the padded height plus one gap. Then half of (gap - bottom padding) is
         // taken off. With height 1000, top 30, bottom 20 and gap 40: 990 / 4 = 247, minus 10 gives
         // 237.
-        rowHeight = ((j - bottomPadding - topPadding + verticalGap) / 4)
+        rowHeight = ((keyboardHeight - bottomPadding - topPadding + verticalGap) / 4)
                 - ((verticalGap - bottomPadding) / 2);
         // The pager gets what remains after one row and the category strip.
-        pagerHeight = j - rowHeight - categoryHeight;
+        pagerHeight = keyboardHeight - rowHeight - categoryHeight;
         bottomMargin = 0;
         innerHeight = pagerHeight - bottomMargin - 1;
     }
