@@ -108,7 +108,7 @@ public class EmojiBackgroundManager {
         themeKey = EmojiThemeManager.getCurrentTheme(context);
         Bitmap bmp = DrawableUtils.getBackgroundBitmap(container);
         if (bmp != null) {
-            boolean isLight = DrawableUtils.isLightPixelAt(bmp, scaledSize(bmp));
+            boolean isLight = DrawableUtils.isLightPixelAt(bmp, samplePoint(bmp));
             setEmojiDrawables(context, container, data, isLight);
             applyToolbarDrawables(isLight, container);
         } else {
@@ -122,7 +122,7 @@ public class EmojiBackgroundManager {
         return !TextUtils.equals(themeKey, newTheme);
     }
 
-    private Point scaledSize(Bitmap b) {
+    private Point samplePoint(Bitmap b) {
         // The sample point lies at 10/11 of each side, near the bottom right. A 1080 x 600 bitmap
         // gives (981, 545).
         int x = b.getWidth() * 10 / 11, y = b.getHeight() * 10 / 11;
@@ -277,7 +277,7 @@ public class EmojiBackgroundManager {
     public boolean blurBackground(RichScrollContainer container) {
         Bitmap bmp = DrawableUtils.getBackgroundBitmap(container);
         if (bmp != null) {
-            return DrawableUtils.isLightPixelAt(bmp, scaledSize(bmp));
+            return DrawableUtils.isLightPixelAt(bmp, samplePoint(bmp));
         }
 
         return false;
