@@ -154,17 +154,17 @@ public class EmojiBackgroundManager {
      * full colour. A light background gets the dark colour and a dark one gets white.
      */
     private Drawable[] tintPair(final Context context, final Drawable unpressed, final Drawable pressed, final boolean isLight) {
-        Drawable normal, pr;
+        Drawable tintedPressed, tintedUnpressed;
 
         if (isLight) {
-            pr = DrawableUtils.tint(context, unpressed, DrawableUtils.withAlpha(darkColor, 128));
-            normal = DrawableUtils.tint(context, pressed, darkColor);
+            tintedUnpressed = DrawableUtils.tint(context, unpressed, DrawableUtils.withAlpha(darkColor, 128));
+            tintedPressed = DrawableUtils.tint(context, pressed, darkColor);
         } else {
-            pr = DrawableUtils.tint(context, unpressed, DrawableUtils.withAlpha(lightColor, 128));
-            normal = DrawableUtils.tint(context, pressed, lightColor);
+            tintedUnpressed = DrawableUtils.tint(context, unpressed, DrawableUtils.withAlpha(lightColor, 128));
+            tintedPressed = DrawableUtils.tint(context, pressed, lightColor);
         }
 
-        return new Drawable[]{pr, normal};
+        return new Drawable[]{tintedUnpressed, tintedPressed};
     }
 
     /**
