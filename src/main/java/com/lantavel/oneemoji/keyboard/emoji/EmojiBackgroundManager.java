@@ -274,7 +274,7 @@ public class EmojiBackgroundManager {
      * Reports whether the sampled pixel is light. It returns false when the container has no
      * background bitmap.
      */
-    public boolean blurBackground(RichScrollContainer container) {
+    public boolean isLightBackground(RichScrollContainer container) {
         Bitmap bmp = DrawableUtils.getBackgroundBitmap(container);
         if (bmp != null) {
             return DrawableUtils.isLightPixelAt(bmp, samplePoint(bmp));

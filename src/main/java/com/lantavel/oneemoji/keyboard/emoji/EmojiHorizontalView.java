@@ -508,7 +508,7 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
     }
 
     public void getIsLightColourArea() {
-        boolean colour = emojiPopupHelper.blurBackground(richScrollContainer);
+        boolean colour = emojiPopupHelper.isLightBackground(richScrollContainer);
         if(gifSearchView != null){
             gifSearchView.setIsLightColourArea(colour);
         }
