@@ -56,7 +56,7 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
     private ArrayList<EmojiGroup> emojiViewData;
     private String themePkgName;
     private KeyboardActionListener keyboardActionListener = KeyboardActionListener.EMPTY_LISTENER;
-    private final EmojiBackgroundManager emojiPopupHelper = new EmojiBackgroundManager();
+    private final EmojiBackgroundManager backgroundManager = new EmojiBackgroundManager();
 
     public boolean searchShown;
 
@@ -165,11 +165,11 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
     }
 
     public void setSuggestIcon(Drawable icon) {
-        emojiPopupHelper.setBackground(getContext(), icon);
+        backgroundManager.setBackground(getContext(), icon);
     }
 
     public void setSuggestIconWithData(Drawable icon) {
-        emojiPopupHelper.updateBackground(getContext(), icon, richScrollContainer, emojiViewData);
+        backgroundManager.updateBackground(getContext(), icon, richScrollContainer, emojiViewData);
     }
 
     public void refreshEmojis() {
@@ -185,7 +185,7 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
     public void destroy() {
         richScrollContainer.destroy();
         clearEmojiData();
-        emojiPopupHelper.clear();
+        backgroundManager.clear();
     }
 
     public void setEmojiListener(EmojiListener listener) {
@@ -508,7 +508,7 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
     }
 
     public void getIsLightColourArea() {
-        boolean colour = emojiPopupHelper.isLightBackground(richScrollContainer);
+        boolean colour = backgroundManager.isLightBackground(richScrollContainer);
         if(gifSearchView != null){
             gifSearchView.setIsLightColourArea(colour);
         }
