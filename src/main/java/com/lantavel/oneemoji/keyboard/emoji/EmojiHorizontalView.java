@@ -507,10 +507,10 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
         }
     }
 
-    public void getIsLightColourArea() {
-        boolean colour = backgroundManager.isLightBackground(richScrollContainer);
+    public void updateLightColourArea() {
+        boolean isLight = backgroundManager.isLightBackground(richScrollContainer);
         if(gifSearchView != null){
-            gifSearchView.setIsLightColourArea(colour);
+            gifSearchView.setIsLightColourArea(isLight);
         }
     }
 
