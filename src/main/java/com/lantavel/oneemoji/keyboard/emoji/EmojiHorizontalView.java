@@ -346,12 +346,12 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
         if(clickItemData instanceof String){
             keyboardActionListener.onTextInput(clickItemData.toString());
         } else if(clickItemData instanceof GifItem){
-            GifItem type = (GifItem)clickItemData;
+            GifItem gifItem = (GifItem)clickItemData;
 
-            if(type.uri != null){
+            if(gifItem.uri != null){
                 // GIFs are shared as a copy named "gifShareCopyFile.gif" beside the cached file;
                 // if copying fails or the copy is absent, the cached file is shared.
-                File gifFile = StickerStorage.getCachedFile(type.uri);
+                File gifFile = StickerStorage.getCachedFile(gifItem.uri);
                 String gifFileName = gifFile.getName();
                 String srcFilePath = gifFile.getPath();
 
@@ -370,32 +370,32 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
                 }catch (Exception e){
                     e.printStackTrace();
                     // On an exception the GIF's URI is typed as text instead of sharing a file.
-                    keyboardActionListener.onTextInput(type.uri.toString());
+                    keyboardActionListener.onTextInput(gifItem.uri.toString());
                 }
             }
         } else if(clickItemData instanceof StickerInfo){
             try {
-                StickerInfo type = (StickerInfo)clickItemData;
+                StickerInfo sticker = (StickerInfo)clickItemData;
                 if(emojiListener != null){
                     // A non-empty path is resolved from the sticker cache; an empty one copies the
                     // bundled resource for that pack and name. Types other than "gif" and "png"
                     // are ignored.
-                    if(type.type.equals("gif")){
-                        if(!type.getPath().isEmpty()) {
-                            Uri uri = Uri.parse(type.getPath());
+                    if(sticker.type.equals("gif")){
+                        if(!sticker.getPath().isEmpty()) {
+                            Uri uri = Uri.parse(sticker.getPath());
                             File file = StickerStorage.getCachedFile(uri);
                             emojiListener.onEmojiFileReady(file);
                         } else {
-                            File file = StickerStorage.copyGifResource(getContext(), type.packId, type.name);
+                            File file = StickerStorage.copyGifResource(getContext(), sticker.packId, sticker.name);
                             emojiListener.onEmojiFileReady(file);
                         }
-                    } else if(type.type.equals("png")){
-                        if(!type.getPath().isEmpty()) {
-                            Uri uri = Uri.parse(type.getPath());
+                    } else if(sticker.type.equals("png")){
+                        if(!sticker.getPath().isEmpty()) {
+                            Uri uri = Uri.parse(sticker.getPath());
                             File file = StickerStorage.getCachedFile(uri);
                             emojiListener.onEmojiFileReady(file);
                         } else {
-                            File file = StickerStorage.copyPngResource(getContext(), type.packId, type.name);
+                            File file = StickerStorage.copyPngResource(getContext(), sticker.packId, sticker.name);
                             emojiListener.onEmojiFileReady(file);
                         }
                     }
