@@ -480,12 +480,12 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
         yanView.setIndicatorVisibility(GONE);
         yanView.setSimpleIndicatorVisibility(VISIBLE);
 
-        ArtEmojiHolder tourismView = new ArtEmojiHolder(getContext());
-        tourismView.setIndicatorVisibility(GONE);
-        tourismView.setSimpleIndicatorVisibility(VISIBLE);
+        ArtEmojiHolder artEmojiView = new ArtEmojiHolder(getContext());
+        artEmojiView.setIndicatorVisibility(GONE);
+        artEmojiView.setSimpleIndicatorVisibility(VISIBLE);
 
         // This order sets the tab order of the rich choices.
-        RichTab[] richChoices = new RichTab[]{stickerHolder, gifSearchView, yanView, tourismView};
+        RichTab[] richChoices = new RichTab[]{stickerHolder, gifSearchView, yanView, artEmojiView};
 
         stickerHolder.setLoadLocalSticker(getResources().getStringArray(R.array.internal_sticker_prefix));
         richScrollContainer.setRichChoices(richChoices);
