@@ -31,6 +31,7 @@ import com.lantavel.common.rich.YanTextHolder;
 import com.lantavel.common.util.MarketLauncher;
 import com.lantavel.oneemoji.res.R;
 import com.lantavel.oneemoji.keyboard.KeyboardActionListener;
+import com.lantavel.oneemoji.latin.KeyboardService;
 import com.lantavel.oneemoji.latin.utils.LayoutMetrics;
 import com.lantavel.oneemoji.latin.theme.EmojiIconList;
 import com.lantavel.oneemoji.latin.theme.EmojiSuggestDialog;
@@ -420,10 +421,10 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
 
     @Override
     public void onEmojiAction(View clickItem) {
-        // Code -14 is sent as both a key and a function key; open emoji search is closed only when
-        // it is marked as shown.
-        keyboardActionListener.onKey(-14, -1, -1, false);
-        keyboardActionListener.onFunctionKey(-14, false);
+        // CODE_ALPHA_FROM_EMOJI is sent as both a key and a function key; open emoji search is
+        // closed only when it is marked as shown.
+        keyboardActionListener.onKey(KeyboardService.CODE_ALPHA_FROM_EMOJI, -1, -1, false);
+        keyboardActionListener.onFunctionKey(KeyboardService.CODE_ALPHA_FROM_EMOJI, false);
         if(emojiSearchShowListener != null && searchShown){
             emojiSearchShowListener.onEmojiSearchClosed();
             searchShown = false;
@@ -432,7 +433,7 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
 
     @Override
     public void onDeleteClick(View clickItem) {
-        keyboardActionListener.onKey(-5, -1, -1, false);
+        keyboardActionListener.onKey(KeyboardService.CODE_DELETE, -1, -1, false);
     }
 
     @Override
@@ -444,8 +445,8 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
 
     @Override
     public void onPageChanged(View clickItem) {
-        keyboardActionListener.onKey(-14, -1, -1, false);
-        keyboardActionListener.onFunctionKey(-14, false);
+        keyboardActionListener.onKey(KeyboardService.CODE_ALPHA_FROM_EMOJI, -1, -1, false);
+        keyboardActionListener.onFunctionKey(KeyboardService.CODE_ALPHA_FROM_EMOJI, false);
         // Unlike onEmojiAction, a page change notifies search closed even when searchShown is
         // false.
         if(emojiSearchShowListener != null){
@@ -462,7 +463,7 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
 
     @Override
     public void onRepeat(View clickItem, long duration, int repeatCount) {
-        keyboardActionListener.onKey(-5, -1, -1, false);
+        keyboardActionListener.onKey(KeyboardService.CODE_DELETE, -1, -1, false);
     }
 
     private void setupRichChoices() {
@@ -499,8 +500,8 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
 
     @Override
     public void onSearchOpen() {
-        keyboardActionListener.onKey(-14, -1, -1, false);
-        keyboardActionListener.onFunctionKey(-14, false);
+        keyboardActionListener.onKey(KeyboardService.CODE_ALPHA_FROM_EMOJI, -1, -1, false);
+        keyboardActionListener.onFunctionKey(KeyboardService.CODE_ALPHA_FROM_EMOJI, false);
         searchShown = false;
         if(gifSearchShowListener != null){
             gifSearchShowListener.onGifSearchClosed();
