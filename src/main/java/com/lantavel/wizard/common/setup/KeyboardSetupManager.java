@@ -233,15 +233,15 @@ public class KeyboardSetupManager {
 
     private void dismissEnableDialog() {
         if (enableDialog != null) {
-            // Only touch is disabled here; clearing the reference makes repeated calls do nothing.
-            enableDialog.disableTouch();
+            // The hint is dismissed here; clearing the reference makes repeated calls do nothing.
+            enableDialog.dismiss();
             enableDialog = null;
         }
     }
 
     private void dismissSwitchDialog() {
         if (switchDialog != null) {
-            switchDialog.disableTouch();
+            switchDialog.dismiss();
             switchDialog = null;
         }
     }

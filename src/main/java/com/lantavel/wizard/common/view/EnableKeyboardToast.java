@@ -34,7 +34,7 @@ public class EnableKeyboardToast extends KeyboardHintToast<EnableKeyboardToastVi
     /**
      * Stops the hint: the animation ends and the toast is cancelled.
      */
-    public void disableTouch() {
+    public void dismiss() {
         view.dismiss();
     }
 }

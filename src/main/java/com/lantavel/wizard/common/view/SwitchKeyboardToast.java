@@ -29,7 +29,7 @@ public class SwitchKeyboardToast extends KeyboardHintToast<SwitchKeyboardToastVi
     /**
      * Stops the hint: the animation ends and the toast is cancelled.
      */
-    public void disableTouch() {
+    public void dismiss() {
         view.dismiss();
     }
 }
