@@ -31,7 +31,7 @@ public class EnableKeyboardToastView extends RelativeLayout {
     private ObjectAnimator handYAnimator;
     private ObjectAnimator moveAnimator;
     private ObjectAnimator scaleAnimator;
-    private EnableKeyboardToast dialog;
+    private EnableKeyboardToast toast;
     private int step = 1;
     private boolean dismissed = false;
 
@@ -57,8 +57,8 @@ public class EnableKeyboardToastView extends RelativeLayout {
         setupAnimationListeners();
     }
 
-    public void setEnableKeyboardToast(EnableKeyboardToast dialog) {
-        this.dialog = dialog;
+    public void setEnableKeyboardToast(EnableKeyboardToast toast) {
+        this.toast = toast;
     }
 
     private void initAnimators() {
@@ -220,10 +220,10 @@ public class EnableKeyboardToastView extends RelativeLayout {
      * calls are harmless.
      */
     public void dismiss() {
-        if (dialog != null) {
-            dialog.cancel();
+        if (toast != null) {
+            toast.cancel();
         }
-        dialog = null;
+        toast = null;
         dismissed = true;
         mainAnimator = null;
         handXAnimator = null;

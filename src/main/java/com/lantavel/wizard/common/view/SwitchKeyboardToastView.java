@@ -29,7 +29,7 @@ public class SwitchKeyboardToastView extends RelativeLayout {
     private ObjectAnimator handXAnimator;
     private ObjectAnimator handYAnimator;
     private ObjectAnimator scaleAnimator;
-    private SwitchKeyboardToast dialog;
+    private SwitchKeyboardToast toast;
     private int step = 1;
     private boolean dismissed = false;
 
@@ -41,8 +41,8 @@ public class SwitchKeyboardToastView extends RelativeLayout {
         super(context, attrs);
     }
 
-    public void setSwitchKeyboardToast(SwitchKeyboardToast dialog) {
-        this.dialog = dialog;
+    public void setSwitchKeyboardToast(SwitchKeyboardToast toast) {
+        this.toast = toast;
     }
 
     @Override
@@ -180,10 +180,10 @@ public class SwitchKeyboardToastView extends RelativeLayout {
      * calls are harmless.
      */
     public void dismiss() {
-        if (dialog != null) {
-            dialog.cancel();
+        if (toast != null) {
+            toast.cancel();
         }
-        dialog = null;
+        toast = null;
         dismissed = true;
         mainAnimator = null;
         handXAnimator = null;
