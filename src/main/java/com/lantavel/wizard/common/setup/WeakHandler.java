@@ -9,17 +9,17 @@ import java.lang.ref.WeakReference;
 public class WeakHandler<T> extends Handler {
     private final WeakReference<T> outerRef;
 
-    public WeakHandler(T t) {
+    public WeakHandler(T outerInstance) {
         // Binds to the looper of the calling thread.
-        this(t, Looper.myLooper());
+        this(outerInstance, Looper.myLooper());
     }
 
-    public WeakHandler(T t, Looper looper) {
+    public WeakHandler(T outerInstance, Looper looper) {
         super(looper);
-        if(t == null){
+        if(outerInstance == null){
             throw new NullPointerException("outerInstance is null");
         }
-        outerRef = new WeakReference(t);
+        outerRef = new WeakReference(outerInstance);
     }
 
     public T getOuterInstance() {
