@@ -51,8 +51,8 @@ public class SetupWizardController implements SetupWizardFragment.SetupWizardCal
 	
 	private void initActivateView(FragmentActivity activity) {
         this.activateView = ((ActivateKeyboardView) LayoutInflater.from(activity).inflate(R.layout.layout_activate_keyboard, null));
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.activateContainer.addView(this.activateView, layoutParams);
     }
 	
