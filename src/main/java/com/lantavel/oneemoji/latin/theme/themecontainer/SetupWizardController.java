@@ -97,8 +97,8 @@ public class SetupWizardController implements SetupWizardFragment.SetupWizardCal
 		}
 	}
 	
-	public void setActivateVisible(boolean paramBoolean) {
-		if (paramBoolean) {
+	public void setActivateVisible(boolean visible) {
+		if (visible) {
             this.activateContainer.setVisibility(View.VISIBLE);
         } else {
             this.activateContainer.setVisibility(View.GONE);
@@ -162,20 +162,20 @@ public class SetupWizardController implements SetupWizardFragment.SetupWizardCal
 	    if (this.keyboardSetupHelper == null)
 	    {
 	      this.keyboardSetupHelper = new KeyboardSetupManager(this.context);
-	      String str1 = this.context.getResources().getString(this.context.getResources().getIdentifier("emoji_keyboard_name",
+	      String keyboardName = this.context.getResources().getString(this.context.getResources().getIdentifier("emoji_keyboard_name",
 	              "string", this.context.getPackageName()));
-	      String str2 = this.context.getResources().getString(this.context.getResources().getIdentifier("keyboard_input_name",
+	      String inputName = this.context.getResources().getString(this.context.getResources().getIdentifier("keyboard_input_name",
 	              "string", this.context.getPackageName()));
-	      this.keyboardSetupHelper.setTitle(str1);
-	      this.keyboardSetupHelper.setText(str2);
+	      this.keyboardSetupHelper.setTitle(keyboardName);
+	      this.keyboardSetupHelper.setText(inputName);
 	    }
 	    this.keyboardSetupHelper.showSetupStep();
 	  }
 	
-    public void onNewIntent(Intent paramIntent)
+    public void onNewIntent(Intent intent)
     {
       // An intent extra step=2 resumes the keyboard setup step; a missing extra counts as 0.
-      if (2 == paramIntent.getIntExtra("step", 0)) {
+      if (2 == intent.getIntExtra("step", 0)) {
         startKeyboardSetup();
       }
     }
