@@ -49,7 +49,7 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 	private String appIdKey = "THEME_APPID";
 	private String wallpaperPath = "/sdcard/.onekeyboard_wallpaper_bg.png";
 
-	private SetupWizardController themeController;
+	private SetupWizardController wizardController;
 	private AdManager adManager = null;
 	
 	@Override
@@ -62,18 +62,18 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 
 		// Built after super.onCreate because the controller looks up views from the layout the
 		// host has set by then.
-		this.themeController = new SetupWizardController(this, fragmentManager);
+		this.wizardController = new SetupWizardController(this, fragmentManager);
 		// The setup wizard is shown once while the keyboard is not activated yet.
-		if (!isKeyboardActivated() && this.themeController.shouldShowWizard())
+		if (!isKeyboardActivated() && this.wizardController.shouldShowWizard())
 		{
-			this.themeController.showWizard();
+			this.wizardController.showWizard();
 			// Message 102 is posted after splashDelay, so the wizard is followed by the host's
 			// delayed step while the wizard is on screen.
 			this.handler.sendEmptyMessageDelayed(
 		                102, splashDelay);
 			// Marked as shown right away, so a wizard that is left unfinished is not shown again
 			// on the next launch.
-			this.themeController.markWizardShown();
+			this.wizardController.markWizardShown();
 		} else {
 			boolean needSplash = true;
 			Intent activityIntent = getIntent();
@@ -148,7 +148,7 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 	@Override
 	protected void onActivateKeyboard() {
 		super.onActivateKeyboard();
-		this.themeController.startKeyboardSetup();
+		this.wizardController.startKeyboardSetup();
 	}
 
 	private View splashView;
@@ -286,14 +286,14 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 	protected void onResume() {
 		super.onResume();
 		// The activate banner is shown on every resume while the keyboard is not yet activated.
-		this.themeController.setActivateVisible(!isKeyboardActivated());
+		this.wizardController.setActivateVisible(!isKeyboardActivated());
 	}
 
 	@Override
 	public void onDestroy() {
 		// The controller is released first; it drops its context, so no controller call may follow
 		// this.
-		this.themeController.release();
+		this.wizardController.release();
 		super.onDestroy();
 		if (adManager != null) {
 			adManager.destroyAds();
@@ -302,7 +302,7 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 
 	@Override
 	protected void onStop() {
-		this.themeController.onPause();
+		this.wizardController.onPause();
 		super.onStop();
 	}
 
@@ -322,13 +322,13 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		this.themeController.onWindowFocusChanged(hasFocus);
+		this.wizardController.onWindowFocusChanged(hasFocus);
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		this.themeController.onNewIntent(intent);
+		this.wizardController.onNewIntent(intent);
 	}
 
 	@Override
