@@ -67,10 +67,10 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 		if (!isKeyboardActivated() && this.wizardController.shouldShowWizard())
 		{
 			this.wizardController.showWizard();
-			// Message 102 is posted after splashDelay, so the wizard is followed by the host's
+			// MSG_SPLASH_DONE is posted after splashDelay, so the wizard is followed by the host's
 			// delayed step while the wizard is on screen.
 			this.handler.sendEmptyMessageDelayed(
-		                102, splashDelay);
+		                MSG_SPLASH_DONE, splashDelay);
 			// Marked as shown right away, so a wizard that is left unfinished is not shown again
 			// on the next launch.
 			this.wizardController.markWizardShown();
@@ -349,20 +349,20 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 		super.onDrawerViewClick(v);
 
 		Object tag = v.getTag();
-		// Only drawer items tagged with an Integer are handled; 1 opens settings and 6 opens a
-		// feedback email.
+		// Only drawer items tagged with an Integer are handled; DRAWER_SETTINGS opens settings and
+		// DRAWER_FEEDBACK opens a feedback email.
 		if (tag == null || !(tag instanceof Integer)) {
 			return;
 		}
 
 		switch ((Integer) tag) {
-		case 1: {
+		case DRAWER_SETTINGS: {
 			Intent activityIntent = new Intent(this, SettingsActivity.class);
 			prepareIntent(activityIntent);
 			startActivity(activityIntent);
 		}
 			break;
-		case 6: {
+		case DRAWER_FEEDBACK: {
 			Uri uri = Uri.parse("mailto:feedback@keyboard.example");
 			Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 			intent.putExtra(Intent.EXTRA_SUBJECT,
