@@ -221,7 +221,7 @@ public class NewThemeKeyboardActivity extends ThemeHost {
                                 container
                                         .setOnClickListener(new View.OnClickListener() {
                                             @Override
-                                            public void onClick(View arg0) {
+                                            public void onClick(View v) {
                                                 // Clicking opens the market page only when the ad
                                                 // names a package; the referrer is marked "loading".
                                                 if (!TextUtils
@@ -246,13 +246,13 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 			}
 		}
 
-		final Typeface ff = loadTypeface();
+		final Typeface typeface = loadTypeface();
 		final PrivacyPolicyTextView privacyPolicy = splashView
 				.findViewById(R.id.privacy_policy);
 		// An empty string is used when the manifest has no privacy policy URL.
 		privacyPolicy.setPolicyUrl(AppUtils.getMetaDataString(this, "PRIVACY_POLICY_URL", ""));
 		// If the font asset fails to load, the splash keeps its default fonts.
-		if (ff != null) {
+		if (typeface != null) {
             final TextView title1 = splashView
                     .findViewById(R.id.title1);
             final TextView title2 = splashView
@@ -260,9 +260,9 @@ public class NewThemeKeyboardActivity extends ThemeHost {
             final TextView loading = splashView
                     .findViewById(R.id.loading);
 
-            title1.setTypeface(ff);
-            title2.setTypeface(ff);
-            loading.setTypeface(ff);
+            title1.setTypeface(typeface);
+            title2.setTypeface(typeface);
+            loading.setTypeface(typeface);
 		}
 	}
 
@@ -270,16 +270,16 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 	 * Returns null on any failure to load the asset font.
 	 */
 	private Typeface loadTypeface() {
-		Typeface ff = null;
+		Typeface typeface = null;
 		try {
-			ff = Typeface.createFromAsset(getApplicationContext().getAssets(),
+			typeface = Typeface.createFromAsset(getApplicationContext().getAssets(),
 					"fonts/arialroundedbold.ttf");
 
 		} catch (Exception e) {
 			// do nothing
 		}
 
-		return ff;
+		return typeface;
 	}
 
 	@Override
