@@ -8,14 +8,14 @@ import android.content.Intent;
  * activity handles the intent.
  */
 public final class ActivityLauncher {
-    public static final boolean startActivitySafely(Context paramContext,
-                                                    Intent paramIntent) {
+    public static final boolean startActivitySafely(Context context,
+                                                    Intent intent) {
         boolean result = false;
         try {
-            paramContext.startActivity(paramIntent);
+            context.startActivity(intent);
             result = true;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             result = false;
         }
         return result;
