@@ -128,20 +128,16 @@ public final class MainSettingsFragment extends InputMethodSettingsFragment impl
             context.startActivity(intent3);
         }
         if (preference == preferencesPref) {
-            final PreferencesSettingsFragment preferencesSettingsFragment;
-            settingsActivity.switchToFragment(preferencesSettingsFragment = new PreferencesSettingsFragment());
+            settingsActivity.switchToFragment(new PreferencesSettingsFragment());
         }
         if (preference == gesturePref) {
-            final GestureSettingsFragment gestureSettingsFragment;
-            settingsActivity.switchToFragment(gestureSettingsFragment = new GestureSettingsFragment());
+            settingsActivity.switchToFragment(new GestureSettingsFragment());
         }
         if (preference == correctionPref) {
-            final CorrectionSettingsFragment correctionSettingsFragment;
-            settingsActivity.switchToFragment(correctionSettingsFragment = new CorrectionSettingsFragment());
+            settingsActivity.switchToFragment(new CorrectionSettingsFragment());
         }
         if (preference == advancedPref) {
-            final AdvancedSettingsFragment advancedSettingsFragment;
-            settingsActivity.switchToFragment(advancedSettingsFragment = new AdvancedSettingsFragment());
+            settingsActivity.switchToFragment(new AdvancedSettingsFragment());
         }
         // Returns false even after a branch ran, so default preference handling continues as well.
         return false;
