@@ -120,12 +120,12 @@ public final class MainSettingsFragment extends InputMethodSettingsFragment impl
             context.startActivity(intent);
         }
         if (preference == emojiPref) {
-            final Intent intent2 = new Intent(context, EmojiPluginActivity.class);
-            context.startActivity(intent2);
+            final Intent intent = new Intent(context, EmojiPluginActivity.class);
+            context.startActivity(intent);
         }
         if (preference == fontPref) {
-            final Intent intent3 = new Intent(context, FontActivity.class);
-            context.startActivity(intent3);
+            final Intent intent = new Intent(context, FontActivity.class);
+            context.startActivity(intent);
         }
         if (preference == preferencesPref) {
             settingsActivity.switchToFragment(new PreferencesSettingsFragment());
