@@ -61,24 +61,24 @@ public class ToolBarController
 	public void applyIconTheme(int themeType) {
 		// Theme type 1 uses plain resource names, type 2 prefixes them with "internal_" and the
 		// keyboard package; any other type changes no icon.
-		KeyboardSettings iThemeManager = KeyboardSettings.getInstance(context);
+		KeyboardSettings keyboardSettings = KeyboardSettings.getInstance(context);
 		Drawable settingDrawable = null, emojiDrawable = null, stickerDrawable = null, themeDrawable = null, closeDrawable = null;
 		// Fully transparent zero means no tint, so types other than 2 never tint.
 		int tintColor = 0x00000000;
 		if (themeType == 1) {
-			settingDrawable = iThemeManager.getDrawableResource(context, "sym_keyboard_tool_bar_icon_menu");
-			stickerDrawable = iThemeManager.getDrawableResource(context, "sym_keyboard_tool_bar_icon_sticker");
-			themeDrawable = iThemeManager.getDrawableResource(context, "sym_keyboard_tool_bar_icon_theme");
-			emojiDrawable = iThemeManager.getDrawableResource(context, "sym_keyboard_tool_bar_icon_artemoji");
-			closeDrawable = iThemeManager.getDrawableResource(context, "sym_keyboard_tool_bar_icon_close");
+			settingDrawable = keyboardSettings.getDrawableResource(context, "sym_keyboard_tool_bar_icon_menu");
+			stickerDrawable = keyboardSettings.getDrawableResource(context, "sym_keyboard_tool_bar_icon_sticker");
+			themeDrawable = keyboardSettings.getDrawableResource(context, "sym_keyboard_tool_bar_icon_theme");
+			emojiDrawable = keyboardSettings.getDrawableResource(context, "sym_keyboard_tool_bar_icon_artemoji");
+			closeDrawable = keyboardSettings.getDrawableResource(context, "sym_keyboard_tool_bar_icon_close");
 		} else if (themeType == 2) {
-			String keyboardPackage = iThemeManager.getKeyboardPackage();
-			tintColor = iThemeManager.getKeyBackgroundColor();
-			settingDrawable = iThemeManager.getDrawableResource(context, "internal_" + keyboardPackage + "_sym_keyboard_tool_bar_icon_menu");
-			stickerDrawable = iThemeManager.getDrawableResource(context, "internal_" + keyboardPackage + "_sym_keyboard_tool_bar_icon_sticker");
-			themeDrawable = iThemeManager.getDrawableResource(context, "internal_" + keyboardPackage + "_sym_keyboard_tool_bar_icon_theme");
-			emojiDrawable = iThemeManager.getDrawableResource(context, "internal_" + keyboardPackage + "_sym_keyboard_tool_bar_icon_artemoji");
-			closeDrawable = iThemeManager.getDrawableResource(context, "internal_" + keyboardPackage + "_sym_keyboard_tool_bar_icon_close");
+			String keyboardPackage = keyboardSettings.getKeyboardPackage();
+			tintColor = keyboardSettings.getKeyBackgroundColor();
+			settingDrawable = keyboardSettings.getDrawableResource(context, "internal_" + keyboardPackage + "_sym_keyboard_tool_bar_icon_menu");
+			stickerDrawable = keyboardSettings.getDrawableResource(context, "internal_" + keyboardPackage + "_sym_keyboard_tool_bar_icon_sticker");
+			themeDrawable = keyboardSettings.getDrawableResource(context, "internal_" + keyboardPackage + "_sym_keyboard_tool_bar_icon_theme");
+			emojiDrawable = keyboardSettings.getDrawableResource(context, "internal_" + keyboardPackage + "_sym_keyboard_tool_bar_icon_artemoji");
+			closeDrawable = keyboardSettings.getDrawableResource(context, "internal_" + keyboardPackage + "_sym_keyboard_tool_bar_icon_close");
 		}
 
 		// Tinting applies only when a theme type 2 key background color is nonzero.
@@ -86,19 +86,19 @@ public class ToolBarController
 			if (settingDrawable != null) {
 				// Mutate first so the tint does not spread to other users of the same drawable
 				// state.
-				settingsIcon = iThemeManager.tintDrawable(settingDrawable.mutate(),tintColor);
+				settingsIcon = keyboardSettings.tintDrawable(settingDrawable.mutate(),tintColor);
 			}
 			if (stickerDrawable != null) {
-				stickerIcon = iThemeManager.tintDrawable(stickerDrawable.mutate(), tintColor);
+				stickerIcon = keyboardSettings.tintDrawable(stickerDrawable.mutate(), tintColor);
 			}
 			if (themeDrawable != null) {
-				themeIcon = iThemeManager.tintDrawable(themeDrawable.mutate(), tintColor);
+				themeIcon = keyboardSettings.tintDrawable(themeDrawable.mutate(), tintColor);
 			}
 			if (emojiDrawable != null) {
-				emojiIcon = iThemeManager.tintDrawable(emojiDrawable.mutate(), tintColor);
+				emojiIcon = keyboardSettings.tintDrawable(emojiDrawable.mutate(), tintColor);
 			}
 			if (closeDrawable != null) {
-				closeIcon = iThemeManager.tintDrawable(closeDrawable.mutate(), tintColor);
+				closeIcon = keyboardSettings.tintDrawable(closeDrawable.mutate(), tintColor);
 			}
 		} else {
 			if (settingDrawable != null) {
