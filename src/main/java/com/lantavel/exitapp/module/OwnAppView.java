@@ -104,15 +104,11 @@ public class OwnAppView extends LinearLayout implements View.OnClickListener {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout rootView = (LinearLayout) inflater.inflate(Layout.own_app_view_layout, this);
 
-		View view = rootView.findViewById(Id.own_app_poster);
-		poster = (OwnAppPosterImageView) view;
+		poster = rootView.findViewById(Id.own_app_poster);
 		poster.setScreenHeight(screenHeight);
-		view = rootView.findViewById(Id.own_app_btn_container);
-		LinearLayout container = (LinearLayout) view;
-		view = container.findViewById(Id.own_app_install_btn);
-		installButton = (TextView) view;
-		view = container.findViewById(Id.own_app_exit_btn);
-		exitButton = (TextView) view;
+		LinearLayout container = rootView.findViewById(Id.own_app_btn_container);
+		installButton = container.findViewById(Id.own_app_install_btn);
+		exitButton = container.findViewById(Id.own_app_exit_btn);
 
 		installButton.setOnClickListener(this);
 		exitButton.setOnClickListener(this);
