@@ -80,8 +80,7 @@ public class ExitAppAdsActivity extends Activity implements View.OnClickListener
 	private int getBannerHeightPx() {
 		int height = 310;
 		float scale = getResources().getDisplayMetrics().density;
-		int pixels = (int) (height * scale + 0.5f);
-		return pixels;
+		return (int) (height * scale + 0.5f);
 	}
 
 	@Override
