@@ -70,8 +70,7 @@ public class OwnAdsActivity extends Activity implements OwnAppView.OwnAppViewLis
 
 	@Override
 	public void onInstall(String packageName) {
-		boolean isPackageInstalled = isPackageInstalled(this, packageName);
-		if (!isPackageInstalled) {
+		if (!isPackageInstalled(this, packageName)) {
 			// Only packages not installed go to the store; an installed one is launched. The
 			// activity finishes either way.
 			openStoreWithReferrer(this, packageName, getPackageName(), "custom_own_ads");
