@@ -24,7 +24,8 @@ public class AdActivity extends Activity {
         TextView ad = new TextView(this);
         ad.setText("Test interstitial " + getIntent().getStringExtra(EXTRA_AD_UNIT_ID));
         ad.setTextColor(Color.WHITE);
-        root.addView(ad, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(ad, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         Button close = new Button(this);
         close.setText("Close");
         close.setOnClickListener(new View.OnClickListener() {
@@ -33,7 +34,8 @@ public class AdActivity extends Activity {
                 finish();
             }
         });
-        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         setContentView(root);
     }
 
