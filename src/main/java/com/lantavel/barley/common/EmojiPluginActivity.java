@@ -207,7 +207,7 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 						resources.getDrawable(ResourceIds.DrawableRes.remote_list_item_selected_line),
 						resources.getDrawable(ResourceIds.DrawableRes.new_remote_item_title_background),
 						resources.getDrawable(ResourceIds.DrawableRes.download_icon_normal));
-				themeFragment.applySize(selectedTitleColor, unselectedTitleColor);
+				themeFragment.applyTextColors(selectedTitleColor, unselectedTitleColor);
 				// Marks the saved theme as selected before loading, so the list can show it
 				// highlighted; an empty or null value skips this.
 				String currentTheme = KeyboardSettings.getCurrentTheme(getApplicationContext());

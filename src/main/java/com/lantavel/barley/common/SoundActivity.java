@@ -131,7 +131,7 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
                         ResourceIds.DrawableRes.remote_list_item_selected_line),
                 resources.getDrawable(
                         ResourceIds.DrawableRes.new_remote_item_title_background), null);
-        themeView.applySize(selectedTextColor, unselectedTextColor);
+        themeView.applyTextColors(selectedTextColor, unselectedTextColor);
 
         // Sound sources must be loaded before reading labels and paths, which are matched by
         // index.

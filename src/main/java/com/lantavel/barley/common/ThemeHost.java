@@ -352,7 +352,7 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
         listFragment.applyFourDrawables(itemClickBackground, itemSelectedLine, itemTitleBackground,
                 downloadIcon);
         // The item title colours (selected theme, others), as SoundActivity passes them.
-        listFragment.applySize(itemTitleSelectedColor, itemTitleUnselectedColor);
+        listFragment.applyTextColors(itemTitleSelectedColor, itemTitleUnselectedColor);
         listFragment.loadThemeData(listAppId, 10, true, null, null);
         listFragment.onRefresh();
         if (themeName != null) {

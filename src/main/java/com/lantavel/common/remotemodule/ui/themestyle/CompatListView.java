@@ -254,12 +254,12 @@ public class CompatListView extends ListView implements
     }
 
     /**
-     * The width and height are passed on to the adapter as they are; this view's measured item
-     * size is not changed.
+     * The title colours of selected and other themes are passed on to the adapter; this view's
+     * measured item size is not changed.
      */
-    public void setItemSize(int width, int height) {
+    public void setTextColors(int selectedColor, int normalColor) {
         if (adapter != null) {
-            adapter.setTextColors(width, height);
+            adapter.setTextColors(selectedColor, normalColor);
         }
         this.requestLayout();
         this.invalidate();

@@ -154,7 +154,7 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 	}
 
 	@Override
-	public void applySize(int titleColor, int subtitleColor) {
+	public void applyTextColors(int titleColor, int subtitleColor) {
 		if(adsGridView != null){
 			adsGridView.setTextColors(titleColor, subtitleColor);
 		}

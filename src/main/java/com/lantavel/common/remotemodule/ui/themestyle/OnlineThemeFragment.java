@@ -256,9 +256,9 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	}
 
 	@Override
-	public void applySize(int themeHeight, int posterHeight) {
+	public void applyTextColors(int selectedColor, int normalColor) {
 		if (listView != null) {
-			listView.setItemSize(themeHeight, posterHeight);
+			listView.setTextColors(selectedColor, normalColor);
 		}
 	}
 

@@ -228,10 +228,10 @@ public abstract class ThemeBaseFragment extends Fragment {
     /**
      * Same as above
      *
-     * @param fullWidth Full width
-     * @param fullHeight Full height
+     * @param selectedColor Title colour of the selected theme
+     * @param normalColor Title colour of the other themes
      */
-    public void applySize(int fullWidth, int fullHeight) {
+    public void applyTextColors(int selectedColor, int normalColor) {
 
     }
 

@@ -145,7 +145,7 @@ public class ThemeListFragment extends ThemeBaseFragment implements ThemeListVie
 	}
 
 	@Override
-	public void applySize(int titleColor, int subtitleColor) {
+	public void applyTextColors(int titleColor, int subtitleColor) {
 		if(themeListView != null){
 			themeListView.setTextColors(titleColor, subtitleColor);
 		}
