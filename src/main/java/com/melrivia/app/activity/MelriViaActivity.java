@@ -13,7 +13,7 @@ import com.lantavel.common.util.AppUtils;
  * controller on destroy.
  */
 public class MelriViaActivity extends FragmentActivity {
-    private BannerAdController stickerLoader = null;
+    private BannerAdController bannerAd = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,15 +22,14 @@ public class MelriViaActivity extends FragmentActivity {
 
     /** The banner this screen shows (built by AdManager); it is freed with the screen. */
     protected void setBannerAd(BannerAdController bannerAd) {
-        stickerLoader = bannerAd;
+        this.bannerAd = bannerAd;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        // Destroy sticker loader
-        if (stickerLoader != null) stickerLoader.destroy();
+        if (bannerAd != null) bannerAd.destroy();
     }
 
     /**
