@@ -103,7 +103,7 @@ public class AdmobAppInstallProvider extends AdmobNativeProvider
                     super.onVideoEnd();
                 }
             });
-            ImageView imageView = (ImageView)adView.findViewById(R.id.full_advanced_install_image);
+            ImageView imageView = adView.findViewById(R.id.full_advanced_install_image);
             adView.setImageView(imageView);
 
             adView.setHeadlineView(adView.findViewById(R.id.full_advanced_install_title));
@@ -113,7 +113,7 @@ public class AdmobAppInstallProvider extends AdmobNativeProvider
             adView.setCallToActionView(adView.findViewById(R.id.full_advanced_install_button));
             adView.setStarRatingView(adView.findViewById(R.id.full_advanced_install_stars));
 
-            MediaView mediaView = (MediaView)adView.findViewById(R.id.full_advanced_install_media);
+            MediaView mediaView = adView.findViewById(R.id.full_advanced_install_media);
             adView.setMediaView(mediaView);
 
 
@@ -131,7 +131,14 @@ public class AdmobAppInstallProvider extends AdmobNativeProvider
                 adView.getIconView().setVisibility(View.GONE);
             }
 
-            ((RatingBar)adView.getStarRatingView()).setRating(appInstallAd.getStarRating().floatValue());
+            if(appInstallAd.getStarRating() != null)
+            {
+                ((RatingBar)adView.getStarRatingView()).setRating(appInstallAd.getStarRating().floatValue());
+            }
+            else
+            {
+                adView.getStarRatingView().setVisibility(View.GONE);
+            }
 
             int screenWidth = adView.getContext().getResources().getDisplayMetrics().widthPixels;
 
@@ -214,7 +221,7 @@ public class AdmobAppInstallProvider extends AdmobNativeProvider
                 }
             });
 
-            TextView tvCountdown = (TextView) adView.findViewById(R.id.count_down);
+            TextView tvCountdown = adView.findViewById(R.id.count_down);
             // Each ad starts its own countdown from 4.
             countdown = 4;
             tvCountdown.setText(String.valueOf(countdown));
@@ -226,7 +233,7 @@ public class AdmobAppInstallProvider extends AdmobNativeProvider
         }
         catch (Exception ex)
         {
-            // Any failure, including a missing view id or a null star rating, only logs and leaves
+            // Any failure, including a missing view id, only logs and leaves
             // the view partly filled.
             ex.printStackTrace();
         }

@@ -107,14 +107,12 @@ public class StickerStorage {
                 inputSteam = new FileInputStream(file);
 
                 /*** START read file to string ***/
-                FileInputStream fis = inputSteam;
                 byte[] buffer = new byte[1024];
                 int n = 0;
-                StringBuilder builder = new StringBuilder("");
-                // Each 1024-byte chunk is decoded on its own, so a multi-byte character split
-                // across chunks can be garbled.
-                while ((n = fis.read(buffer)) > 0) {
-                    builder.append(new String(buffer, 0, n));
+                ByteArrayOutputStream builder = new ByteArrayOutputStream();
+                // Raw bytes are collected and the whole content is decoded once.
+                while ((n = inputSteam.read(buffer)) > 0) {
+                    builder.write(buffer, 0, n);
                 }
                 /*** END read file to string ***/
                 JSONObject json = (JSONObject) new JSONTokener(builder.toString()).nextValue();
@@ -229,8 +227,8 @@ public class StickerStorage {
                     JSONObject jsonSticker = jsonStickers.getJSONObject(j);
                     // Only the first key of each sticker object is used as the sticker id; its
                     // value and any other keys are ignored.
-                    Iterator i = jsonSticker.keys();
-                    String key = (String) i.next();
+                    Iterator keys = jsonSticker.keys();
+                    String key = (String) keys.next();
 
                     StickerInfo sticker = new StickerInfo(packageName, key, imageType);
                     stickers.add(sticker);
@@ -324,8 +322,8 @@ public class StickerStorage {
                     jsonStickers = packObj.getJSONArray("data");
                     for (int j = 0; j < jsonStickers.length(); j++) {
                         JSONObject jsonSticker = jsonStickers.getJSONObject(j);
-                        Iterator k_ = jsonSticker.keys();
-                        String key = (String) k_.next();
+                        Iterator keys = jsonSticker.keys();
+                        String key = (String) keys.next();
 
                         // Bundled stickers are attributed to this app's own package.
                         StickerInfo sticker = new StickerInfo(context.getPackageName(), key, imageType);
@@ -352,8 +350,9 @@ public class StickerStorage {
      * Looks up the file for this URI in the Fresco main disk cache.
      */
     public static File getCachedFile(Uri uri) {
-        return ((FileBinaryResource) Fresco.getImagePipelineFactory().getMainDiskStorageCache()
-                .getResource(new SimpleCacheKey(uri.toString()))).getFile();
+        FileBinaryResource resource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainDiskStorageCache()
+                .getResource(new SimpleCacheKey(uri.toString()));
+        return resource == null ? null : resource.getFile();
     }
 
     /**
@@ -556,9 +555,8 @@ public class StickerStorage {
 
     public static int getDrawableId(Context context, String drawableRes) {
         Resources res = context.getResources();
-        int res_id = res.getIdentifier(drawableRes,
+        return res.getIdentifier(drawableRes,
                 "drawable", context.getPackageName());
-        return res_id;
     }
 
     public static Context createPackageContextOrNull(Context context, String packName) {
@@ -586,9 +584,7 @@ public class StickerStorage {
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer, 0, size);
-            String textContent = new String(buffer, "UTF-8");
-
-            return textContent;
+            return new String(buffer, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -62,7 +62,7 @@ public class StickerCategoriesGridView extends GridView {
         @Override
         public void onClick(View v) {
             if (v instanceof StickerCategoryItemView && categoryListener != null) {
-                categoryListener.onCategoryClicked(v, ((StickerCategoryItemView) v).getStickerItemData());
+                categoryListener.onCategoryClicked(v, ((StickerCategoryItemView) v).getStickerPack());
             }
         }
 
@@ -92,9 +92,9 @@ public class StickerCategoriesGridView extends GridView {
                 itemView = convertView;
             }
             itemView.setOnClickListener(this);
-            TextView title = (TextView) itemView.findViewById(R.id.sticker_category_title);
-            ImageView download = (ImageView) itemView.findViewById(R.id.sticker_category_download);
-            SimpleDraweeView drawee = (SimpleDraweeView) itemView.findViewById(R.id.sticker_category_item_drawee_view);
+            TextView title = itemView.findViewById(R.id.sticker_category_title);
+            ImageView download = itemView.findViewById(R.id.sticker_category_download);
+            SimpleDraweeView drawee = itemView.findViewById(R.id.sticker_category_item_drawee_view);
             drawee.setAspectRatio(aspectRatio);
             // A new hierarchy with the loading placeholder is built on every bind, so a recycled
             // tile never shows the previous pack's image while loading.
@@ -107,14 +107,14 @@ public class StickerCategoriesGridView extends GridView {
             if (categories != null) {
                 StickerPack category = categories.get(position);
                 if (itemView instanceof StickerCategoryItemView) {
-                    ((StickerCategoryItemView) itemView).setStickerItemData(category);
+                    ((StickerCategoryItemView) itemView).setStickerPack(category);
                 }
 
                 // Type 6 packs show their first sticker as the icon; with no stickers the
                 // controller is cleared.
                 if (category.layoutType == 6) {
-                    if (category.stickers2 != null && category.stickers2.size() > 0)
-                        drawee.setController(Fresco.newDraweeControllerBuilder().setUri(category.stickers2.get(0).uri).setAutoPlayAnimations(true).build());
+                    if (category.stickerItems != null && category.stickerItems.size() > 0)
+                        drawee.setController(Fresco.newDraweeControllerBuilder().setUri(category.stickerItems.get(0).uri).setAutoPlayAnimations(true).build());
                     else
                         drawee.setController(null);
                     if (title != null && !TextUtils.isEmpty(category.title))

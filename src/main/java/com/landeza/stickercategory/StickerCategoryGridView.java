@@ -106,8 +106,8 @@ public class StickerCategoryGridView extends GridView implements StickerItemView
     }
 
     public void clearGifs() {
-        if (gifData != null && gifData.stickers2 != null)
-            gifData.stickers2.clear();
+        if (gifData != null && gifData.stickerItems != null)
+            gifData.stickerItems.clear();
     }
 
     public void setGifViewListener(GridViewListener listener) {
@@ -147,7 +147,7 @@ public class StickerCategoryGridView extends GridView implements StickerItemView
             View v = getChildAt(i);
             if (v instanceof StickerItemView) {
                 StickerItem vData = ((StickerItemView) v).getData();
-                if (vData != gif && vData.isDownloaded) {
+                if (vData != gif && vData.isPlaying) {
                     ((StickerItemView) v).setPlaying(false);
                     existsToggled = true;
                 }
@@ -155,10 +155,10 @@ public class StickerCategoryGridView extends GridView implements StickerItemView
         }
         if (gifData != null) {
             // When no other visible item was stopped, the previously selected item may be off
-            // screen, so its isDownloaded flag is cleared through the data.
-            if (!existsToggled && selectedIndex != -1 && selectedIndex < gifData.stickers2.size())
-                gifData.stickers2.get(selectedIndex).isDownloaded = false;
-            selectedIndex = gifData.stickers2.indexOf(gif);
+            // screen, so its isPlaying flag is cleared through the data.
+            if (!existsToggled && selectedIndex != -1 && selectedIndex < gifData.stickerItems.size())
+                gifData.stickerItems.get(selectedIndex).isPlaying = false;
+            selectedIndex = gifData.stickerItems.indexOf(gif);
         }
     }
 
@@ -172,11 +172,11 @@ public class StickerCategoryGridView extends GridView implements StickerItemView
     }
 
     @Override
-    public void onStickerAction(View view, StickerItem gifItem, boolean checked) {
+    public void onStickerAction(View view, StickerItem gifItem, boolean isLongClick) {
         if (gifData != null && gridViewListener != null && gifItem != null && gifItem.uri != null) {
             gridViewListener.onGifClicked(view, gifItem, gifData.isRecentPack);
-            // A checked action flips multiple mode, and only while multipleEnabled is set.
-            if (checked && multipleEnabled) {
+            // A long click flips multiple mode, and only while multipleEnabled is set.
+            if (isLongClick && multipleEnabled) {
                 setMultipleMode(!gifData.isRecentPack);
             }
         }
@@ -185,19 +185,19 @@ public class StickerCategoryGridView extends GridView implements StickerItemView
     public interface GridViewListener {
         void onLoadComplete();
 
-        void onGifClicked(View view, StickerItem gifUrl, boolean isMultipleMode);
+        void onGifClicked(View view, StickerItem sticker, boolean isMultipleMode);
     }
 
     public class GifGridAdapter extends BaseAdapter {
 
         @Override
         public Object getItem(int position) {
-            return gifData != null && gifData.stickers2 != null ? gifData.stickers2.get(position) : null;
+            return gifData != null && gifData.stickerItems != null ? gifData.stickerItems.get(position) : null;
         }
 
         @Override
         public int getCount() {
-            return gifData != null && gifData.stickers2 != null ? gifData.stickers2.size() : 0;
+            return gifData != null && gifData.stickerItems != null ? gifData.stickerItems.size() : 0;
         }
 
         @Override
@@ -216,7 +216,7 @@ public class StickerCategoryGridView extends GridView implements StickerItemView
                 ((StickerItemView) itemView).setListener(StickerCategoryGridView.this);
             } else
                 itemView = convertView;
-            ((StickerItemView) itemView).setGifData(gifData.stickers2.get(position));
+            ((StickerItemView) itemView).setGifData(gifData.stickerItems.get(position));
             ((StickerItemView) itemView).refreshCheckBox();
             ((StickerItemView) itemView).resetPlayback();
             // the third item carries the Giphy logo as background

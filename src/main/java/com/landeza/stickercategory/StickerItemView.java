@@ -26,8 +26,8 @@ import gif.res.R;
 import java.io.File;
 
 /**
- * Sticker cell driven by one StickerItem. isDownloaded holds whether its animation should play,
- * isSelected whether it is checked, isLocked whether the last action was a long press.
+ * Sticker cell driven by one StickerItem. isPlaying holds whether its animation should play,
+ * isSelected whether it is checked, isLongClick whether the last action was a long press.
  */
 public class StickerItemView extends FrameLayout implements View.OnClickListener, View.OnLongClickListener {
 	private SimpleDraweeView drawee;
@@ -65,7 +65,7 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 	 * 
 	 */
 	public interface StickerListener {
-		public void onStickerAction(View v,StickerItem data, boolean checkboxOnclick);
+		public void onStickerAction(View v,StickerItem data, boolean isLongClick);
 
 		public void onPlayToggled(View v,StickerItem data);
 
@@ -83,15 +83,15 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		drawee = (SimpleDraweeView) findViewById(R.id.git_item_drawee_view);
-		checkBox = (CheckBox) findViewById(R.id.gif_item_checkbox);
-		playerCheckBox = (CheckBox) findViewById(R.id.gif_item_checkbox_player);
-		playerContainer = (FrameLayout) findViewById(R.id.gif_item_checkbox_player_container);
-		Drawable retryDrawable = getContext().getResources().getDrawable(R.drawable.ic_loading);
+		drawee = findViewById(R.id.git_item_drawee_view);
+		checkBox = findViewById(R.id.gif_item_checkbox);
+		playerCheckBox = findViewById(R.id.gif_item_checkbox_player);
+		playerContainer = findViewById(R.id.gif_item_checkbox_player_container);
+		Drawable progressDrawable = getContext().getResources().getDrawable(R.drawable.ic_loading);
 		com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(
 				getContext().getResources())
 				.setFailureImage(getContext().getResources().getDrawable(R.color.gif_fail_background))
-				.setProgressBarImage(retryDrawable)
+				.setProgressBarImage(progressDrawable)
 				.build();
 		drawee.setHierarchy(hierarchy);
 		drawee.setAspectRatio(aspectRatio);
@@ -122,12 +122,12 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 	 * unchecked and stopped.
 	 */
 	public void resetPlayback() {
-		data.isDownloaded = false;
-		playerCheckBox.setChecked(data.isDownloaded);
+		data.isPlaying = false;
+		playerCheckBox.setChecked(data.isPlaying);
 		// The animatable is null until the image has loaded, and then there is nothing to stop.
 		Animatable gif = drawee.getController().getAnimatable();
 		if (gif != null) {
-			if (data.isDownloaded) {
+			if (data.isPlaying) {
 				gif.start();
 			} else {
 				gif.stop();
@@ -140,11 +140,11 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 	 * the flag changes, and controllerListener starts playback once the image arrives.
 	 */
 	public void setPlaying(boolean isPlaying) {
-		data.isDownloaded = isPlaying;
-		playerCheckBox.setChecked(data.isDownloaded);
+		data.isPlaying = isPlaying;
+		playerCheckBox.setChecked(data.isPlaying);
 		Animatable gif = drawee.getController().getAnimatable();
 		if (gif != null) {
-			if (data.isDownloaded) {
+			if (data.isPlaying) {
 				gif.start();
 			} else {
 				gif.stop();
@@ -163,7 +163,7 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 
 		@Override
 		public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
-			if (animatable != null && data.isDownloaded) {
+			if (animatable != null && data.isPlaying) {
 				animatable.start();
 			}
 		}
@@ -172,7 +172,7 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 
 	/**
 	 * The sticker is passed on as a local file only if it is already in the main disk cache;
-	 * otherwise isVisible stays false and thumbnailUri keeps its old value. The event is always
+	 * otherwise isCached stays false and cachedFileUri keeps its old value. The event is always
 	 * consumed, so onClick does not also fire.
 	 */
 	@Override
@@ -184,13 +184,13 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 			com.facebook.cache.common.CacheKey cacheKey = DefaultCacheKeyFactory
 					.getInstance()
 					.getEncodedCacheKey(imageRequest, null);
-			data.isVisible = ImagePipelineFactory.getInstance().getMainDiskStorageCache().hasKey(cacheKey);
-			data.isLocked = true;
-			if(data.isVisible){
+			data.isCached = ImagePipelineFactory.getInstance().getMainDiskStorageCache().hasKey(cacheKey);
+			data.isLongClick = true;
+			if(data.isCached){
 				//visible
 				com.facebook.binaryresource.FileBinaryResource binaryResource = (com.facebook.binaryresource.FileBinaryResource) ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
-				File file = ((com.facebook.binaryresource.FileBinaryResource) binaryResource).getFile();
-				data.thumbnailUri = Uri.fromFile(file);
+				File file = binaryResource.getFile();
+				data.cachedFileUri = Uri.fromFile(file);
 				// Tapping the cell toggles the checkbox itself; on a CheckBox the click has
 				// already toggled it and only the flag is copied.
 				if(v instanceof StickerItemView){
@@ -215,14 +215,14 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 			com.facebook.cache.common.CacheKey cacheKey = DefaultCacheKeyFactory
 					.getInstance()
 					.getEncodedCacheKey(imageRequest, null);
-			data.isVisible = ImagePipelineFactory.getInstance().getMainDiskStorageCache().hasKey(cacheKey);
-			// A short tap clears isLocked, which tells the listener this was not a long press.
-			data.isLocked = false;
-			if(data.isVisible){
+			data.isCached = ImagePipelineFactory.getInstance().getMainDiskStorageCache().hasKey(cacheKey);
+			// A short tap clears isLongClick, which tells the listener this was not a long press.
+			data.isLongClick = false;
+			if(data.isCached){
 				//visible
 				com.facebook.binaryresource.FileBinaryResource binaryResource = (com.facebook.binaryresource.FileBinaryResource) ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
-				File file = ((com.facebook.binaryresource.FileBinaryResource) binaryResource).getFile();
-				data.thumbnailUri = Uri.fromFile(file);
+				File file = binaryResource.getFile();
+				data.cachedFileUri = Uri.fromFile(file);
 			}
 			// Here selection changes even when the file is not cached, which differs from
 			// onLongClick.
@@ -243,8 +243,9 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 	public void setGifData(StickerItem data) {
 		if( data.uri.toString() != null){
 			String url = data.uri.toString();
-			if (this.data == null || !url.equals(this.data.uri.toString())) {
-				this.data = data;
+			boolean uriChanged = this.data == null || !url.equals(this.data.uri.toString());
+			this.data = data;
+			if (uriChanged) {
 				if (drawee != null && this.data != null && this.data.uri != null) {
 					ImageRequest request = ImageRequestBuilder.newBuilderWithSource(this.data.uri).build();
 					// Passing the old controller lets the drawee reuse it instead of allocating a
@@ -276,9 +277,9 @@ public class StickerItemView extends FrameLayout implements View.OnClickListener
 			if (!(v instanceof CheckBox)) {
 				playerCheckBox.setChecked(!playerCheckBox.isChecked());
 			}
-			data.isDownloaded = playerCheckBox.isChecked();
+			data.isPlaying = playerCheckBox.isChecked();
 			Animatable gif = drawee.getController().getAnimatable();
-			if (data.isDownloaded) {
+			if (data.isPlaying) {
 				gif.start();
 			} else {
 				gif.stop();

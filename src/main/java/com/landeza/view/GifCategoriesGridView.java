@@ -41,14 +41,13 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
     private CategoryClickListener categoriesListener;
     /**
      * Counts categories that have answered, by response, cache hit or error. It is compared with
-     * the list size to decide when to refresh, and it is never reset, so a later reload only
-     * refreshes through the direct messages sent in loadCategories.
+     * the list size to decide when to refresh, and it is reset each time loadCategories runs.
      */
-    private int pendingCount = 0;
+    private int answeredCount = 0;
     private float itemRatio = 1.33f;
     
     public interface CategoryClickListener {
-        void onCategoryClick(GifUrlSet url);
+        void onCategoryClick(GifUrlSet category);
     }
 
     public GifCategoriesGridView(Context context) {
@@ -118,7 +117,7 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
                 if(categoryDataList.get(i).urls != null){
                     categoryDataList.get(i).urls.clear();
                 } else {
-                    RemoteRequestManager.getInstance(context).cancelRequest(categoryDataList.get(i).previewUrl);
+                    RemoteRequestManager.getInstance(context).cancelRequest(categoryDataList.get(i).searchUrl);
                 }
             }
             categoryDataList.clear();
@@ -129,6 +128,7 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
 
     private void loadCategories(String[] categoryNames, boolean readFromCache) {
         if(categoryNames != null) {
+            answeredCount = 0;
             if(categoryDataList.size()>0) {
                 clearCategories();
                 handler.sendEmptyMessage(1);
@@ -139,7 +139,7 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
                 String categoryUrl = GifApiUrls.getBaseUrl() + "/v1/gifs/search?q="+ Uri.encode(categoryNames[i].replace(" ", "+"), "+") + "&api_key=YOUR_GIPHY_API_KEY";
                 GifUrlSet data = new GifUrlSet();
                 data.name = categoryNames[i];
-                data.previewUrl = categoryUrl;
+                data.searchUrl = categoryUrl;
                 if (readFromCache) {
                     RemoteRequestManager.getInstance(context).loadCacheAsync(categoryUrl);
                 } else {
@@ -218,11 +218,11 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
             handler.sendEmptyMessage(4);
         } else {
             for (int i = 0; i < categoryDataList.size(); i++) {
-                if (key.equals(categoryDataList.get(i).previewUrl)) {  
+                if (key.equals(categoryDataList.get(i).searchUrl)) {  
                     RemoteRequestManager.getInstance(context).saveCacheAsync(key, (JSONObject)response);
                     categoryDataList.get(i).urls = GiphyJsonParser.parseDefaultImageUrls((JSONObject)response);
-                    pendingCount++;
-                    if(pendingCount == categoryDataList.size()) {
+                    answeredCount++;
+                    if(answeredCount == categoryDataList.size()) {
                         handler.sendEmptyMessage(1);
                     }
                 }
@@ -233,10 +233,10 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
     @Override
     public void onCached(String key, Object response) {
         for (int i = 0; i < categoryDataList.size(); i++) {
-            if (key.equals(categoryDataList.get(i).previewUrl)) {  
+            if (key.equals(categoryDataList.get(i).searchUrl)) {  
                 categoryDataList.get(i).urls = GiphyJsonParser.parseDefaultImageUrls((JSONObject)response);
-                pendingCount++;
-                if(pendingCount == categoryDataList.size()) {
+                answeredCount++;
+                if(answeredCount == categoryDataList.size()) {
                     handler.sendEmptyMessage(1);
                 }
             }
@@ -249,10 +249,13 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
             handler.sendEmptyMessage(3);
         } else {
             for (int i = 0; i < categoryDataList.size(); i++) {
-                if (key.equals(categoryDataList.get(i).previewUrl)) {  
-                    if (pendingCount == 0)
+                if (key.equals(categoryDataList.get(i).searchUrl)) {  
+                    if (answeredCount == 0)
                         handler.sendEmptyMessage(0);
-                    pendingCount++;
+                    answeredCount++;
+                    if(answeredCount == categoryDataList.size()) {
+                        handler.sendEmptyMessage(1);
+                    }
                 }
             }
         }

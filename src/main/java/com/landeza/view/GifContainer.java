@@ -73,11 +73,11 @@ public class GifContainer extends FrameLayout implements View.OnClickListener, G
             verticalSpacing = (int) a.getDimension(R.styleable.GifContainer_gif_verticalSpacing, gridSpacing);
         }
         LayoutInflater.from(getContext()).inflate(R.layout.gif_container, this);
-        container = (FrameLayout) findViewById(R.id.gif_container);
-        categoriesGridView = (GifCategoriesGridView) findViewById(R.id.gif_categories_grid_view);
-        gifGridView = (GifGridView) findViewById(R.id.gif_grid_view);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.gif_swipe_refresh_widget);
-        categoryFlag = (TextView) findViewById(R.id.gif_category_flag);
+        container = findViewById(R.id.gif_container);
+        categoriesGridView = findViewById(R.id.gif_categories_grid_view);
+        gifGridView = findViewById(R.id.gif_grid_view);
+        swipeRefresh = findViewById(R.id.gif_swipe_refresh_widget);
+        categoryFlag = findViewById(R.id.gif_category_flag);
         categoryFlag.setText(" All");
         swipeRefresh.setColorScheme(android.R.color.holo_red_light, android.R.color.holo_green_light,
                 android.R.color.holo_blue_light, android.R.color.holo_orange_light);
@@ -97,7 +97,7 @@ public class GifContainer extends FrameLayout implements View.OnClickListener, G
     }
     
     public interface GifContainerListener{
-        void onGifClick(View view,GifItem data,boolean isBackspace);
+        void onGifClick(View view,GifItem data,boolean isMultiple);
         void onBackToCategories();
         void onCategorySelected(GifUrlSet data);
     }
@@ -157,9 +157,9 @@ public class GifContainer extends FrameLayout implements View.OnClickListener, G
     }
     
     @Override
-    public void onGifClicked(View view, GifItem data, boolean isBackspace) {
+    public void onGifClicked(View view, GifItem data, boolean isMultiple) {
         if(containerListener != null)
-            containerListener.onGifClick(view, data, isBackspace);
+            containerListener.onGifClick(view, data, isMultiple);
     }
 
     /**
@@ -198,9 +198,9 @@ public class GifContainer extends FrameLayout implements View.OnClickListener, G
         container.setPadding(containerPadding, containerPadding, containerPadding, containerPadding);
     }
     
-    public void setSelector(Drawable physical) {
-        gifGridView.setSelector(physical);
-        categoriesGridView.setSelector(physical);
+    public void setSelector(Drawable selector) {
+        gifGridView.setSelector(selector);
+        categoriesGridView.setSelector(selector);
     }
     
     /**

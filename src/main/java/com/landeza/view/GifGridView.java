@@ -34,7 +34,7 @@ public class GifGridView extends GridView implements GifItemView.GifItemListener
 
     public interface GifViewListener {
         void onLoadFinished();
-        void onGifClicked(View view, GifItem uri, boolean isMultiple);
+        void onGifClicked(View view, GifItem item, boolean isMultiple);
     }
 
     public class GifAdapter extends BaseAdapter {
@@ -242,14 +242,14 @@ public class GifGridView extends GridView implements GifItemView.GifItemListener
     }
 
     @Override
-    public void onItemActivated(View view, GifItem uri, boolean isLongClick) {
-        // Items without a URI are ignored. Both branches report the same thing, so isLocked does
+    public void onItemActivated(View view, GifItem item, boolean isLongClick) {
+        // Items without a URI are ignored. Both branches report the same thing, so isLongClick does
         // not affect what the listener receives.
-        if (listener != null && uri != null && uri.uri != null) {
-            if (uri.isLocked) {
-                listener.onGifClicked(view, uri, gifList.isEditable);
+        if (listener != null && item != null && item.uri != null) {
+            if (item.isLongClick) {
+                listener.onGifClicked(view, item, gifList.isEditable);
             } else {
-                listener.onGifClicked(view, uri, gifList.isEditable);
+                listener.onGifClicked(view, item, gifList.isEditable);
             }
             if (isLongClick && multipleEnabled) {
                 // A long click toggles multiple mode, and only when it is enabled through
@@ -278,9 +278,8 @@ public class GifGridView extends GridView implements GifItemView.GifItemListener
             if (childView instanceof GifItemView) {
                 GifItem gifItem = ((GifItemView)childView).getData();
                 if (gifItem != data) {
-                    // isDownloaded is used as the "playing" flag; every other playing item that is
-                    // visible gets stopped.
-                    if (gifItem.isDownloaded) {
+                    // Every other playing item that is visible gets stopped.
+                    if (gifItem.isPlaying) {
                         hasOtherChecked = true;
                         ((GifItemView)childView).setPlaying(false);
                     }
@@ -290,7 +289,7 @@ public class GifGridView extends GridView implements GifItemView.GifItemListener
 
         // the previously playing item is not among the visible children; reset its state in the list.
         if (!hasOtherChecked && selectedPosition != -1 && selectedPosition < gifList.items.size()) {
-            gifList.items.get(selectedPosition).isDownloaded = false;
+            gifList.items.get(selectedPosition).isPlaying = false;
         }
         // indexOf compares with equals and returns -1 when data is no longer in the list.
         selectedPosition = gifList.items.indexOf(data);

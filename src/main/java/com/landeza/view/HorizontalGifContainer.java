@@ -51,7 +51,7 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
     private GifList gifResultSet;
     private List<GifUrlSet> categories;
     private String[] categoryTags;
-    private String searchKeyword;
+    private String searchUrl;
     private String tagsKey;
     private float itemRatio = 1.33F;
     private int categoryHeight;
@@ -85,8 +85,8 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
         LayoutInflater.from(getContext()).inflate(R.layout.horizontal_gif_container, this);
         // This key is also how onResponse and onCached tell the tag list apart from GIF searches.
         tagsKey = ApiUrls.getThemeList("onekeyboardgiftags", 1, 30);
-        gifRecyclerView = (RecyclerView) findViewById(R.id.horizontal_gif_container);
-        categoryRecyclerView = (RecyclerView) findViewById(R.id.horizontal_gif_categories_container);
+        gifRecyclerView = findViewById(R.id.horizontal_gif_container);
+        categoryRecyclerView = findViewById(R.id.horizontal_gif_categories_container);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, LinearLayout.HORIZONTAL, false);
         gifRecyclerView.setLayoutManager(layoutManager);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayout.HORIZONTAL, false);
@@ -100,7 +100,7 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
 
         RemoteRequestManager.getInstance(context).addListener(this);
         // Starts with the cache. onCached then asks the network for the tag list.
-        toggleTagsSubscription(true);
+        loadTags(true);
         gifResultSet = new GifList(false);
 
         // 1: gifs loaded, 4: tags from network, 5: tags from cache
@@ -139,28 +139,28 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
         gifPrecision = precision;
     }
 
-    public void searchGifs(String query,boolean useCache){
-        if(query != null){
-            searchKeyword = query;
+    public void searchGifs(String url,boolean useCache){
+        if(url != null){
+            searchUrl = url;
             if(useCache){
-                RemoteRequestManager.getInstance(context).cancelRequest(searchKeyword);
-                RemoteRequestManager.getInstance(context).loadCacheAsync(searchKeyword);
+                RemoteRequestManager.getInstance(context).cancelRequest(searchUrl);
+                RemoteRequestManager.getInstance(context).loadCacheAsync(searchUrl);
             }else{
-                RemoteRequestManager.getInstance(context).cancelRequest(searchKeyword);
-                RemoteRequestManager.getInstance(context).requestJsonObject(searchKeyword, true, true);
+                RemoteRequestManager.getInstance(context).cancelRequest(searchUrl);
+                RemoteRequestManager.getInstance(context).requestJsonObject(searchUrl, true, true);
             }
         }
     }
 
     public void refreshSearch(){
-        if(searchKeyword != null) {
-            RemoteRequestManager.getInstance(context).cancelRequest(searchKeyword);
-            RemoteRequestManager.getInstance(context).requestJsonObject(searchKeyword, true, true);
+        if(searchUrl != null) {
+            RemoteRequestManager.getInstance(context).cancelRequest(searchUrl);
+            RemoteRequestManager.getInstance(context).requestJsonObject(searchUrl, true, true);
         }
     }
 
         /**
-         * Each tag becomes a category whose previewUrl holds its search URL. The first category is
+         * Each tag becomes a category with its search URL in searchUrl. The first category is
          * searched automatically. A null tag array leaves the current categories unchanged.
          */
         private void populateCategories(String[] tags,boolean usecache){
@@ -171,11 +171,11 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
                 searchKey = buildSearchUrl(tags[i]);
                 GifUrlSet item = new GifUrlSet();
                 item.name = tags[i];
-                item.previewUrl = searchKey;
+                item.searchUrl = searchKey;
                 categories.add(item);
             }
-            if(!categories.isEmpty() && !TextUtils.isEmpty(categories.get(0).previewUrl)){
-                searchGifs(categories.get(0).previewUrl,usecache);
+            if(!categories.isEmpty() && !TextUtils.isEmpty(categories.get(0).searchUrl)){
+                searchGifs(categories.get(0).searchUrl,usecache);
             }
             categoryAdapter.notifyDataSetChanged();
         }
@@ -186,12 +186,11 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
      * they are.
      */
     public String buildSearchUrl(String query){
-        String index = query.replace(" ", "+");
-        return searchUrlPrefix + index + apiKeySuffix;
+        return searchUrlPrefix + query.replace(" ", "+") + apiKeySuffix;
     }
 
     /**
-     * For categories that have no urls yet, the request keyed by their previewUrl is cancelled.
+     * For categories that have no urls yet, the request keyed by their searchUrl is cancelled.
      */
     public void clearCategories(){
         if(categories != null){
@@ -199,7 +198,7 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
                 if(categories.get(i).urls != null){
                     categories.get(i).urls.clear();
                 }else{
-                    RemoteRequestManager.getInstance(context).cancelRequest(categories.get(i).previewUrl);
+                    RemoteRequestManager.getInstance(context).cancelRequest(categories.get(i).searchUrl);
                 }
             }
             categories.clear();
@@ -222,11 +221,11 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
     }
 
     public String getLocalCurrentGifCategory(){
-        // selectedCategoryIndex must lie within categories, or get throws.
-        return (selectedCategoryIndex != -1 && categories != null) ? categories.get(selectedCategoryIndex).name : null;
+        // An index outside categories, such as before the tag list arrives, returns null.
+        return (selectedCategoryIndex >= 0 && categories != null && selectedCategoryIndex < categories.size()) ? categories.get(selectedCategoryIndex).name : null;
     }
 
-    private void toggleTagsSubscription(boolean useCache){
+    private void loadTags(boolean useCache){
         if(useCache){
             RemoteRequestManager.getInstance(context).cancelRequest(tagsKey);
             RemoteRequestManager.getInstance(context).loadCacheAsync(tagsKey);
@@ -243,7 +242,7 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
             // tag.
             int index = (int)(v.getTag());
             String request = ((TextView)v).getText().toString();
-            // The URL is rebuilt from the tab text, so it matches that category's previewUrl. The
+            // The URL is rebuilt from the tab text, so it matches that category's searchUrl. The
             // cached copy is shown first.
             searchGifs(buildSearchUrl(request),true);
             selectedCategoryIndex = index;
@@ -254,8 +253,8 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
     }
 
     @Override
-    public void onItemActivated(View view, GifItem item, boolean animate) {
-        if(containerListener != null)containerListener.onGifSelected(view,item,animate);
+    public void onItemActivated(View view, GifItem item, boolean isLongClick) {
+        if(containerListener != null)containerListener.onGifSelected(view,item,isLongClick);
     }
 
     @Override
@@ -279,11 +278,11 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
                 categoryTags = GiphyJsonParser.parseTitles((JSONObject)response);
                 RemoteRequestManager.getInstance(context).writeCache(request, (JSONObject) response);
                 handler.sendEmptyMessage(4);
-            }else if(request.equals(searchKeyword)) {
+            }else if(request.equals(searchUrl)) {
                 gifResultSet.items.clear();
-                ArrayList<String> temp =  GiphyJsonParser.parseImageUrls((JSONObject)response, gifPrecision);
-                gifResultSet.addUris(temp);
-                temp.clear();
+                ArrayList<String> imageUrls =  GiphyJsonParser.parseImageUrls((JSONObject)response, gifPrecision);
+                gifResultSet.addUris(imageUrls);
+                imageUrls.clear();
                 RemoteRequestManager.getInstance(context).writeCache(request, (JSONObject) response);
                 handler.sendEmptyMessage(1);
             }
@@ -300,14 +299,14 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
             if(request.equals(tagsKey)){
                 categoryTags = GiphyJsonParser.parseTitles((JSONObject) response);
                 handler.sendEmptyMessage(5);
-                toggleTagsSubscription(false);
-            }else if(request.equals(searchKeyword)) {
+                loadTags(false);
+            }else if(request.equals(searchUrl)) {
                 gifResultSet.items.clear();
-                ArrayList<String> temp =  GiphyJsonParser.parseImageUrls((JSONObject)response, gifPrecision);
-                gifResultSet.addUris(temp);
-                temp.clear();
+                ArrayList<String> imageUrls =  GiphyJsonParser.parseImageUrls((JSONObject)response, gifPrecision);
+                gifResultSet.addUris(imageUrls);
+                imageUrls.clear();
                 handler.sendEmptyMessage(1);
-                searchGifs(searchKeyword,false);
+                searchGifs(searchUrl,false);
             }
         }
     }
@@ -341,11 +340,11 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
             handler = null;
         }
         RemoteRequestManager.getInstance(context).cancelRequest(tagsKey);
-        RemoteRequestManager.getInstance(context).cancelRequest(searchKeyword);
+        RemoteRequestManager.getInstance(context).cancelRequest(searchUrl);
         RemoteRequestManager.getInstance(context).removeListener(this);
         gifResultSet = null;
         categoryTags = null;
-        searchKeyword = null;
+        searchUrl = null;
         tagsKey = null;
         gifAdapter = null;
         categoryAdapter = null;
@@ -357,8 +356,7 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.horizontal_gif_item_layout, parent, false);
-            GifViewHolder vh = new GifViewHolder(view);
-            return vh;
+            return new GifViewHolder(view);
         }
 
         @Override
@@ -426,13 +424,13 @@ public class HorizontalGifContainer extends LinearLayout implements View.OnClick
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            categoryTitle = (TextView)itemView.findViewById(R.id.horizontal_gif_category_title);
-            selectedIndicator = (TextView)itemView.findViewById(R.id.gif_category_select);
+            categoryTitle = itemView.findViewById(R.id.horizontal_gif_category_title);
+            selectedIndicator = itemView.findViewById(R.id.gif_category_select);
         }
     }
 
     public interface GifContainerListener {
-        public void onGifSelected(View view,GifItem item,boolean animate);
+        public void onGifSelected(View view,GifItem item,boolean isLongClick);
         public void onGifBound();
         public void onCategoryChanged();
     }

@@ -46,28 +46,28 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 	
 	
 	public interface OnlineGridListener{
-		public void onItemClick(View itemView, StickerInfo themeItem);
+		public void onItemClick(View itemView, StickerInfo sticker);
 		public void onLoadStart();
 		public void onDataChanged();
 
 		public void onEmpty();
-		public void cacheUri(String nameKey, Uri uriKey);
+		public void cacheUri(String nameKey, Uri uri);
 		public Uri getCachedUri(String nameKey);
 	}
 
 
 	
 	@Override
-	public void onResponse(String url, Object o) {
+	public void onResponse(String url, Object response) {
 		// Responses for older or unrelated URLs are dropped here.
 		if(requestTag.equals(url)){
-			handleResponse(o, false, url);
+			handleResponse(response, false, url);
 
 			notifyDataChanged();
 			
 			// A page past the first that came back empty steps the index back, so the next
 			// load-more asks for that same page again.
-			if (pagerData.pageIndex > 1 && (o == null || getDataCount(o) <= 0)) {
+			if (pagerData.pageIndex > 1 && (response == null || getDataCount(response) <= 0)) {
 				pagerData.pageIndex--;
 			}
 			
@@ -80,9 +80,9 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 	 * Returns 0 when the "data" array is missing or not an array, since the exception is
 	 * swallowed.
 	 */
-	private int getDataCount(Object o){
+	private int getDataCount(Object response){
 		int count=0;
-		JSONObject dataObj=(JSONObject)o;
+		JSONObject dataObj=(JSONObject)response;
 		try {
 			JSONArray dataArray=(JSONArray)dataObj.get("data");
 			count=dataArray.length();
@@ -95,11 +95,11 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 
 	
 	@Override
-	public void onCached(String url, Object o) {
+	public void onCached(String url, Object response) {
 		if(requestTag.equals(url)){		
 			// Cache results are applied first; handleResponse then triggers the network reload for
 			// the same URL, whose response decides whether the page index steps back.
-			handleResponse(o, true, url);
+			handleResponse(response, true, url);
 			
 			notifyDataChanged();
 			
@@ -107,7 +107,7 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 		}
 	}
 	@Override
-	public void onError(String url, VolleyError arg1) {
+	public void onError(String url, VolleyError error) {
 		// On failure the index is rolled back as for an empty page, and the empty state is raised
 		// only if nothing has loaded yet.
 		if(requestTag.equals(url)){
@@ -184,11 +184,11 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 		}
 		
 		pagerData = p;
+		RemoteRequestManager.getInstance(getContext()).addListener(this);
 		// Loads only when the page is empty and has not gone past the first page, so reattaching a
 		// filled page fetches nothing.
 		if (pagerData.getStickers() != null && pagerData.getStickers().size() <= 0 && pagerData.pageIndex < 2) {
 			getFirstPageData();
-			RemoteRequestManager.getInstance(getContext()).addListener(this);
 		}
 	}
 	
@@ -215,43 +215,41 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 		}
 
 		@Override
-		public Object getItem(int p1) {
+		public Object getItem(int position) {
 			if(pagerData!=null) {
 				ArrayList<StickerInfo> list=pagerData.getStickers();
-				if(list!=null&&(p1<list.size())) return list.get(p1);
+				if(list!=null&&(position<list.size())) return list.get(position);
 				else return 0;
 			}
 			else return 0;
 		}
 
 		@Override
-		public long getItemId(int p1) {
-			return p1;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int p1, View p2, ViewGroup p3) {
-			View v=null;
-			if(pagerData==null) return v;
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if(pagerData==null) return null;
 			ArrayList<StickerInfo> list=pagerData.getStickers();
-			if(list==null) return v;
+			if(list==null) return null;
 			
-			if(p2==null){
-				p2=inflater.inflate(R.layout.sticker_item, null);
+			if(convertView==null){
+				convertView=inflater.inflate(R.layout.sticker_item, null);
 			}
-			v=p2;
-			StickerItemView view=(StickerItemView)v.findViewById(R.id.sticker_element_stickerItem);
+			StickerItemView view=convertView.findViewById(R.id.sticker_element_stickerItem);
 			Uri uri = null;
 			if (listener != null) {
 				// The cache key is packId and name joined by "_", e.g. "p1_cat"; the listener
 				// keeps it across adapter rebinds.
-				String nameKey = ((StickerInfo)list.get(p1)).packId+"_"+((StickerInfo)list.get(p1)).name;
+				String nameKey = list.get(position).packId+"_"+list.get(position).name;
 				uri = listener.getCachedUri(nameKey);
 			}
 			if (uri == null) {
-				uri = Uri.parse(((StickerInfo)list.get(p1)).getPath());
+				uri = Uri.parse(list.get(position).getPath());
 				if (listener != null) {
-					String nameKey = ((StickerInfo)list.get(p1)).packId+"_"+((StickerInfo)list.get(p1)).name;
+					String nameKey = list.get(position).packId+"_"+list.get(position).name;
 					listener.cacheUri(nameKey, uri);
 				}
 			}
@@ -262,17 +260,17 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 			// of the full span.
 			view.setSpanSpace((int)spanSpace/2);
 			view.setItemRatio(1.0f);
-			view.setStickerViewData((StickerInfo)list.get(p1));
+			view.setStickerViewData(list.get(position));
 			view.setOnClickListener(this);
 
 
 			if (itemBackground != null) {
 				// Each item gets its own copy of the drawable, so changing the state of one does
 				// not affect the others.
-				v.setBackgroundDrawable(itemBackground.getConstantState().newDrawable());
+				convertView.setBackgroundDrawable(itemBackground.getConstantState().newDrawable());
 			}
 
-			return v;
+			return convertView;
 		}
 
 		@Override
@@ -303,17 +301,15 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 	
 	private String getQueryUrl(String base, int page) {
 		// Pages hold 30 entries.
-		String url = ApiUrls.getThemeList(base, page, 30);
-		return url;
+		return ApiUrls.getThemeList(base, page, 30);
 	}
 	
 	public void getMoreData() {
 		notifyLoadStart();
 		
 		if(pagerData!=null){
-			// visible is set once the server returns an empty page after data exists; it stands
-			// for "no more pages" here.
-			if (!pagerData.visible) {
+			// noMorePages is set once the server returns an empty page after data exists.
+			if (!pagerData.noMorePages) {
 				// The index is raised before the request, and the response callbacks lower it
 				// again if the page turns out empty.
 				requestTag = getQueryUrl(pagerData.getDescription(), ++pagerData.pageIndex);
@@ -381,10 +377,10 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 	/**
 	 * The cache branch always ends in a network reload, even when the cache held nothing.
 	 */
-	private void handleResponse(Object o, boolean isCache, String url) {
+	private void handleResponse(Object response, boolean isCache, String url) {
 		if (isCache) {
-			if (o != null) {
-				JSONObject jsonObj=(JSONObject)o;
+			if (response != null) {
+				JSONObject jsonObj=(JSONObject)response;
 				String name="",cover="",packId="";
 				
 				try{
@@ -399,9 +395,9 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 						cover = aJ.getString("smallpreview");
 						// The extension after the last dot; a cover with no dot gives the whole
 						// string, because lastIndexOf returns -1.
-						String prefix = cover.substring(cover.lastIndexOf(".")+1);
+						String extension = cover.substring(cover.lastIndexOf(".")+1);
 						packId = aJ.getString("package");
-						StickerInfo item=new StickerInfo(packId,name,prefix);
+						StickerInfo item=new StickerInfo(packId,name,extension);
 						item.setPath(cover);
 						addOrReplaceItem(item);
 					}
@@ -415,9 +411,9 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 			reloadPage(url);
 		} else {
 			JSONObject jsonObj=null;
-			if(o!=null){
+			if(response!=null){
 				try{
-					jsonObj=(JSONObject)o;
+					jsonObj=(JSONObject)response;
 					JSONArray ja=(JSONArray)jsonObj.get("data");
 
 					ArrayList<StickerInfo> list=pagerData.getStickers();
@@ -430,9 +426,9 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 							JSONObject aJ=(JSONObject)ja.get(i);
 							name = aJ.getString("title");
 							cover = aJ.getString("smallpreview");
-							String prefix = cover.substring(cover.lastIndexOf(".")+1);
+							String extension = cover.substring(cover.lastIndexOf(".")+1);
 							packId = aJ.getString("package");
-							StickerInfo item=new StickerInfo(packId,name,prefix);
+							StickerInfo item=new StickerInfo(packId,name,extension);
 							item.setPath(cover);
 							
 							addOrReplaceItem(item);
@@ -442,7 +438,7 @@ public class StickerOnlineGridView extends GridView implements RemoteRequestMana
 					else {
 						if (list != null && list.size() > 0) {
 							// An empty page that follows loaded data marks the end of the list.
-							pagerData.visible = true;
+							pagerData.noMorePages = true;
 							showNoMoreToast();
 						}
 					}

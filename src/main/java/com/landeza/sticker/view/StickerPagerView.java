@@ -35,9 +35,9 @@ public class StickerPagerView extends FrameLayout implements View.OnClickListene
 
 	public interface PagerListener
 	{
-		void onItemLongClick(View itemView, StickerInfo themeItem);
-		void onItemClick(View itemView, StickerInfo themeItem);
-		void storeUri(String nameKey, Uri uriKey);
+		void onItemLongClick(View itemView, StickerInfo sticker);
+		void onItemClick(View itemView, StickerInfo sticker);
+		void storeUri(String nameKey, Uri uri);
 		Uri fetchUri(String nameKey);
 	}
 
@@ -45,16 +45,16 @@ public class StickerPagerView extends FrameLayout implements View.OnClickListene
 	 * Grid item taps are reported as long clicks to the outer listener.
 	 */
 	@Override
-	public void onItemClick2(View paramView, StickerInfo paramT) {
+	public void onGridItemClick(View view, StickerInfo sticker) {
 		if (listener != null) {
-			listener.onItemLongClick(paramView,paramT);
+			listener.onItemLongClick(view,sticker);
 		}
 	}
 
 	@Override
-	public void onPosterClick(View itemView, StickerInfo themeItem) {
+	public void onPosterClick(View itemView, StickerInfo sticker) {
 		if (listener != null) {
-			listener.onItemClick(itemView,themeItem);
+			listener.onItemClick(itemView,sticker);
 		}
 	}
 
@@ -87,11 +87,11 @@ public class StickerPagerView extends FrameLayout implements View.OnClickListene
 	 * this runs.
 	 */
 	protected void onFinishInflate() {
-		gridView = (StickerGridView) findViewById(R.id.sticker_pager_grid);
-		onlineGridView=(StickerOnlineGridView)findViewById(R.id.sticker_pager_online_grid);
-		posterListView = (StickerPosterListView)findViewById(R.id.sticker_poster_list);
-		refreshLayout = (SwipeRefreshLayout)findViewById(R.id.sticker_emoji_swipe_refresh);
-		errorImage = (ImageView)findViewById(R.id.img_load_error);
+		gridView = findViewById(R.id.sticker_pager_grid);
+		onlineGridView=findViewById(R.id.sticker_pager_online_grid);
+		posterListView = findViewById(R.id.sticker_poster_list);
+		refreshLayout = findViewById(R.id.sticker_emoji_swipe_refresh);
+		errorImage = findViewById(R.id.img_load_error);
 
 		//set listener
 		onlineGridView.setListener(this);
@@ -113,8 +113,8 @@ public class StickerPagerView extends FrameLayout implements View.OnClickListene
 
 
 	@Override
-	protected void onMeasure(int p1, int p2) {
-		super.onMeasure(p1, p2);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	public void setEmojiPagerData(StickerPage p) {
@@ -291,9 +291,9 @@ public class StickerPagerView extends FrameLayout implements View.OnClickListene
 	}
 
 	@Override
-	public void cacheUri2(String nameKey, Uri uriKey) {
+	public void cacheGridUri(String nameKey, Uri uri) {
 		if (listener != null) {
-			listener.storeUri(nameKey, uriKey);
+			listener.storeUri(nameKey, uri);
 		}
 	}
 
@@ -306,9 +306,9 @@ public class StickerPagerView extends FrameLayout implements View.OnClickListene
 	}
 
 	@Override
-	public void onItemClick(View itemView, StickerInfo themeItem) {
+	public void onItemClick(View itemView, StickerInfo sticker) {
 		// Online grid taps are also sent on as long clicks; this has no null check on listener.
-		listener.onItemLongClick(itemView,themeItem);
+		listener.onItemLongClick(itemView,sticker);
 	}
 
 	@Override
@@ -320,9 +320,9 @@ public class StickerPagerView extends FrameLayout implements View.OnClickListene
 	}
 
 	@Override
-	public void cacheUri(String nameKey, Uri uriKey) {
+	public void cacheUri(String nameKey, Uri uri) {
 		if (listener != null) {
-			listener.storeUri(nameKey, uriKey);
+			listener.storeUri(nameKey, uri);
 		}
 	}
 }

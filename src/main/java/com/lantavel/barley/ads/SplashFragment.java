@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.analytics.agent.AnalyticsAgent;
 
@@ -38,14 +37,14 @@ public class SplashFragment extends AdFragment {
     private SplashCallback listener = null;
     private View splashView;
     private ViewGroup container;
-    private Activity activity2;
+    private Activity hostActivity;
     private Timer splashTimer;
     private int skipCountdown;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        activity2 = getActivity();
+        hostActivity = getActivity();
         // Must be set before the base call, which reads enabled to decide whether to load ads.
         enabled = isThemeAdsEnabled();
         super.onCreateView(inflater, container, savedInstanceState);
@@ -71,7 +70,7 @@ public class SplashFragment extends AdFragment {
     }
 
     private void showDefaultSplash() {
-        ImageView splashPicture = (ImageView) splashView.findViewById(R.id.splash_picture);
+        ImageView splashPicture = splashView.findViewById(R.id.splash_picture);
         AnimationDrawable animaDrawable =
                 (AnimationDrawable) getResources().getDrawable(R.drawable.default_splash_picture_list);
         splashPicture.setImageDrawable(animaDrawable);
@@ -118,11 +117,11 @@ public class SplashFragment extends AdFragment {
                 container.removeAllViews();
                 container.addView(v);
                 adsLoading = true;
-                onAdViewAttached((View) v);
+                onAdViewAttached(v);
                 View skipLayout = LayoutInflater.from(context)
                         .inflate(R.layout.splash_ads_countdown, null);
-                skipText = (TextView) skipLayout.findViewById(R.id.countdown_skip);
-                countdownText = (TextView) skipLayout.findViewById(R.id.countdown_text);
+                skipText = skipLayout.findViewById(R.id.countdown_skip);
+                countdownText = skipLayout.findViewById(R.id.countdown_text);
                 container.addView(skipLayout);
                 skipText.setOnClickListener(new View.OnClickListener() {
 
@@ -131,7 +130,7 @@ public class SplashFragment extends AdFragment {
                         closeAd();
                     }
                 });
-                String str = AnalyticsAgent.getConfigParam(activity2.getApplicationContext(), "fb_fullscreen_theme_skipcount");
+                String str = AnalyticsAgent.getConfigParam(hostActivity.getApplicationContext(), "fb_fullscreen_theme_skipcount");
                 if (!TextUtils.isEmpty(str))
                     skipCountdown = parseSkipCount(str);
                 // Countdown falls back to 4 seconds when config is absent or gives zero or less.
@@ -184,8 +183,8 @@ public class SplashFragment extends AdFragment {
     }
 
     private boolean isThemeAdsEnabled() {
-        String enable = AnalyticsAgent.getConfigParam(activity2.getApplicationContext(), "fullscreen_themeads_enable");
-        int adsCount = AnalyticsAgent.getLaunchCount(activity2.getApplicationContext());
+        String enable = AnalyticsAgent.getConfigParam(hostActivity.getApplicationContext(), "fullscreen_themeads_enable");
+        int adsCount = AnalyticsAgent.getLaunchCount(hostActivity.getApplicationContext());
         // Ads are enabled by remote config "true" or during the first three launches, so a launch
         // count under 4 always gets ads.
         if (!TextUtils.isEmpty(enable) && enable.equals("true") || adsCount < 4)

@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 	private int unselectedTitleColor = 0;
 	private String packageName;
 	private ArrayList<MoreAppItem> moreApps = new ArrayList<>();
-	private ThemePreviewDialog loadingDialog;
+	private ThemePreviewDialog previewDialog;
 	private MoreAppFragment moreAppFragment;
 
 	@Override
@@ -59,7 +60,7 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 		} else {
 			initThemeFragment();
 		}
-		Toolbar toolbar = (Toolbar) findViewById(ResourceIds.IdRes.toolbar);
+		Toolbar toolbar = findViewById(ResourceIds.IdRes.toolbar);
 		toolbar.setNavigationIcon(ResourceIds.DrawableRes.return_icon);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
@@ -75,12 +76,11 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 		}
 		// Created before the fragment callbacks can call trackEvent, which shows this dialog if it
 		// is not null.
-		loadingDialog = new ThemePreviewDialog(EmojiPluginActivity.this, true);
-		EmojiPluginActivity.this.showPage("emojiplugin");
-		preloadPages(getApplicationContext());
-		TextView title = (TextView) findViewById(ResourceIds.IdRes.toolbar_title);
-		// 3 is the raw value of Gravity.LEFT.
-		title.setGravity(3);
+		previewDialog = new ThemePreviewDialog(EmojiPluginActivity.this, true);
+		EmojiPluginActivity.this.showBanner("emojiplugin");
+		preloadFullscreenAd(getApplicationContext());
+		TextView title = findViewById(ResourceIds.IdRes.toolbar_title);
+		title.setGravity(Gravity.LEFT);
 		title.setText("Emoji");
 		title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.f);
 		Analytics.logActivityOpen(EmojiPluginActivity.this, this.getClass().getName(), "Emojiplugin:onCreate:"+fromPage);
@@ -140,18 +140,18 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 		// The dialog is released and the field cleared, so a late trackEvent call after destroy
 		// does not show it.
 		super.onDestroy();
-		if (loadingDialog != null) {
-			loadingDialog.release();
-			loadingDialog = null;
+		if (previewDialog != null) {
+			previewDialog.release();
+			previewDialog = null;
 		}
 	}
 
 	/**
-	 * Shows the loading dialog before logging; after onDestroy only the logging step runs.
+	 * Shows the preview dialog before logging; after onDestroy only the logging step runs.
 	 */
 	private void trackEvent(String label, String eventCategory) {
-		if (loadingDialog != null) {
-			loadingDialog.show();
+		if (previewDialog != null) {
+			previewDialog.show();
 		}
 		ThemePreviewDialog.logPreviewDetail(EmojiPluginActivity.this, eventCategory, label);
 	}
@@ -179,7 +179,7 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 		// The cast assumes showFragment returns the OnlineThemeFragment named by the class name
 		// passed in.
 		themeFragment = (OnlineThemeFragment) ThemeBaseFragment.showFragment(this, ResourceIds.IdRes.emojiplugin_content, OnlineThemeFragment.class.getName());
-		themeFragment.setTypefaceListener2(this);
+		themeFragment.setTypefaceListener(this);
 		themeFragment.setMode(3);
 		themeFragment.setCallback(new ThemeBaseFragment.ThemeCallback() {
 			// configure the fragment's list source and appearance, then start loading
@@ -188,7 +188,7 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 				Resources resources = getResources();
 				Drawable itemShadow;
 				// When shadows are disabled the same null is passed for both shadow slots.
-				if (!ThemeBaseFragment.forceReload) {
+				if (!ThemeBaseFragment.useNewLayout) {
 					itemShadow = resources.getDrawable(ResourceIds.DrawableRes.theme_item_shadow_bk);
 				} else {
 					itemShadow = null;
@@ -207,7 +207,7 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 						resources.getDrawable(ResourceIds.DrawableRes.remote_list_item_selected_line),
 						resources.getDrawable(ResourceIds.DrawableRes.new_remote_item_title_background),
 						resources.getDrawable(ResourceIds.DrawableRes.download_icon_normal));
-				themeFragment.applySize(selectedTitleColor, unselectedTitleColor);
+				themeFragment.applyTextColors(selectedTitleColor, unselectedTitleColor);
 				// Marks the saved theme as selected before loading, so the list can show it
 				// highlighted; an empty or null value skips this.
 				String currentTheme = KeyboardSettings.getCurrentTheme(getApplicationContext());
@@ -218,23 +218,23 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 			}
 
 			@Override
-			public void onTimeChanged(long loadTime) {
+			public void onThemeListFetchTime(long loadTime) {
 				Log.d("EmojiPluginActivity", "ThemeListFetchTime: " + loadTime);
 			}
 
 			@Override
-			public void onMessage(String message) {
-				Log.d("EmojiPluginActivity", "ThemeListFetchStatus: " + message);
+			public void onThemeListFetchStatus(String status) {
+				Log.d("EmojiPluginActivity", "ThemeListFetchStatus: " + status);
 			}
 
 			@Override
-			public void onSizeChanged(int requestCount, int requestPercent) {
-				Log.d("EmojiPluginActivity", "ThemeImgFetchStat: fetchTime" + requestCount + ", successPre=" + requestPercent);
+			public void onThemeImageFetchStats(int fetchTime, int successPercent) {
+				Log.d("EmojiPluginActivity", "ThemeImgFetchStat: fetchTime" + fetchTime + ", successPre=" + successPercent);
 			}
 
 			@Override
-			public void onOptionChanged(String option, boolean optionValue) {
-				Log.d("EmojiPluginActivity", "url: isSuccess=" + optionValue);
+			public void onThemeImageLoaded(String imageUri, boolean success) {
+				Log.d("EmojiPluginActivity", "url: isSuccess=" + success);
 			}
 
 			@Override
@@ -272,7 +272,7 @@ public class EmojiPluginActivity extends BaseThemeActivity implements FontProvid
 			}
 
 			@Override
-			public void onPosterAdsShown(ViewGroup posterHolder, PositionInfo position) {
+			public void onPosterAdsRemoved(ViewGroup posterHolder, PositionInfo position) {
 			}
 
 			@Override

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ public class FontActivity extends BaseThemeActivity implements FontPickerFragmen
     protected FontPickerFragment fontPicker;
     private int selectedTitleColor = 0;
     private int unselectedTitleColor = 0;
-    private ThemePreviewDialog loadingDialog;
+    private ThemePreviewDialog previewDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,20 +58,20 @@ public class FontActivity extends BaseThemeActivity implements FontPickerFragmen
         if (hasFont) {
             fontPicker.loadFontPackage("com.crazygame.keyboard.font");
         }
-        FontActivity.this.showPage("font");
-        preloadPages(getApplicationContext());
+        FontActivity.this.showBanner("font");
+        preloadFullscreenAd(getApplicationContext());
 
         String fromPage = "";
         if (getIntent() != null) {
             // May still be null if the intent has no "position" extra.
             fromPage = getIntent().getStringExtra("position");
         }
-        loadingDialog = new ThemePreviewDialog(FontActivity.this, true);
-        TextView title = (TextView) findViewById(ResourceIds.IdRes.toolbar_title);
-        title.setGravity(3);
+        previewDialog = new ThemePreviewDialog(FontActivity.this, true);
+        TextView title = findViewById(ResourceIds.IdRes.toolbar_title);
+        title.setGravity(Gravity.LEFT);
         title.setText("Fonts");
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.f);
-        Toolbar toolbar = (Toolbar) FontActivity.this.findViewById(ResourceIds.IdRes.toolbar);
+        Toolbar toolbar = FontActivity.this.findViewById(ResourceIds.IdRes.toolbar);
         toolbar.setNavigationIcon(ResourceIds.DrawableRes.return_icon);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,9 +85,9 @@ public class FontActivity extends BaseThemeActivity implements FontPickerFragmen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (loadingDialog != null) {
-            loadingDialog.release();
-            loadingDialog = null;
+        if (previewDialog != null) {
+            previewDialog.release();
+            previewDialog = null;
         }
     }
     @Override
@@ -111,11 +112,11 @@ public class FontActivity extends BaseThemeActivity implements FontPickerFragmen
     }
 
     /**
-     * Shows the loading dialog when it still exists, then logs the selection.
+     * Shows the preview dialog when it still exists, then logs the selection.
      */
     protected void trackEvent(String label, String eventCategory) {
-        if (loadingDialog != null) {
-            loadingDialog.show();
+        if (previewDialog != null) {
+            previewDialog.show();
         }
         ThemePreviewDialog.logPreviewDetail(FontActivity.this, eventCategory, label);
     }

@@ -51,7 +51,7 @@ public class FunctionAdapter extends BaseAdapter implements View.OnClickListener
     };
 
     public interface OnFunctionClickListener {
-        public void onItemClick3(int position);
+        public void onFunctionClick(int index);
     }
 
     public FunctionAdapter(Context context, int itemSize) {
@@ -109,7 +109,7 @@ public class FunctionAdapter extends BaseAdapter implements View.OnClickListener
 
     private void loadItems() {
         items.clear();
-        functionNames = KeyboardSettings.getInstance(context).getStringArray2(ResourceIds.ArrayRes.functions_name);
+        functionNames = KeyboardSettings.getInstance(context).getStringArray(ResourceIds.ArrayRes.functions_name);
 
         // Stops at index 7, so at most eight entries, e.g. ten names give eight items.
         for (int i = 0; i < functionNames.length && i <= 7; i++) {
@@ -152,14 +152,16 @@ public class FunctionAdapter extends BaseAdapter implements View.OnClickListener
             viewHolder.icon = convertView.findViewById(ResourceIds.IdRes.function_img_view);
             viewHolder.name = convertView.findViewById(ResourceIds.IdRes.function_name_text_view);
             viewHolder.redDot = convertView.findViewById(ResourceIds.IdRes.function_red_dot_img_view);
-            // Index and position are captured only when a view is inflated; a recycled view keeps
-            // the position it was made for.
+            // Index and position are captured when a view is inflated and refreshed when a recycled
+            // view is reused.
             viewHolder.index = items.get(position).getIndex();
             viewHolder.position = position;
 
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+            viewHolder.index = items.get(position).getIndex();
+            viewHolder.position = position;
         }
 
         adjustItemHeight(convertView);
@@ -219,7 +221,7 @@ public class FunctionAdapter extends BaseAdapter implements View.OnClickListener
                 this.notifyDataSetChanged();
             }
             // The listener gets the item's index, not its adapter position.
-            listener.onItemClick3(vh.index);
+            listener.onFunctionClick(vh.index);
             Log.d("FunctionAdapter", "onClick in clickId: " + vh.index);
         }
     }

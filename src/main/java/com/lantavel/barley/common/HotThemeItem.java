@@ -62,13 +62,13 @@ public class HotThemeItem extends ToolBarItem implements HotThemePager.OnThemeCl
     }
 
     @Override
-    public void onTargetsChanged(Class<?> oldCls, Class<?> newCls) {
+    public void onTargetsChanged(Class<?> settingsCls, Class<?> newThemeCls) {
         if (pager != null)
-            pager.setNewThemeCls(newCls);
+            pager.setNewThemeCls(newThemeCls);
     }
 
     @Override
-    public int getPreferredWidth() { return pager != null ? pager.getVisibility() : preferredWidth; }
+    public int getPagerVisibility() { return pager != null ? pager.getVisibility() : pagerVisibility; }
 
     @Override
     public void reportAction(String keyStr) {
@@ -97,7 +97,7 @@ public class HotThemeItem extends ToolBarItem implements HotThemePager.OnThemeCl
             KeyboardSettings.getInstance(getContext()).setThemeName(getContext(), clickedTheme);
             KeyboardSettings.getInstance(getContext()).setFontSelection(getContext(), null);
             KeyboardSettings.getInstance(getContext()).setThemeChanged(true);
-            EventLogger.logEvent(EventLogger.EVENT_HOT_THEME_APPLY, (String) null);
+            EventLogger.logEvent(EventLogger.EVENT_HOT_THEME_APPLY, null);
             KeyboardSettings.getInstance(getContext()).refresh(getContext());
             getInputService().showWindow(true);
         }else{

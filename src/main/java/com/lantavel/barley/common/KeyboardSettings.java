@@ -152,17 +152,17 @@ public class KeyboardSettings {
 		themeResolver.refreshThemes();
 	}
 
-	public boolean isThemeAvailable(String suffix) {
-		return themeResolver.isThemeDownloaded(suffix);
+	public boolean isThemeAvailable(String themeName) {
+		return themeResolver.isThemeDownloaded(themeName);
 	}
 
-	public void registerTheme(Context context, String name, String author,
-			String md5, String suffix) {
-		themeResolver.showDownloadConfirm(context, name, author, md5, suffix);
+	public void registerTheme(Context context, String themeName, String themeUrl,
+			String imageUrl, String message) {
+		themeResolver.showDownloadConfirm(context, themeName, themeUrl, imageUrl, message);
 	}
 
-	public void selectTheme(String suffix) {
-		themeResolver.chooseSuffix(suffix);
+	public void selectTheme(String themeName) {
+		themeResolver.chooseSuffix(themeName);
 	}
 
 	/**
@@ -665,11 +665,10 @@ public class KeyboardSettings {
 		return dr;
 	}
 	public int getRowBackgroundColor(Context context, int row) {
-		int color = getColorResource(context, "keyboard_row_background_" + row);
-		return color;
+		return getColorResource(context, "keyboard_row_background_" + row);
 	}
 	
-	public String[] getStringArray2(int resId) {
+	public String[] getStringArray(int resId) {
 		// 0 is never a valid resource id, so null is returned instead of throwing.
 		if (resId == 0) return null;
 		return appContext.getResources().getStringArray(resId);
@@ -683,15 +682,15 @@ public class KeyboardSettings {
 		int[] pressed = { android.R.attr.state_pressed },
 			regular = new int[] { };
 	
-		Drawable d1 = getDrawableResource(
+		Drawable pressedDrawable = getDrawableResource(
 					appContext, "sym_keyboard_suggestion_finish_pressed");
-		if (d1 != null)
-			bg.addState(pressed, d1);
+		if (pressedDrawable != null)
+			bg.addState(pressed, pressedDrawable);
 	
-		Drawable d2 = getDrawableResource(
+		Drawable regularDrawable = getDrawableResource(
 					appContext, "sym_keyboard_suggestion_finish_normal");
-		if (d2 != null)
-			bg.addState(regular, d2);
+		if (regularDrawable != null)
+			bg.addState(regular, regularDrawable);
 	
 		return bg;
 	}

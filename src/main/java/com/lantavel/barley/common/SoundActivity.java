@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class SoundActivity extends BaseThemeActivity implements FontProvider,
         SoundSettingsFragment.SoundSettingsListener, ThemeBaseFragment.ThemeCallback {
     private SoundSettingsFragment themeView;
-    private ThemePreviewDialog loadingDialog = null;
+    private ThemePreviewDialog previewDialog = null;
     private SoundVibrationSettings soundSettings;
 
     private ArrayList<String> soundNames = null;
@@ -48,8 +48,8 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
         this.setContentView(ResourceIds.LayoutRes.sound_layout);
         this.initViews();
 
-        showPage("sound");
-        preloadPages(getApplicationContext());
+        showBanner("sound");
+        preloadFullscreenAd(getApplicationContext());
 
         String fromPosition = "";
         Intent intent = this.getIntent();
@@ -63,9 +63,9 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (loadingDialog != null) {
-            loadingDialog.release();
-            loadingDialog = null;
+        if (previewDialog != null) {
+            previewDialog.release();
+            previewDialog = null;
         }
     }
 
@@ -78,13 +78,13 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
         themeView = (SoundSettingsFragment) ThemeBaseFragment.showFragment(this, ResourceIds.IdRes.sound_content,
                 SoundSettingsFragment.class.getName());
         // Callbacks must be set before the fragment loads, since onLoadFinished depends on them.
-        themeView.setCallback((ThemeBaseFragment.ThemeCallback) this);
-        themeView.setTypefaceListener2((FontProvider) this);
-        themeView.setListener((SoundSettingsFragment.SoundSettingsListener) this);
-        loadingDialog = new ThemePreviewDialog(this, false);
+        themeView.setCallback(this);
+        themeView.setTypefaceListener(this);
+        themeView.setListener(this);
+        previewDialog = new ThemePreviewDialog(this, false);
 
         Typeface typeface = FontManager.getInstance(this).getDokchampTypeface();
-        TextView toolBarTitle = (TextView)findViewById(ResourceIds.IdRes.toolbar_title);
+        TextView toolBarTitle = findViewById(ResourceIds.IdRes.toolbar_title);
         toolBarTitle.setGravity(Gravity.LEFT);
         toolBarTitle.setText("Sound");
         toolBarTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -92,7 +92,7 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
             toolBarTitle.setTypeface(typeface);
         }
 
-        Toolbar toolbar = (Toolbar)findViewById(ResourceIds.IdRes.toolbar);
+        Toolbar toolbar = findViewById(ResourceIds.IdRes.toolbar);
         toolbar.setNavigationIcon(ResourceIds.DrawableRes.return_icon);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,8 +114,8 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
         }
         Resources resources = this.getResources();
         Drawable shadowDrawable = null;
-        // When a forced reload is pending, no shadow drawable is passed.
-        if (!ThemeBaseFragment.forceReload) {
+        // With the new item layouts, no shadow drawable is passed.
+        if (!ThemeBaseFragment.useNewLayout) {
             shadowDrawable = resources.getDrawable(ResourceIds.DrawableRes.theme_item_shadow_bk);
         }
         themeView.applyDrawables(shadowDrawable, shadowDrawable, null,
@@ -131,7 +131,7 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
                         ResourceIds.DrawableRes.remote_list_item_selected_line),
                 resources.getDrawable(
                         ResourceIds.DrawableRes.new_remote_item_title_background), null);
-        themeView.applySize(selectedTextColor, unselectedTextColor);
+        themeView.applyTextColors(selectedTextColor, unselectedTextColor);
 
         // Sound sources must be loaded before reading labels and paths, which are matched by
         // index.
@@ -248,7 +248,7 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
     }
 
     @Override
-    public void onPosterAdsShown(ViewGroup viewGroup, PositionInfo info) {
+    public void onPosterAdsRemoved(ViewGroup viewGroup, PositionInfo info) {
     }
 
     @Override
@@ -266,7 +266,7 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
     }
 
     @Override
-    public void onOptionChanged(String name, boolean checked) {
+    public void onThemeImageLoaded(String imageUri, boolean success) {
     }
 
     @Override
@@ -287,15 +287,15 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
     }
 
     @Override
-    public void onSizeChanged(int keyboardHeight, int deviation) {
+    public void onThemeImageFetchStats(int fetchTime, int successPercent) {
     }
 
     @Override
-    public void onTimeChanged(long time) {
+    public void onThemeListFetchTime(long time) {
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onThemeListFetchStatus(String status) {
     }
 
     @Override
@@ -313,11 +313,11 @@ public class SoundActivity extends BaseThemeActivity implements FontProvider,
     }
 
     /**
-     * Shows the loading dialog and logs the chosen sound as "name:path".
+     * Shows the preview dialog and logs the chosen sound as "name:path".
      */
     private void startSoundTask(String key, String type) {
-        if (loadingDialog != null) {
-            loadingDialog.show();
+        if (previewDialog != null) {
+            previewDialog.show();
         }
         ThemePreviewDialog.logPreviewDetail(this, type, key);
     }

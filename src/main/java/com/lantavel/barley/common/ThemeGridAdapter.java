@@ -44,7 +44,7 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
     private String currentThemeName;
     private int itemHeight = 0;
 
-    private FetchStats imageCallback;
+    private FetchStats fetchStats;
 
     /**
      * Load started: shows the loading icon over the shadow and clears the cached URL tag, so a
@@ -59,10 +59,10 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
             imageView.setImageResource(loadingIconRes);
             imageView.setTag(IdRes.tag_ImageUrl, null);
         }
-        if (imageCallback != null && !ImageLoaderHelper.isDiskCached(imageUri)) {
+        if (fetchStats != null && !ImageLoaderHelper.isDiskCached(imageUri)) {
             // Any earlier record for this URI is dropped first, so a retry starts a fresh timer.
-            imageCallback.remove(imageUri);
-            imageCallback.begin(imageUri, System.currentTimeMillis());
+            fetchStats.remove(imageUri);
+            fetchStats.begin(imageUri, System.currentTimeMillis());
         }
         Log.d("HotTheme","onLoadingStarted");
     }
@@ -80,8 +80,8 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
             imageView.setTag(IdRes.tag_ImageUrl, null);
         }
         // Finished only when a begin was recorded, since disk-cached loads never call begin.
-        if (imageCallback != null && imageCallback.isPending(imageUri))
-            imageCallback.finish(imageUri, System.currentTimeMillis(), false);
+        if (fetchStats != null && fetchStats.isPending(imageUri))
+            fetchStats.finish(imageUri, System.currentTimeMillis(), false);
         Log.d("HotTheme","onLoadingFailed");
     }
 
@@ -101,8 +101,8 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
             }
         }
         Log.d("HotTheme","onLoadingComplete");
-        if (imageCallback != null && imageCallback.isPending(imageUri))
-            imageCallback.finish(imageUri, System.currentTimeMillis(), true);
+        if (fetchStats != null && fetchStats.isPending(imageUri))
+            fetchStats.finish(imageUri, System.currentTimeMillis(), true);
     }
 
     @Override
@@ -110,14 +110,14 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
         Log.d("HotTheme","onLoadingCancelled");
     }
 
-    public ThemeGridAdapter(Context context, ArrayList<ThemeInfo> themesList, int itemHeight, FetchStats imageCallback) {
+    public ThemeGridAdapter(Context context, ArrayList<ThemeInfo> themesList, int itemHeight, FetchStats fetchStats) {
         this.context = context;
         this.itemHeight = itemHeight;
         this.themes = themesList;
         this.loadingIconRes = ResourceIds.DrawableRes.ic_loading;
         this.errorIconRes = ResourceIds.DrawableRes.ic_load_error;
         this.shadowRes = ResourceIds.DrawableRes.theme_item_shadow_bk;
-        this.imageCallback = imageCallback;
+        this.fetchStats = fetchStats;
         currentThemeName = KeyboardSettings.getThemeName(this.context);
     }
 
@@ -128,7 +128,7 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
     public void releaseImages() {
         int cnt = this.themes.size();
         for (int i = 0; i < cnt; i++) {
-            MemoryCacheUtils.removeFromCache(this.themes.get(i).previewUrl, ImageLoaderHelper.getDiskCache());
+            MemoryCacheUtils.removeFromCache(this.themes.get(i).previewUrl, ImageLoaderHelper.getMemoryCache());
             Log.d("HotTheme","release url image: " + i);
         }
     }
@@ -166,11 +166,11 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
                 if (convertView == null) {
                     holder = new ViewHolder();
                     convertView = LayoutInflater.from(context).inflate(LayoutRes.hottheme_grid_view_item, null);
-                    holder.previewLayout = (LinearLayout)convertView.findViewById(IdRes.hottheme_preview);
-                    holder.imageView = (ImageView) convertView.findViewById(IdRes.hottheme_img_view);
-                    holder.titleText = (TextView) convertView.findViewById(IdRes.hottheme_name_text_view);
-                    holder.downloadedIcon = (ImageView) convertView.findViewById(IdRes.hottheme_theme_list_downloaded);
-                    holder.moreIcon = (ImageView) convertView.findViewById(IdRes.icon_theme_more);
+                    holder.previewLayout = convertView.findViewById(IdRes.hottheme_preview);
+                    holder.imageView = convertView.findViewById(IdRes.hottheme_img_view);
+                    holder.titleText = convertView.findViewById(IdRes.hottheme_name_text_view);
+                    holder.downloadedIcon = convertView.findViewById(IdRes.hottheme_theme_list_downloaded);
+                    holder.moreIcon = convertView.findViewById(IdRes.icon_theme_more);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
@@ -194,7 +194,7 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
                  }
                 // The "More Themes" entry shows the more icon in place of a preview.
                 // loadPreviewImage skips it for the same name.
-                if(themeInfo.name.equals("More Themes")){
+                if("More Themes".equals(themeInfo.name)){
                     holder.imageView.setVisibility(View.GONE);
                     holder.moreIcon.setVisibility(View.VISIBLE);
                 }else{
@@ -238,7 +238,7 @@ public class ThemeGridAdapter extends BaseAdapter  implements View.OnClickListen
     }
 
     private void loadPreviewImage(ImageView imageView,ThemeInfo themeInfo) {
-        if (imageView != null && themeInfo.previewUrl != null && !themeInfo.name.equals("More Themes")) {
+        if (imageView != null && themeInfo.previewUrl != null && !"More Themes".equals(themeInfo.name)) {
             imageView.setVisibility(View.VISIBLE);
             String cachedUrl = (String) imageView.getTag(IdRes.tag_ImageUrl);
             // Skips reloading when the view already shows this URL, which matters for recycled

@@ -141,11 +141,11 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
      * Toolbar, drawer and content containers.
      */
     protected void initMainViews() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.theme_host_drawer_layout);
-        contentContainer = (ViewGroup) findViewById(R.id.theme_host_content);
-        splashContainer = (ViewGroup) findViewById(R.id.theme_host_splash);
+        drawerLayout = findViewById(R.id.theme_host_drawer_layout);
+        contentContainer = findViewById(R.id.theme_host_content);
+        splashContainer = findViewById(R.id.theme_host_splash);
 
-        toolbar = (Toolbar) findViewById(R.id.theme_host_toolbar);
+        toolbar = findViewById(R.id.theme_host_toolbar);
         toolbar.setTitle(getApplicationInfo().loadLabel(getPackageManager()));
         toolbar.setTitleTextColor(0xffffffff);
         if (menuIcon != null) {
@@ -166,7 +166,7 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
             }
         });
 
-        drawerView = (KeyboardDrawerView) findViewById(R.id.theme_host_drawer);
+        drawerView = findViewById(R.id.theme_host_drawer);
         drawerView.setOnDrawerViewListener(this);
         drawerView.setDrawerItemList(createDrawerItems());
     }
@@ -175,8 +175,8 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
      * The content tabs.
      */
     protected void initExtraViews() {
-        tabs = new TextView[]{(TextView) findViewById(R.id.theme_host_tab_theme),
-                (TextView) findViewById(R.id.theme_host_tab_wallpaper)};
+        tabs = new TextView[]{findViewById(R.id.theme_host_tab_theme),
+                findViewById(R.id.theme_host_tab_wallpaper)};
         for (int i = 0; i < tabs.length; i++) {
             final int index = i;
             tabs[i].setOnClickListener(new View.OnClickListener() {
@@ -333,9 +333,9 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
                 OnlineThemeFragment.class.getName());
         if (listFragment != null) {
             // Set before the list is created: it then follows package installs and removals.
-            listFragment.setInProgress(true);
+            listFragment.setWatchPackages(true);
             listFragment.setCallback(this);
-            listFragment.setTypefaceListener2(this);
+            listFragment.setTypefaceListener(this);
         }
     }
 
@@ -352,7 +352,7 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
         listFragment.applyFourDrawables(itemClickBackground, itemSelectedLine, itemTitleBackground,
                 downloadIcon);
         // The item title colours (selected theme, others), as SoundActivity passes them.
-        listFragment.applySize(itemTitleSelectedColor, itemTitleUnselectedColor);
+        listFragment.applyTextColors(itemTitleSelectedColor, itemTitleUnselectedColor);
         listFragment.loadThemeData(listAppId, 10, true, null, null);
         listFragment.onRefresh();
         if (themeName != null) {
@@ -438,15 +438,15 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
+    public void onThemeImageFetchStats(int fetchTime, int successPercent) {
     }
 
     @Override
-    public void onTimeChanged(long time) {
+    public void onThemeListFetchTime(long time) {
     }
 
     @Override
-    public void onPosterAdsShown(ViewGroup adsLayout, PositionInfo position) {
+    public void onPosterAdsRemoved(ViewGroup adsLayout, PositionInfo position) {
     }
 
     @Override
@@ -466,11 +466,11 @@ public abstract class ThemeHost extends FragmentActivity implements FontProvider
     }
 
     @Override
-    public void onOptionChanged(String option, boolean enabled) {
+    public void onThemeImageLoaded(String imageUri, boolean success) {
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onThemeListFetchStatus(String status) {
     }
 
     /**

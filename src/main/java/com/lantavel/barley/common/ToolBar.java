@@ -67,11 +67,12 @@ public class ToolBar extends FrameLayout {
         }
 
         adapter.setAvailableWidth(width);
+        adapter.notifyDataSetChanged();
     }
 
-    public void notifyClasses(Class<?> current, Class<?> target) {
+    public void notifyClasses(Class<?> settingsClass, Class<?> newThemeClass) {
         for (int i = 0; i < items.length; i++) {
-            items[i].onTargetsChanged(current, target);
+            items[i].onTargetsChanged(settingsClass, newThemeClass);
         }
     }
 
@@ -86,7 +87,7 @@ public class ToolBar extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutRes.tool_bar_pager, this);
 
         this.items = items;
-        recyclerView = (RecyclerView) findViewById(ResourceIds.IdRes.tool_bar_view);
+        recyclerView = findViewById(ResourceIds.IdRes.tool_bar_view);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 

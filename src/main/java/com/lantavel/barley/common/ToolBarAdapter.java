@@ -78,7 +78,7 @@ public class ToolBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = items[viewType].onCreateViewHolder(parent);
-        holder.itemView.setOnClickListener((View.OnClickListener) this);
+        holder.itemView.setOnClickListener(this);
 
         return holder;
     }
@@ -105,12 +105,12 @@ public class ToolBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         int buttonPosition = (Integer) v.getTag();
         String key = items[buttonPosition].key;
 
-        // The action depends on the preferred width value, not on a separate type.
-        switch (items[buttonPosition].getPreferredWidth()) {
-            case 0:
+        // The action depends on the pager visibility value, not on a separate type.
+        switch (items[buttonPosition].getPagerVisibility()) {
+            case View.VISIBLE:
                 this.deactivateAll();
                 break;
-            case 4:
+            case View.INVISIBLE:
                 this.deactivateAll();
                 ToolBarItem item = items[buttonPosition];
                 item.onPrepare();

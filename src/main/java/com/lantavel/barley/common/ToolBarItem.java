@@ -33,7 +33,7 @@ public class ToolBarItem {
      * ToolBarAdapter switches on this value: 0 only deactivates, 4 also prepares and activates the
      * item.
      */
-    protected int preferredWidth = 110;
+    protected int pagerVisibility = 110;
 
     protected ToolBarItem(Context context) {
         this.context = context;
@@ -96,8 +96,8 @@ public class ToolBarItem {
 
     }
 
-    public int getPreferredWidth() {
-        return preferredWidth;
+    public int getPagerVisibility() {
+        return pagerVisibility;
     }
 
     public void reportAction(String key) {
@@ -124,10 +124,10 @@ public class ToolBarItem {
         return false;
     }
 
-    public void onTargetsChanged(Class<?> dstClass, Class<?> superClass) {
+    public void onTargetsChanged(Class<?> settingsClass, Class<?> newThemeClass) {
     }
 
-    protected void onSizeChanged(int toolbarHeight, int availableWidth) {
+    protected void onSizeChanged(int width, int height) {
     }
 
     /**
@@ -157,8 +157,8 @@ public class ToolBarItem {
         public ImageView newBadge;
         public ToolBarItemViewHolder(View itemView) {
             super(itemView);
-            button = (ImageButton) itemView.findViewById(ResourceIds.IdRes.tool_bar_image_button);
-            newBadge = (ImageView) itemView.findViewById(ResourceIds.IdRes.tool_bar_new_entry);
+            button = itemView.findViewById(ResourceIds.IdRes.tool_bar_image_button);
+            newBadge = itemView.findViewById(ResourceIds.IdRes.tool_bar_new_entry);
         }
     }
 }

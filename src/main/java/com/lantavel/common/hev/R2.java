@@ -24,10 +24,10 @@ public final class R2 {
      * Color resource ids. Every value here shares the type byte 0x05. For example, 2131034187 is
      * 0x7F05004B. A value copied from another type would point at a resource of the wrong kind.
      */
-    public static final class Color2
+    public static final class Color
     {
         /**
-         * Page-indicator colors. These are read through the styleable arrays in R5, where they
+         * Page-indicator colors. These are read through the styleable arrays in Styleable, where they
          * serve as defaults when a layout leaves an attribute unset.
          */
         public static final int default_circle_indicator_fill_color = 2131034187;
@@ -312,7 +312,7 @@ public final class R2 {
      * Drawable resource ids, all with type byte 0x07. For example, 2131165275 is 0x7F07005B.
      * Entries go past 0x0C00, so the entry part can exceed three hex digits.
      */
-    public static final class Drawable2
+    public static final class Drawable
     {
         /**
          * Emoji style icons. Each style listed here has a "new_..._ic" counterpart further down,
@@ -919,7 +919,7 @@ public final class R2 {
      * (0x010100D4), are platform android: attributes. They sort before the app's own attributes,
      * which is why they come first.
      */
-    public static final class R5
+    public static final class Styleable
     {
         /**
          * EmojiView indices run 0 to 9 and match the ten entries of EmojiView below. For example,

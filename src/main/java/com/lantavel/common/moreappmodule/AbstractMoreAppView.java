@@ -85,7 +85,7 @@ public abstract class AbstractMoreAppView extends FrameLayout
 	}
 
 	/**
-	 * Unregisters from requests, cancels image loads, and removes each item's image from the disk
+	 * Unregisters from requests, cancels image loads, and removes each item's image from the memory
 	 * cache before clearing the data.
 	 */
 	public void release() {
@@ -95,7 +95,7 @@ public abstract class AbstractMoreAppView extends FrameLayout
 			for (int i = 0; i < childCount; i++) {
 				View item = listView.getChildAt(i);
 				if (item != null) {
-					ImageView imageView = (ImageView) item.findViewById(Ids.more_app_img_background);
+					ImageView imageView = item.findViewById(Ids.more_app_img_background);
 					ImageLoaderHelper.cancelDisplay(imageView);
 					imageView.setImageDrawable(null);
 				}
@@ -103,11 +103,11 @@ public abstract class AbstractMoreAppView extends FrameLayout
 			listView.clear();
 		}
 		if (moreAppItems != null) {
-			MemoryCache diskCache = ImageLoaderHelper.getDiskCache();
-			if (diskCache != null) {
+			MemoryCache memoryCache = ImageLoaderHelper.getMemoryCache();
+			if (memoryCache != null) {
 				for (MoreAppItem item : moreAppItems) {
 					if (item != null && item.info != null && item.info.imgUrl != null) {
-						diskCache.remove(item.info.imgUrl);
+						memoryCache.remove(item.info.imgUrl);
 					}
 				}
 			}
@@ -120,7 +120,7 @@ public abstract class AbstractMoreAppView extends FrameLayout
 		Resources res = getContext().getResources();
 		Drawable loadingDrawable = res.getDrawable(Drawables.more_app_ic_loading);
 		Drawable errorDrawable = res.getDrawable(Drawables.more_app_ic_load_error);
-		listView = (MoreAppListView) findViewById(Ids.more_app_list);
+		listView = findViewById(Ids.more_app_list);
 		listView.setItemBk(res.getDrawable(Drawables.more_app_background));
 		listView.setLoadingDrawables(loadingDrawable, errorDrawable);
 		listView.setItemClickListener(this);
@@ -138,7 +138,7 @@ public abstract class AbstractMoreAppView extends FrameLayout
 		if (listView != null) {
 			listView.notifyDataChanged();
 		}
-		cancelRemote();
+		requestCache();
 	}
 
 	protected abstract String getAppId();
@@ -240,7 +240,7 @@ public abstract class AbstractMoreAppView extends FrameLayout
 		RemoteRequestManager.getInstance(getContext()).requestJsonObject(remoteKey, true, true);
 	}
 
-	private void cancelRemote() {
+	private void requestCache() {
 		RemoteRequestManager.getInstance(getContext()).cancelRequest(remoteKey);
 		RemoteRequestManager.getInstance(getContext()).loadCacheAsync(remoteKey);
 	}

@@ -61,8 +61,8 @@ public class MoreAppFragment extends Fragment {
 		View view = inflater.inflate(
 				R.layout.more_app_fragment,
 				null);
-		listView = (MoreAppListView) view.findViewById(R.id.more_app_list);
-		this.container = (MoreAppContainer) view.findViewById(R.id.more_app_comtainer);
+		listView = view.findViewById(R.id.more_app_list);
+		this.container = view.findViewById(R.id.more_app_comtainer);
 		this.container.setContainerDataListener(new MoreAppContainer.ContainerDataListener() {
 			
 			@Override
@@ -106,7 +106,7 @@ public class MoreAppFragment extends Fragment {
 			}
 			
 			@Override
-			public String getAppId2() {
+			public String getAppId() {
 				// Unlike the other callbacks this one has no null check.
 				return dataListener.getAppId();
 			}
@@ -164,15 +164,15 @@ public class MoreAppFragment extends Fragment {
 		}
 	}
 	
-	public void setIcons(Drawable normal,Drawable dispressed,Drawable active){
+	public void setIcons(Drawable pressed,Drawable selected,Drawable download){
 		if(listView != null){
-			listView.setEmojiDrawables(normal, dispressed, active);
+			listView.setEmojiDrawables(pressed, selected, download);
 		}
 	}
 	
-	public void setItemSize(int height,int textHeight){
+	public void setTextColors(int selectedTextColor,int textColor){
 		if(listView != null){
-			listView.setTextColors(height, textHeight);
+			listView.setTextColors(selectedTextColor, textColor);
 		}
 	}
 }

@@ -29,6 +29,7 @@ import com.lantavel.common.uimodule.ScrollIndicator;
 import com.lantavel.common.uimodule.coolviewpager.CoolPagerAdapter;
 import com.lantavel.common.uimodule.coolviewpager.CoolViewPager;
 import com.lantavel.common.util.AppUtils;
+import com.lantavel.common.util.LoadPoster;
 import com.lantavel.common.util.MarketLauncher;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class ArtEmojiHolder extends RichHolderLayout
 
   private static final String TAG = ArtEmojiPanel.class.getSimpleName();
 
-  private ArtEmojiPagerAdapter viewPager;
+  private ArtEmojiPagerAdapter pagerAdapter;
 
   private CoolViewPager pager;
 
@@ -135,8 +136,8 @@ public class ArtEmojiHolder extends RichHolderLayout
       if (config != null) {
         if (config.pkg != null) {
           return config.pkg.name;
-        } else if (config.config != null) {
-          return config.config.title;
+        } else if (config.suggestItem != null) {
+          return config.suggestItem.title;
         }
         return null;
       } else {
@@ -154,11 +155,11 @@ public class ArtEmojiHolder extends RichHolderLayout
     final Resources res = getContext().getResources();
 
     LayoutInflater.from(getContext()).inflate(R.layout.rich_holder_art_emoji, this);
-    pager = (CoolViewPager) findViewById(R.id.rich_holder_artemoji);
-    indicator = (ScrollIndicator) findViewById(R.id.rich_holder_artemoji_indicator);
-    simpleIndicator = (PageIndicator) findViewById(R.id.rich_simple_indicator);
-    viewPager = new ArtEmojiPagerAdapter();
-    pager.setAdapter(viewPager);
+    pager = findViewById(R.id.rich_holder_artemoji);
+    indicator = findViewById(R.id.rich_holder_artemoji_indicator);
+    simpleIndicator = findViewById(R.id.rich_simple_indicator);
+    pagerAdapter = new ArtEmojiPagerAdapter();
+    pager.setAdapter(pagerAdapter);
     pager.setOnPageChangeListener(this);
 
     items = new ArrayList<PanelConfig>();
@@ -200,7 +201,7 @@ public class ArtEmojiHolder extends RichHolderLayout
       if (fixedItems != null && !fixedItems.isEmpty()) {
         items.addAll(fixedItems);
         updateIndicatorItems();
-        viewPager.notifyDataSetChanged();
+        pagerAdapter.notifyDataSetChanged();
 
         if (items.size() > 0) {
           pager.setCurrentItem(1);
@@ -246,7 +247,7 @@ public class ArtEmojiHolder extends RichHolderLayout
       RemoteRequestManager.getInstance(getContext()).cancelRequest(cacheKey);
       RemoteRequestManager.getInstance(getContext()).removeListener(this);
       ArtEmojiManager.getInstance(getContext()).stop();
-      cancelDownloads();
+      evictPosterImages();
 
       if (items != null && fixedItems != null) {
         for (PanelConfig config : items) {
@@ -257,7 +258,7 @@ public class ArtEmojiHolder extends RichHolderLayout
           }
         }
         items.clear();
-        viewPager.notifyDataSetChanged();
+        pagerAdapter.notifyDataSetChanged();
       }
     }
   }
@@ -275,7 +276,7 @@ public class ArtEmojiHolder extends RichHolderLayout
       RemoteRequestManager.getInstance(getContext()).cancelRequest(cacheKey);
       RemoteRequestManager.getInstance(getContext()).removeListener(this);
       ArtEmojiManager.getInstance(getContext()).destroy();
-      cancelDownloads();
+      evictPosterImages();
 
       if (items != null) {
         for (PanelConfig config: items) {
@@ -301,9 +302,9 @@ public class ArtEmojiHolder extends RichHolderLayout
         fixedItems.clear();
       }
 
-      if (viewPager != null) {
+      if (pagerAdapter != null) {
         pager.setAdapter(null);
-        viewPager.release();
+        pagerAdapter.release();
       }
 
       // resultItems becomes null here, so a network or cache response arriving after hide() would
@@ -371,7 +372,7 @@ public class ArtEmojiHolder extends RichHolderLayout
 
         items.add(0, emojiItem);
 
-        viewPager.notifyDataSetChanged();
+        pagerAdapter.notifyDataSetChanged();
       }
     }
   }
@@ -459,20 +460,20 @@ public class ArtEmojiHolder extends RichHolderLayout
   private void initHandler() {
     handler = new Handler(getContext().getMainLooper(), new Handler.Callback() {
 
-      // 10000 is consumed with no action; 10001 carries one EmojiPackage; 10002 jumps past the
-      // recent page and loads the cached list, which in turn triggers the network request.
+      // MSG_START is consumed with no action; MSG_PAGE carries one EmojiPackage; MSG_DONE jumps
+      // past the recent page and loads the cached list, which in turn triggers the network request.
       @Override
       public boolean handleMessage(Message message) {
         try {
           switch (message.what) {
-            case 10000: {
+            case LoadPoster.MSG_START: {
               return true;
             }
-            case 10001: {
+            case LoadPoster.MSG_PAGE: {
               handleEmojiMessage((EmojiPackage) message.obj);
               return true;
             }
-            case 10002: {
+            case LoadPoster.MSG_DONE: {
               if (items.size() > 1) {
                 pager.setCurrentItem(1, false);
               }
@@ -503,26 +504,26 @@ public class ArtEmojiHolder extends RichHolderLayout
    */
   private void addEmoji(EmojiPackage pkg, SuggestItem ad) {
     if (pager != null) {
-      PanelConfig config2 = null;
+      PanelConfig config = null;
       if (pkg != null) {
-        config2 = findItemByKey(pkg.pkgName);
-        if (config2 != null) {
-          config2.pkg.copyFrom(pkg);
+        config = findItemByKey(pkg.pkgName);
+        if (config != null) {
+          config.pkg.copyFrom(pkg);
           pkg.clearItems();
         } else {
-          config2 = new PanelConfig(pkg, null);
+          config = new PanelConfig(pkg, null);
           if (pkg.pkgName.startsWith(".")) {
-            fixedItems.add(config2);
+            fixedItems.add(config);
           }
 
-          items.add(config2);
-          viewPager.notifyDataSetChanged();
+          items.add(config);
+          pagerAdapter.notifyDataSetChanged();
         }
       } else if (ad != null) {
         if (findItemByKey(ad.data) == null) {
-          config2 = new PanelConfig(null, ad);
-          items.add(config2);
-          viewPager.notifyDataSetChanged();
+          config = new PanelConfig(null, ad);
+          items.add(config);
+          pagerAdapter.notifyDataSetChanged();
         }
       }
 
@@ -531,7 +532,7 @@ public class ArtEmojiHolder extends RichHolderLayout
   }
 
   /**
-   * Packages match on pkg.name, suggestion entries on config.data; the first match wins.
+   * Packages match on pkg.name, suggestion entries on suggestItem.data; the first match wins.
    */
   private PanelConfig findItemByKey(String key) {
     PanelConfig ret = null;
@@ -544,7 +545,7 @@ public class ArtEmojiHolder extends RichHolderLayout
               ret = config;
               break;
             }
-          } else if (config.config != null && key.equals(config.config.data)) {
+          } else if (config.suggestItem != null && key.equals(config.suggestItem.data)) {
             ret = config;
             break;
           }
@@ -555,12 +556,12 @@ public class ArtEmojiHolder extends RichHolderLayout
     return ret;
   }
 
-  private void cancelDownloads() {
-    com.nostra13.universalimageloader.cache.memory.MemoryCache imageCache = ImageLoaderHelper.getDiskCache();
+  private void evictPosterImages() {
+    com.nostra13.universalimageloader.cache.memory.MemoryCache imageCache = ImageLoaderHelper.getMemoryCache();
     if (items != null && imageCache != null) {
       for (PanelConfig config : items) {
-        if (config != null && config.config != null) {
-          imageCache.remove(config.config.imgUrl);
+        if (config != null && config.suggestItem != null) {
+          imageCache.remove(config.suggestItem.imgUrl);
         }
       }
     }
@@ -571,14 +572,14 @@ public class ArtEmojiHolder extends RichHolderLayout
    * package name; nothing is written if that name is null.
    */
   private void saveRecentEmojis() {
-    String ipkg = ArtEmojiManager.getInstance(getContext()).getRecentPackageName();
+    String recentPackageName = ArtEmojiManager.getInstance(getContext()).getRecentPackageName();
     if (items != null && items.size() > 0) {
       PanelConfig config = items.get(0);
       if (config != null) {
         if (config.pkg != null) {
           ArrayList<EmojiItem> items = config.pkg.items;
-          if (items != null && ipkg != null) {
-            EmojiJsonStore.saveEmojiList(getContext().getApplicationContext().getFilesDir() + "/" + ipkg, items);
+          if (items != null && recentPackageName != null) {
+            EmojiJsonStore.saveEmojiList(getContext().getApplicationContext().getFilesDir() + "/" + recentPackageName, items);
           }
         }
       }
@@ -654,7 +655,7 @@ public class ArtEmojiHolder extends RichHolderLayout
           items.add(2, newItems.get(0));
           newItems.remove(0);
           items.addAll(newItems);
-          viewPager.notifyDataSetChanged();
+          pagerAdapter.notifyDataSetChanged();
         }
       }
       requestArtEmoji();
@@ -676,7 +677,7 @@ public class ArtEmojiHolder extends RichHolderLayout
           items.add(2, newItems.get(0));
           newItems.remove(0);
           items.addAll(newItems);
-          viewPager.notifyDataSetChanged();
+          pagerAdapter.notifyDataSetChanged();
         }
       }
     }
@@ -701,7 +702,7 @@ public class ArtEmojiHolder extends RichHolderLayout
       boolean changed = items.removeAll(emptyItems);
 
       if (changed) {
-        viewPager.notifyDataSetChanged();
+        pagerAdapter.notifyDataSetChanged();
       }
 
       emptyItems.clear();
@@ -714,23 +715,22 @@ public class ArtEmojiHolder extends RichHolderLayout
     Drawable selected;
 
     for (int i = 0; i < items.size(); i++) {
-      // Page 0 always shows the recent icon. The pressed and default names appear swapped relative
-      // to normal and selected, and the same swap is made for package icons below.
+      // Page 0 always shows the recent icon.
       if (i == 0) {
-        normal = DrawableUtils.loadDrawableByName(getContext(), "recent_icon_pressed");
-        selected = DrawableUtils.loadDrawableByName(getContext(), "recent_icon_default");
+        selected = DrawableUtils.loadDrawableByName(getContext(), "recent_icon_pressed");
+        normal = DrawableUtils.loadDrawableByName(getContext(), "recent_icon_default");
       } else if (items.get(i).pkg != null) {
-        normal = getSelectedIconDrawable(items.get(i).pkg.pkgName);
-        selected = getNormalIconDrawable(items.get(i).pkg.pkgName);
-      } else if (items.get(i).config != null) {
-        normal = getSelectedIconDrawable(items.get(i).config.data);
-        selected = getNormalIconDrawable(items.get(i).config.data);
+        selected = getSelectedIconDrawable(items.get(i).pkg.pkgName);
+        normal = getNormalIconDrawable(items.get(i).pkg.pkgName);
+      } else if (items.get(i).suggestItem != null) {
+        selected = getSelectedIconDrawable(items.get(i).suggestItem.data);
+        normal = getNormalIconDrawable(items.get(i).suggestItem.data);
       } else {
-        normal = getContext().getResources().getDrawable(R.drawable.rich_choice_artemoji_pressed);
         selected = getContext().getResources().getDrawable(R.drawable.rich_choice_artemoji_pressed);
+        normal = getContext().getResources().getDrawable(R.drawable.rich_choice_artemoji_pressed);
       }
 
-        ScrollIndicator.IndicatorItem indicatorItem = new ScrollIndicator.IndicatorItem(normal, selected);
+        ScrollIndicator.IndicatorItem indicatorItem = new ScrollIndicator.IndicatorItem(selected, normal);
         indicatorItems.add(indicatorItem);
     }
 

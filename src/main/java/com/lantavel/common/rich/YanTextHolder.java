@@ -16,6 +16,7 @@ import com.lantavel.common.remotemodule.core.net.RemoteRequestManager;
 import com.lantavel.common.remotemodule.core.net.ResponseDecoder;
 import com.lantavel.common.remotemodule.core.model.SuggestItem;
 import com.lantavel.common.util.AppUtils;
+import com.lantavel.common.util.LoadPoster;
 import com.lantavel.common.util.MarketLauncher;
 import com.lantavel.common.uimodule.PageIndicator;
 import com.lantavel.common.uimodule.ScrollIndicator;
@@ -46,7 +47,7 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
         if (yanTextManager != null && measuredWidth != MeasureSpec.getSize(widthMeasureSpec)) {
             measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
             // The stored width must be updated first, because the row builder reads it.
-            refreshRecentColors();
+            rebuildRows();
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -92,9 +93,9 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
         Resources resources = getContext().getResources();
         LayoutInflater.from(getContext()).inflate(R.layout.rich_holder_yan_text,
                 this);
-        viewPager = (CoolViewPager) findViewById(R.id.rich_holder_yantext);
-        scrollIndicator = (ScrollIndicator) findViewById(R.id.rich_holder_yantext_indicator);
-        pageIndicator = (PageIndicator) findViewById(R.id.rich_simple_indicator);
+        viewPager = findViewById(R.id.rich_holder_yantext);
+        scrollIndicator = findViewById(R.id.rich_holder_yantext_indicator);
+        pageIndicator = findViewById(R.id.rich_simple_indicator);
         appId = AppUtils.getMetaDataString(getContext(), "YANTEXT_APP_APPID", "default");
         remoteKey = ApiUrls.getAdListFirstPage(appId);
 
@@ -147,6 +148,12 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
 
         // Guards against select() failing to inflate the pager.
         if (viewPager != null) {
+
+            if (viewPager.getAdapter() == null) {
+                // hide released the manager and detached the adapter, so both are set up again.
+                initHandler();
+                viewPager.setAdapter(yanTextAdapter);
+            }
 
             RemoteRequestManager.getInstance(getContext()).addListener(this);
 
@@ -242,7 +249,7 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
             recentItems.clear();
 
             // hide also drops recentItems and detaches the adapter, unlike deselect, so the next
-            // show starts with no pages.
+            // show sets the pager up again and loads its pages anew.
             viewPager.setAdapter(null);
             yanTextAdapter.release();
             yanTextAdapter.notifyDataSetChanged();
@@ -273,7 +280,7 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
     }
 
     @Override
-    public void onItemClick(String content, String moduleName) {
+    public void onItemClick(String content, String source) {
 
         // The recent page is rebuilt only when the user is not looking at it (page 0), so its rows
         // do not shift under the finger. Page 0 must hold a group with rows.
@@ -302,39 +309,39 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
             itemClickListener.onItemClick(null, content);
         }
 
-        ClickReporter.reportClick(getContext(), this.moduleName, moduleName, null);
+        ClickReporter.reportClick(getContext(), this.moduleName, source, null);
     }
 
     @Override
-    public void onPosterClick(String collPos, String qid) {
-        ClickReporter.reportClick(getContext(), moduleName, collPos, qid);
+    public void onPosterClick(String pkg, String source) {
+        ClickReporter.reportClick(getContext(), moduleName, pkg, source);
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int pager) {
-        scrollIndicator.setCurrentPager(pager);
-        pageIndicator.setCurrentPage(pager);
+    public void onPageSelected(int position) {
+        scrollIndicator.setCurrentPager(position);
+        pageIndicator.setCurrentPage(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onIndicatorClick(int i) {
+    public void onIndicatorClick(int position) {
         if (viewPager != null) {
-            viewPager.setCurrentItem(i, false);
+            viewPager.setCurrentItem(position, false);
         }
     }
 
     @Override
-    public void onResponse(String s, Object response) {
-        if (remoteKey != null && remoteKey.equals(s)) {
+    public void onResponse(String tag, Object response) {
+        if (remoteKey != null && remoteKey.equals(tag)) {
             JSONObject jsonObject = null;
             try {
                 jsonObject = (JSONObject) response;
@@ -348,8 +355,8 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
     }
 
     @Override
-    public void onCached(String s, Object response) {
-        if (remoteKey != null && remoteKey.equals(s)) {
+    public void onCached(String tag, Object response) {
+        if (remoteKey != null && remoteKey.equals(tag)) {
             JSONObject jsonObject = null;
             try {
                 jsonObject = (JSONObject) response;
@@ -361,7 +368,7 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
     }
 
     @Override
-    public void onError(String s, VolleyError volleyError) {
+    public void onError(String tag, VolleyError volleyError) {
 
     }
 
@@ -373,13 +380,13 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
             public boolean handleMessage(Message msg) {
                 try {
                     switch (msg.what) {
-                        // The message codes come from the manager: 10001 delivers one page and
-                        // 10002 marks the end of loading.
-                        case 10000: {
+                        // The message codes come from the manager: MSG_PAGE delivers one page and
+                        // MSG_DONE marks the end of loading.
+                        case LoadPoster.MSG_START: {
                             return true;
 
                         }
-                        case 10001: {
+                        case LoadPoster.MSG_PAGE: {
                             YanTextData item = (YanTextData) msg.obj;
                             items.add(item);
 
@@ -392,9 +399,9 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
 
                             return true;
                         }
-                        case 10002: {
+                        case LoadPoster.MSG_DONE: {
                             refreshIndicators();
-                            refreshRecentColors();
+                            rebuildRows();
                             if(items.size()>1){
                                 viewPager.setCurrentItem(1, false);
                             }
@@ -412,7 +419,7 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
         });
 
         // The manager gets the width as it is now, which may still be 0. Rows are rebuilt later in
-        // refreshRecentColors once a real width is measured.
+        // rebuildRows once a real width is measured.
         yanTextManager = new YanTextManager(getContext(), measuredWidth,listId, packageName, textPaint);
         // Auto load is off; show() starts loading explicitly.
         yanTextManager.setAutoLoad(false);
@@ -421,15 +428,15 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
     }
 
     /**
-     * For every suggestion page, its icon URL is passed to the disk cache helper.
+     * For every suggestion page, its icon is removed from the memory cache.
      */
     private void releaseResources() {
-        com.nostra13.universalimageloader.cache.memory.MemoryCache diskCache = ImageLoaderHelper.getDiskCache();
-        if (items != null && diskCache != null) {
+        com.nostra13.universalimageloader.cache.memory.MemoryCache memoryCache = ImageLoaderHelper.getMemoryCache();
+        if (items != null && memoryCache != null) {
             for (YanTextData item : items) {
                 if (item != null) {
                     if (item.suggestItem != null) {
-                        diskCache.remove(item.suggestItem.imgUrl);
+                        memoryCache.remove(item.suggestItem.imgUrl);
                     }
                 }
             }
@@ -440,9 +447,9 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
         if (items != null && items.size() > 0) {
             // The first page is treated as the recent group. Its fileName names the save file
             // under the app's files directory.
-            YanTextData group = items.get(0);
-            if (group != null && group.group != null && recentWords != null) {
-                RecentWordsStore.save(getContext().getApplicationContext().getFilesDir() + "/" + group.group.fileName,
+            YanTextData recentPage = items.get(0);
+            if (recentPage != null && recentPage.group != null && recentWords != null) {
+                RecentWordsStore.save(getContext().getApplicationContext().getFilesDir() + "/" + recentPage.group.fileName,
                         recentWords);
             }
         }
@@ -587,7 +594,7 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
         pageIndicator.setTotalPage(indicatorItems.size());
     }
 
-    private void refreshRecentColors() {
+    private void rebuildRows() {
 
         // With width 0 the row layout cannot be computed, so nothing is rebuilt until a measure
         // supplies a width.

@@ -37,7 +37,7 @@ public class ExitAppAdsActivity extends Activity implements View.OnClickListener
 		}
 
 		int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-		container = (FrameLayout) findViewById(Id.exit_app_container);
+		container = findViewById(Id.exit_app_container);
 		ViewGroup.LayoutParams params = container.getLayoutParams();
 		params.width = screenWidth;
 		// Only "native" and "am_banner" change the height; any other or missing config keeps the
@@ -55,12 +55,12 @@ public class ExitAppAdsActivity extends Activity implements View.OnClickListener
 		if (AdsManager.getAdsView() != null) {
 			if (!AdsManager.getAdsView().isAdLoaded()) {
 				// set loading
-				loadingIcon = (ImageView) findViewById(Id.loading_ic);
+				loadingIcon = findViewById(Id.loading_ic);
 				loadingIcon.setVisibility(View.VISIBLE);
-				exitButton = (TextView) findViewById(Id.loading_error_exit_btn);
+				exitButton = findViewById(Id.loading_error_exit_btn);
 				exitButton.setVisibility(View.VISIBLE);
 				exitButton.setOnClickListener(this);
-				// A late load replaces the spinner through onAdLoaded2.
+				// A late load replaces the spinner through onAdLoaded.
 				AdsManager.getAdsView().setExitAppAdsViewListener(this);
 			} else {
 				AdsManager.getAdsView().setExitAppAdsViewListener(this);
@@ -80,8 +80,7 @@ public class ExitAppAdsActivity extends Activity implements View.OnClickListener
 	private int getBannerHeightPx() {
 		int height = 310;
 		float scale = getResources().getDisplayMetrics().density;
-		int pixels = (int) (height * scale + 0.5f);
-		return pixels;
+		return (int) (height * scale + 0.5f);
 	}
 
 	@Override
@@ -90,7 +89,7 @@ public class ExitAppAdsActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public void onAdOpened2() {
+	public void onAdOpened() {
 		finishWithResult();
 	}
 
@@ -100,7 +99,7 @@ public class ExitAppAdsActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public void onAdLoaded2() {
+	public void onAdLoaded() {
 		if (container != null && AdsManager.getAdsView() != null) {
 			showAdsView();
 		}

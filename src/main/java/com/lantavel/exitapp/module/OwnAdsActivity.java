@@ -34,7 +34,7 @@ public class OwnAdsActivity extends Activity implements OwnAppView.OwnAppViewLis
 		Intent intent = getIntent();
 		String ownPoster = intent.getStringExtra("own_view_poster");
 		String ownPkg = intent.getStringExtra("own_view_pkg");
-		container = (FrameLayout) findViewById(Id.own_app_container);
+		container = findViewById(Id.own_app_container);
 		ownAppView = new OwnAppView(this);
 		ownAppView.setScreenHeight(screenHeight);
 		ownAppView.inflateViews(this);
@@ -70,8 +70,7 @@ public class OwnAdsActivity extends Activity implements OwnAppView.OwnAppViewLis
 
 	@Override
 	public void onInstall(String packageName) {
-		boolean isPackageInstalled = isPackageInstalled(this, packageName);
-		if (!isPackageInstalled) {
+		if (!isPackageInstalled(this, packageName)) {
 			// Only packages not installed go to the store; an installed one is launched. The
 			// activity finishes either way.
 			openStoreWithReferrer(this, packageName, getPackageName(), "custom_own_ads");

@@ -95,12 +95,12 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
     @Override
     public View onCreateInputView() {
         inputView = getLayoutInflater().inflate(R.layout.keyboard_input_view, null);
-        toolBar = (ToolBar) inputView.findViewById(R.id.keyboard_tool_bar);
-        functionPager = (FunctionPager) inputView.findViewById(R.id.keyboard_function_pager);
-        hotThemePager = (HotThemePager) inputView.findViewById(R.id.keyboard_hot_theme_pager);
-        keyboardArea = (FrameLayout) inputView.findViewById(R.id.keyboard_area);
-        searchContainer = (FrameLayout) inputView.findViewById(R.id.keyboard_search_container);
-        keyboardView = (KeyboardView) inputView.findViewById(R.id.keyboard_letters);
+        toolBar = inputView.findViewById(R.id.keyboard_tool_bar);
+        functionPager = inputView.findViewById(R.id.keyboard_function_pager);
+        hotThemePager = inputView.findViewById(R.id.keyboard_hot_theme_pager);
+        keyboardArea = inputView.findViewById(R.id.keyboard_area);
+        searchContainer = inputView.findViewById(R.id.keyboard_search_container);
+        keyboardView = inputView.findViewById(R.id.keyboard_letters);
         backgroundView = new KeyboardBackgroundView(this, null, 0);
         keyboardArea.addView(backgroundView, 0, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -172,6 +172,7 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
     }
 
     public void showEmojiPanel() {
+        gifQuery = null;
         if (emojiView == null) {
             emojiView = (EmojiHorizontalView) getLayoutInflater().inflate(R.layout.keyboard_emoji_view, keyboardArea, false);
             emojiView.setKeyboardActionListener(this);
@@ -189,12 +190,12 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
     @Override
     public void showStickers() {
         showEmojiPanel();
-        RichScrollContainer container = (RichScrollContainer) emojiView.findViewById(R.id.RichScrollContainer);
+        RichScrollContainer container = emojiView.findViewById(R.id.RichScrollContainer);
         View emojiPages = container.findViewById(R.id.horizontal_emoji_view);
         if (emojiPages != null && emojiPages.getVisibility() == View.VISIBLE) {
             container.onRichButtonClick(container);
         }
-        RichChooser chooser = (RichChooser) container.findViewById(R.id.rich_chooser);
+        RichChooser chooser = container.findViewById(R.id.rich_chooser);
         if (chooser != null) {
             chooser.setCurrentPosition(0);
         }
@@ -237,6 +238,7 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
     }
 
     public void showArtEmojiPanel() {
+        gifQuery = null;
         if (artEmojiPanel == null) {
             artEmojiPanel = (ArtEmojiPanel) getLayoutInflater().inflate(R.layout.art_emoji_panel, keyboardArea, false);
             artEmojiPanel.setInputService(this);
@@ -513,6 +515,7 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
     @Override
     public void onFinishInputView(boolean finishingInput) {
         super.onFinishInputView(finishingInput);
+        gifQuery = null;
         if (emojiView != null) {
             emojiView.resetEmojiViews();
         }

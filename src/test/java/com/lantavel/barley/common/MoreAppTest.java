@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 
 import stubs.remote.RemoteStubServer;
 
-/** Job 5 (the main screen's "More apps" menu): the more-apps list from the ad list, installed apps marked, a tap opens the store. */
+/** The main screen's "More apps" menu: the more-apps list from the ad list, installed apps marked, a tap opens the store. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppTest {
     @Test
@@ -31,7 +31,7 @@ public class MoreAppTest {
         try {
             NewThemeKeyboardActivity main = Robolectric.buildActivity(NewThemeKeyboardActivity.class,
                     new Intent().putExtra("need_splash_fragment", false)).setup().get();
-            Toolbar toolbar = (Toolbar) main.findViewById(R.id.theme_host_toolbar);
+            Toolbar toolbar = main.findViewById(R.id.theme_host_toolbar);
             assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_action_more_app, 0));
             Intent started = Shadows.shadowOf(app).getNextStartedActivity();
             EmojiPluginActivity activity = Robolectric.buildActivity(EmojiPluginActivity.class, started).setup().get();

@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
-/** Job 1: the sticker tab: bundled and online pages, sending a sticker, the recent page, posters. */
+/** The sticker tab: bundled and online pages, sending a sticker, the recent page, posters. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTabTest {
 
@@ -90,7 +90,7 @@ public class StickerTabTest {
             List<Uri> got = takeContent("image/png");
             GridView onlineGrid = shown(view, StickerOnlineGridView.class);
             assertTrue(waitFor(() -> onlineGrid.getChildCount() > 0));
-            StickerItemView cell = (StickerItemView) onlineGrid.getChildAt(0).findViewById(R.id.sticker_element_stickerItem);
+            StickerItemView cell = onlineGrid.getChildAt(0).findViewById(R.id.sticker_element_stickerItem);
             Uri img = Uri.parse(cell.getStickerViewData().getPath());
             assertTrue(waitFor(() -> Fresco.getImagePipeline().isInDiskCacheSync(img)));
             cell.performClick();

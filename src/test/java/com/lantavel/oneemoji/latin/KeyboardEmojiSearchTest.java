@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 3: the emoji panel's search: letters type a keyword, the matches list, a tap commits. */
+/** The emoji panel's search: letters type a keyword, the matches list, a tap commits. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardEmojiSearchTest {
     @Test
@@ -26,7 +26,7 @@ public class KeyboardEmojiSearchTest {
         assertTrue(kb.ime.isEmojiSearchShown());
 
         kb.type("do");
-        RecyclerView results = (RecyclerView) kb.inputView.findViewById(R.id.custom_emoji_recycler_view);
+        RecyclerView results = kb.inputView.findViewById(R.id.custom_emoji_recycler_view);
         assertEquals(1, results.getAdapter().getItemCount());
         assertEquals("", kb.text());
         View first = ((ViewGroup) results.getChildAt(0)).getChildAt(0);

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 2: the emoji key opens the panel with the asset's groups; a tapped emoji is committed whole
+ * The emoji key opens the panel with the asset's groups; a tapped emoji is committed whole
  * and lands in the recents; a long-pressed toned emoji's chosen tone is committed and remembered;
  * the panel's keyboard button goes back to the letters.
  */
@@ -38,7 +38,7 @@ public class KeyboardEmojiTest {
     public void emojiPanelCommitsRecentsAndSkinTones() throws Exception {
         KeyboardTestSupport kb = new KeyboardTestSupport();
         kb.key(KeyboardService.CODE_EMOJI);
-        RecyclerView list = (RecyclerView) kb.inputView.findViewById(R.id.hev_linear_view);
+        RecyclerView list = kb.inputView.findViewById(R.id.hev_linear_view);
         assertTrue(list.isShown());
         // 3 rows x 2 recent columns, a group break and the suggest item: the first smiley is at 8.
         item(list, 8).performClick();

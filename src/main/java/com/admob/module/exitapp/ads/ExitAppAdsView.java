@@ -43,8 +43,8 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
 
     public interface ExitAppCallback {
         void onAdFailed();
-        void onAdLoaded2();
-        void onAdOpened2();
+        void onAdLoaded();
+        void onAdOpened();
         void onExitClicked();
     }
 
@@ -76,8 +76,7 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
     private int getWindowHeight() {
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        int screenHeight = display.getHeight();
-        return screenHeight;
+        return display.getHeight();
     }
 
     /**
@@ -138,7 +137,7 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
             }
             bannerView = (LinearLayout) LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutIds.exit_app_am_banner_ads_layout, null);
             exitButton = bannerView.findViewById(ResourceIds.ViewIds.exit_activity_btn);
-            adContainer = (LinearLayout)  bannerView.findViewById(ResourceIds.ViewIds.ad_container);
+            adContainer = bannerView.findViewById(ResourceIds.ViewIds.ad_container);
             exitButton.setOnClickListener(this);
 
             bannerAdView = new AdView(context);
@@ -152,8 +151,8 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     // Banner failure re-enables the manager but, unlike the native path, a banner
                     // success never disables it.
                     adLoaded = false;
@@ -170,7 +169,7 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
                     // request a new ad to show one again.
                     reset();
                     if(listener != null) {
-                        listener.onAdOpened2();
+                        listener.onAdOpened();
                     }
 
                 }
@@ -194,7 +193,7 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
                         addView(bannerView);
                     }
                     if(listener != null) {
-                        listener.onAdLoaded2();
+                        listener.onAdLoaded();
                     }
                 }
             });
@@ -208,32 +207,31 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
      */
     private void populateInstallAd(NativeAppInstallAd ad, NativeAppInstallAdView adView) {
        try {
-           NativeAppInstallAdView exit_app_ads_view = adView;
-           adView.setHeadlineView(exit_app_ads_view.findViewById(ResourceIds.ViewIds.ab_native_advanced_ads_title));
+           adView.setHeadlineView(adView.findViewById(ResourceIds.ViewIds.ab_native_advanced_ads_title));
            ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
 
-           adView.setIconView(exit_app_ads_view.findViewById(ResourceIds.ViewIds.exit_app_ads_avatar));
+           adView.setIconView(adView.findViewById(ResourceIds.ViewIds.exit_app_ads_avatar));
 
-           adView.setBodyView(exit_app_ads_view.findViewById(ResourceIds.ViewIds.ab_native_advanced_ads_summary));
+           adView.setBodyView(adView.findViewById(ResourceIds.ViewIds.ab_native_advanced_ads_summary));
            ((TextView) adView.getBodyView()).setText(ad.getBody());
 
-           adView.setCallToActionView(exit_app_ads_view.findViewById(ResourceIds.ViewIds.ab_native_advanced_ads_action));
+           adView.setCallToActionView(adView.findViewById(ResourceIds.ViewIds.ab_native_advanced_ads_action));
            ((TextView) adView.getCallToActionView()).setText(ad.getCallToAction());
 
-           adView.setImageView(exit_app_ads_view.findViewById(ResourceIds.ViewIds.exit_app_ads_poster));
+           adView.setImageView(adView.findViewById(ResourceIds.ViewIds.exit_app_ads_poster));
 
-           exitButton = exit_app_ads_view.findViewById(ResourceIds.ViewIds.exit_btn);
+           exitButton = adView.findViewById(ResourceIds.ViewIds.exit_btn);
            exitButton.setOnClickListener(this);
 
 
-           LinearLayout adsLL = exit_app_ads_view.findViewById(ResourceIds.ViewIds.ads_ll);
+           LinearLayout adsLL = adView.findViewById(ResourceIds.ViewIds.ads_ll);
            // Measuring with unspecified specs gives the header and button container sizes the
            // poster needs to fit the image between them.
-           measure(0, 0);
+           adsLL.measure(0, 0);
            posterView.setExitAppAdsHeadViewHeight(adsLL);
 
-           LinearLayout exit_app_btn_container = exit_app_ads_view.findViewById(ResourceIds.ViewIds.exit_app_btn_container);
-           measure(0, 0);
+           LinearLayout exit_app_btn_container = adView.findViewById(ResourceIds.ViewIds.exit_app_btn_container);
+           exit_app_btn_container.measure(0, 0);
            posterView.setExitAppAdsBtnViewHeight(exit_app_btn_container);
 
            if (ad.getIcon() != null) {
@@ -291,9 +289,9 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
     private ExitAppAdListener createAdListener(String adName) {
         return new ExitAppAdListener(adName) {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                Log.i("LoadAds","Failed to load native ad: "+ i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Log.i("LoadAds","Failed to load native ad: "+ errorCode);
                 ExitAppAdsView.this.adLoaded = false;
                 AdsManager.setEnabled(true);
                 if(listener != null) {
@@ -306,7 +304,7 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
                 super.onAdOpened();
                 reset();
                 if(listener != null) {
-                    listener.onAdOpened2();
+                    listener.onAdOpened();
                 }
             }
 
@@ -317,7 +315,7 @@ public class ExitAppAdsView extends FrameLayout implements View.OnClickListener 
                 // Marks ads as shown, so the manager reports disabled until a later failure.
                 AdsManager.setEnabled(false);
                 if(listener != null) {
-                    listener.onAdLoaded2();
+                    listener.onAdLoaded();
                 }
             }
 

@@ -3,6 +3,7 @@ package com.lantavel.common.artemojimodule.model;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -55,12 +56,10 @@ public class EmojiJsonStore {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                 // data
-                String data = jsonObject.getString("data");
-                emojiItem.data = data;
+                emojiItem.data = jsonObject.getString("data");
 
                 // rank
-                int rank = jsonObject.getInt("rank");
-                emojiItem.rank = rank;
+                emojiItem.rank = jsonObject.getInt("rank");
                 itemList.add(emojiItem);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -115,12 +114,11 @@ public class EmojiJsonStore {
 
             FileInputStream inputStream  = new FileInputStream(file);
             byte[] temp = new byte[1024];
-            StringBuilder buffer = new StringBuilder("");
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             int len = 0;
             while((len = inputStream.read(temp)) > 0) {
-                // Decodes each 1024-byte chunk separately with the default charset, so a multibyte
-                // character split across chunks is garbled.
-                buffer.append(new String(temp,0,len));
+                // Collects raw bytes; the whole content is decoded once with the default charset.
+                buffer.write(temp, 0, len);
             }
             inputStream.close();
             fileContent = buffer.toString();

@@ -28,6 +28,7 @@ import com.lantavel.common.remotemodule.core.net.ResponseDecoder;
 import com.lantavel.common.uimodule.coolviewpager.CoolPagerAdapter;
 import com.lantavel.common.uimodule.coolviewpager.CoolTitlePageIndicator;
 import com.lantavel.common.uimodule.coolviewpager.CoolViewPager;
+import com.lantavel.common.util.LoadPoster;
 import com.lantavel.common.util.MarketLauncher;
 
 import java.util.ArrayList;
@@ -85,12 +86,12 @@ public class ArtEmojiPanel extends RelativeLayout
                 try {
                     // message codes posted by ArtEmojiManager
                     switch (msg.what) {
-                        case 10000:
+                        case LoadPoster.MSG_START:
                             return true;
-                        case 10001:
+                        case LoadPoster.MSG_PAGE:
                             handlePackage((EmojiPackage) msg.obj);
                             return true;
-                        case 10002:
+                        case LoadPoster.MSG_DONE:
                             if (pages.size() > 1) {
                                 viewPager.setCurrentItem(1, false);
                             }
@@ -122,8 +123,7 @@ public class ArtEmojiPanel extends RelativeLayout
         }
 
         if (pkg != null) {
-            // Lookup is by pkgName, but findPage compares against pkg.name, so this match depends
-            // on those two fields agreeing.
+            // Lookup is by pkgName, which findPage compares against each page's pkg.pkgName.
             PanelConfig config = findPage(pkg.pkgName);
             if (config != null) {
                 // An existing page is refreshed in place and the incoming package's items are
@@ -164,9 +164,9 @@ public class ArtEmojiPanel extends RelativeLayout
 
     @Override
     protected void onFinishInflate() {
-        viewPager = (CoolViewPager) findViewById(R.id.art_emoji_panel_pager);
-        titleIndicator = (CoolTitlePageIndicator) findViewById(R.id.art_emoji_panel_pager_indicator);
-        closeButton = (ImageView) findViewById(R.id.art_emoji_panel_close);
+        viewPager = findViewById(R.id.art_emoji_panel_pager);
+        titleIndicator = findViewById(R.id.art_emoji_panel_pager_indicator);
+        closeButton = findViewById(R.id.art_emoji_panel_close);
         adapter = new PanelPagerAdapter();
         viewPager.setAdapter(adapter);
         titleIndicator.setViewPager(viewPager);
@@ -229,8 +229,8 @@ public class ArtEmojiPanel extends RelativeLayout
         }
     }
 
-    private PanelConfig findPage(String path) {
-        if (pages == null || path == null) {
+    private PanelConfig findPage(String key) {
+        if (pages == null || key == null) {
             return null;
         }
 
@@ -240,11 +240,11 @@ public class ArtEmojiPanel extends RelativeLayout
             }
 
             if (item.pkg != null) {
-                if (path.equals(item.pkg.name)) {
+                if (key.equals(item.pkg.pkgName)) {
                     return item;
                 }
-            } else if (item.config != null) {
-                if (path.equals(item.config.data)) {
+            } else if (item.suggestItem != null) {
+                if (key.equals(item.suggestItem.data)) {
                     return item;
                 }
             }
@@ -457,8 +457,8 @@ public class ArtEmojiPanel extends RelativeLayout
                 if (data != null) {
                     if (data.pkg != null) {
                         title = data.pkg.name;
-                    } else if (data.config != null) {
-                        title = data.config.title;
+                    } else if (data.suggestItem != null) {
+                        title = data.suggestItem.title;
                     }
                 }
             }

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
@@ -39,11 +40,11 @@ public class EmojiLoader {
                 fis = new FileInputStream(file);
                 byte[] buffer = new byte[1024];
                 int len;
-                StringBuilder sb = new StringBuilder("");
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 while((len = fis.read(buffer)) > 0){
-                    sb.append(new String(buffer, 0, len));
+                    bos.write(buffer, 0, len);
                 }
-                JSONObject rootObj = (JSONObject) new JSONTokener(sb.toString()).nextValue();
+                JSONObject rootObj = (JSONObject) new JSONTokener(new String(bos.toByteArray())).nextValue();
                 JSONArray listArray = (JSONArray) rootObj.get("list");
                 int count = (EmojiThemeManager.getMaxCount() < listArray.length()) ? EmojiThemeManager.getMaxCount() : listArray.length();
                 for (int i = 0; i < count; i++) {
@@ -159,13 +160,13 @@ public class EmojiLoader {
 
 			groups = new ArrayList<EmojiGroup>();
 
-			String[] row = emojiData.getNames();
+			String[] names = emojiData.getNames();
 			String[][] iconRow = emojiData.getIcons();
 			String[][][] emojiRows = emojiData.getData();
 
 			// The three arrays must be the same length; otherwise only null-free empty groups
 			// return, without even the recent group.
-			if (row.length == iconRow.length && iconRow.length == emojiRows.length) {
+			if (names.length == iconRow.length && iconRow.length == emojiRows.length) {
 				// 最近列表
 				addRecentGroup(resContext, namePrefix, context, groups);
 				Log.e("addRecentDataList==", String.valueOf(System.currentTimeMillis() - startTime));
@@ -175,7 +176,7 @@ public class EmojiLoader {
 					Drawable icon[] = new Drawable[2];
 					ArrayList<EmojiItem> emojis = new ArrayList<EmojiItem>();
 					try {
-						title = row[row_idx];
+						title = names[row_idx];
 						String iconDefault = iconRow[row_idx][0];
 						String iconPressed = iconRow[row_idx][1];
 						icon[0] = resolveDrawable(resContext, namePrefix, iconDefault);
@@ -270,8 +271,8 @@ public class EmojiLoader {
 					JSONArray ar2 = row.getJSONArray("data");
 					for (int idx = 0; idx < ar2.length(); idx++) {
 						JSONObject o = ar2.getJSONObject(idx);
-						String code = o.keys().next();
-						emojiMap.put(o.getString(code), code);
+						String uri = o.keys().next();
+						emojiMap.put(o.getString(uri), uri);
 						putSkinMappings(o, emojiMap);
 					}
 				} catch (Exception e) {
@@ -332,8 +333,7 @@ public class EmojiLoader {
     	if(!TextUtils.isEmpty(namePrefix)){
     		resName = namePrefix + name;
     	}
-    	Drawable icon = null;
-    	icon = DrawableUtils.loadDrawable(resContext, resContext.getResources(), resName);
+    	Drawable icon = DrawableUtils.loadDrawable(resContext, resContext.getResources(), resName);
     	if(icon == null && !TextUtils.isEmpty(namePrefix) 
     			&& resName.contains(namePrefix)){
     		icon = DrawableUtils.loadDrawable(resContext, resContext.getResources(), name);
@@ -373,13 +373,13 @@ public class EmojiLoader {
                     }
                 }
                 
-                // Without a tone match, getSkins() below is null and the throw is swallowed,
-                // leaving item uri and code unset and returning false.
+                // Without a tone match, skins are not set on the item and it takes the
+                // default variant's uri and code.
                 skins[0] = new EmojiItem(defaultUri, o.getString(defaultUri));
                 if(isSmileEmojis){
                 	item.setSkins(skins);
                 }
-                item.uri = item.getSkins()[0].uri;
+                item.uri = skins[0].uri;
                 item.code = o.getString(item.uri);
             } else {
             	processedCount++;
@@ -430,8 +430,8 @@ public class EmojiLoader {
 				if(isSmileEmojis){
 					item.setSkins(skins);
 				}
-				item.uri = item.getSkins()[0].uri;
-				item.code = item.getSkins()[0].code;
+				item.uri = skins[0].uri;
+				item.code = skins[0].code;
 			} else {
 				processedCount++;
 				item.uri = data[0];
@@ -454,9 +454,9 @@ public class EmojiLoader {
             if (1 < o.length()) {
                 for (int skin_idx = 1; skin_idx < o.length(); skin_idx++) {
                     JSONArray keys = o.names();
-                    String code = keys.getString(skin_idx);
-                    String uri = o.getString(code);
-                    emojiMap.put(uri, code);
+                    String uri = keys.getString(skin_idx);
+                    String code = o.getString(uri);
+                    emojiMap.put(code, uri);
                 }
             }
         } catch (Exception e) {

@@ -75,7 +75,7 @@ public class EmojiSearchPage extends LinearLayout implements TextWatcher, View.O
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
@@ -136,10 +136,10 @@ public class EmojiSearchPage extends LinearLayout implements TextWatcher, View.O
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R2.Layout.emoji_search_page, this);
 
-        inputLayout = (LinearLayout) findViewById(R2.Id.emoji_input_layout);
-        searchInput = (EditText) findViewById(R2.Id.emoji_search_input);
-        backButton = (ImageButton) findViewById(R2.Id.btn_back);
-        finishButton = (ImageButton) findViewById(R2.Id.btn_finish);
+        inputLayout = findViewById(R2.Id.emoji_input_layout);
+        searchInput = findViewById(R2.Id.emoji_search_input);
+        backButton = findViewById(R2.Id.btn_back);
+        finishButton = findViewById(R2.Id.btn_finish);
 
         backButton.setOnClickListener(this);
         finishButton.setOnClickListener(this);
@@ -212,7 +212,7 @@ public class EmojiSearchPage extends LinearLayout implements TextWatcher, View.O
     }
 
     private void initEmojiView() {
-        emojiView = (CustomEmojiView) findViewById(R2.Id.search_emoji_view);
+        emojiView = findViewById(R2.Id.search_emoji_view);
         emojiView.getLayoutParams().height = pageHeight;
         emojiView.setRecyclerViewWidth(pageWidth);
         emojiView.setEmojiViewDataList(resultItems);
@@ -292,11 +292,11 @@ public class EmojiSearchPage extends LinearLayout implements TextWatcher, View.O
                         // A value lists positions into emojiKeys separated by ", ", e.g. "3, 17".
                         // Positions past the end of emojiKeys are ignored, and duplicates across
                         // keywords are added once.
-                        String[] tempN = ((String) en.getValue()).split(", ");
-                        for (int k = 0; k < tempN.length; k++) {
-                            if((Integer.parseInt(tempN[k])) < EmojiSearchIndex.getInstance().emojiKeys.size()
-                                    && !(matchedKeys.contains(EmojiSearchIndex.getInstance().emojiKeys.get(Integer.parseInt(tempN[k]))) )) {
-                                matchedKeys.add(EmojiSearchIndex.getInstance().emojiKeys.get(Integer.parseInt(tempN[k])));
+                        String[] positions = ((String) en.getValue()).split(", ");
+                        for (int k = 0; k < positions.length; k++) {
+                            if((Integer.parseInt(positions[k])) < EmojiSearchIndex.getInstance().emojiKeys.size()
+                                    && !(matchedKeys.contains(EmojiSearchIndex.getInstance().emojiKeys.get(Integer.parseInt(positions[k]))) )) {
+                                matchedKeys.add(EmojiSearchIndex.getInstance().emojiKeys.get(Integer.parseInt(positions[k])));
                             }
                         }
 

@@ -98,7 +98,7 @@ public class ScrollEmojiRecyclerView extends RecyclerView implements EmojiPager.
             ITEM_SPACE = 10;
             LINE_COUNT = 3;
         }
-        itemBackground = getContext().getResources().getDrawable(R2.Drawable2.hev_white_item_click) ;
+        itemBackground = getContext().getResources().getDrawable(R2.Drawable.hev_white_item_click) ;
         scrollOffset = 0;
         hasRecent = false;
         recentReady = true ;
@@ -260,7 +260,7 @@ public class ScrollEmojiRecyclerView extends RecyclerView implements EmojiPager.
     }
 
     private void restoreRecent() {
-        if (emojiGroups.get(0).emojis != null) {
+        if (recentTitle.equals(emojiGroups.get(0).title) && emojiGroups.get(0).emojis != null) {
             emojiGroups.get(0).emojis.clear();
             emojiGroups.get(0).emojis.addAll(recentEmojis);
             adapter.notifyItemChanged(0);

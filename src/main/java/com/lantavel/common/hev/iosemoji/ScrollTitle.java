@@ -87,7 +87,9 @@ public class ScrollTitle extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The view always takes viewWidth x viewHeight exactly and ignores the parent's specs.
+        // The view takes the sizes given by the parent's specs as viewWidth x viewHeight exactly.
+        viewWidth = MeasureSpec.getSize(widthMeasureSpec);
+        viewHeight = MeasureSpec.getSize(heightMeasureSpec);
         super.onMeasure(MeasureSpec.makeMeasureSpec(
                 viewWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(
                 viewHeight, MeasureSpec.EXACTLY));
@@ -111,9 +113,9 @@ public class ScrollTitle extends View {
      * Rebuilds all title bitmaps for the new groups and resets the scroll to 0; a null list leaves
      * the strip empty.
      */
-    public void setTitleLayout(ArrayList<EmojiGroup> strings) {
+    public void setTitleLayout(ArrayList<EmojiGroup> groups) {
         recycleItems();
-        titles = strings;
+        titles = groups;
         scrollPosition = 0;
         if (titles != null) {
             for (int i = 0; i < titles.size(); i++) {

@@ -32,7 +32,7 @@ public class EmojiSkinPopup extends PopupWindow implements View.OnClickListener,
     private Drawable savedBackground;
     public interface SkinSelectListener {
         public void onSkinSelected(View v, EmojiItem data);
-        public Drawable getDrawable2(EmojiItem data);
+        public Drawable getSkinDrawable(EmojiItem data);
     }
 
 
@@ -51,18 +51,18 @@ public class EmojiSkinPopup extends PopupWindow implements View.OnClickListener,
         this.setBackgroundDrawable(new BitmapDrawable());
         this.setOutsideTouchable(true);
 
-        container = (LinearLayout) getContentView().findViewById(R.id.emoji_skin_image_container);
+        container = getContentView().findViewById(R.id.emoji_skin_image_container);
 
         skinImageViews = new SkinImageView[]{
-                (SkinImageView) getContentView().findViewById(R.id.emoji_skin_image1),
-                (SkinImageView) getContentView().findViewById(R.id.emoji_skin_image2),
-                (SkinImageView) getContentView().findViewById(R.id.emoji_skin_image3),
-                (SkinImageView) getContentView().findViewById(R.id.emoji_skin_image4),
-                (SkinImageView) getContentView().findViewById(R.id.emoji_skin_image5),
-                (SkinImageView) getContentView().findViewById(R.id.emoji_skin_image6),
+                getContentView().findViewById(R.id.emoji_skin_image1),
+                getContentView().findViewById(R.id.emoji_skin_image2),
+                getContentView().findViewById(R.id.emoji_skin_image3),
+                getContentView().findViewById(R.id.emoji_skin_image4),
+                getContentView().findViewById(R.id.emoji_skin_image5),
+                getContentView().findViewById(R.id.emoji_skin_image6),
         };
-        for (SkinImageView i : skinImageViews) {
-            i.setOnClickListener(this);
+        for (SkinImageView imageView : skinImageViews) {
+            imageView.setOnClickListener(this);
         }
         setOnDismissListener(this);
     }
@@ -75,8 +75,8 @@ public class EmojiSkinPopup extends PopupWindow implements View.OnClickListener,
         setWidth(size * 6 + container.getPaddingLeft() + container.getPaddingRight());
         setHeight(size + container.getPaddingBottom() + container.getPaddingTop());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
-        for (SkinImageView i : skinImageViews) {
-            i.setLayoutParams(layoutParams);
+        for (SkinImageView imageView : skinImageViews) {
+            imageView.setLayoutParams(layoutParams);
         }
 
     }
@@ -112,7 +112,7 @@ public class EmojiSkinPopup extends PopupWindow implements View.OnClickListener,
         for (int i = 0; i < skinImageViews.length; i++) {
             // Views beyond the number of supplied skins keep whatever they showed before.
             if (i < emojis.length && listener != null) {
-                skinImageViews[i].setImageDrawable(listener.getDrawable2(emojis[i]));
+                skinImageViews[i].setImageDrawable(listener.getSkinDrawable(emojis[i]));
                 skinImageViews[i].setEmojiViewData(new EmojiItem(emojis[i].uri, emojis[i].code));
             }
         }

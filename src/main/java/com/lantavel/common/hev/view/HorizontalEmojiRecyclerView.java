@@ -144,7 +144,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
     }
 
     @Override
-    public void onPagerChanged(boolean isDragging, int position, int offset, int byX, int byDragX) {
+    public void onPagerChanged(boolean isDragging, int position, int firstItem, int itemOffset, int scrollPosition) {
         emojiViewListener.onPageScrolled(position);
         recyclerView.stopScroll();
 
@@ -165,8 +165,8 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
             scrollToGroup(position);
             scrollOffset = pagePositions[position][0];
         } else {
-            layoutManager.scrollToPositionWithOffset(offset, byX);
-            scrollOffset = byDragX;
+            layoutManager.scrollToPositionWithOffset(firstItem, itemOffset);
+            scrollOffset = scrollPosition;
         }
     }
 
@@ -182,12 +182,12 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
     }
 
     @Override
-    public void onDrag(float dragX, float width) {
+    public void onDrag(float dragX, float ratio) {
         // 跟随当前滑动位置
         if (alignScrolling) {
             // The list is moved by the gap between the finger's position in content pixels and the
             // current offset, so it stays under the finger.
-            int diff = (int) (dragX * width - scrollOffset);
+            int diff = (int) (dragX * ratio - scrollOffset);
             recyclerView.scrollBy(diff, 0);
         }
     }
@@ -198,16 +198,16 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
     }
 
     @Override
-    public void onDragStart(float dragX, float width) {
+    public void onDragStart(float dragX, float ratio) {
         // Only a position that falls inside some group starts a drag. Otherwise dragging stays
         // false and onDragEnd does nothing.
-        int groupIndex = findGroupIndex((int) (dragX * width));
+        int groupIndex = findGroupIndex((int) (dragX * ratio));
         if (groupIndex >= 0) {
             // 滑动到对应分组
             recyclerView.stopScroll();
             dragging = true;
             showIndicatorAnimation(dragX);
-            scrollToGroupOffset((int) (dragX * width), groupIndex);
+            scrollToGroupOffset((int) (dragX * ratio), groupIndex);
         }
     }
 
@@ -233,7 +233,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
     }
 
     @Override
-    public void onDragEnd(float dragX, float width) {
+    public void onDragEnd(float dragX, float ratio) {
         if (emojiViewListener != null && backgroundView != null && dragging) {
             ScaleAnimation animation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 1.0f, dragX, 0.0f);
             animation.setDuration(200);
@@ -257,10 +257,10 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
             backgroundView.startAnimation(animation);
             dragging = false;
 
-            // Alignment is turned off and a snap is run at once with state 0, the idle state, so
+            // Alignment is turned off and a snap is run at once with the idle state, so
             // the list ends on a column edge.
             alignScrolling = false;
-            setAlignScroll(0);
+            setAlignScroll(RecyclerView.SCROLL_STATE_IDLE);
         }
     }
 
@@ -282,9 +282,8 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
     }
 
     @Override
-    public Drawable getDrawable2(EmojiItem item) {
-        Drawable drawable = DrawableUtils.loadDrawable(themeContext, themeResources, item.uri);
-        return  drawable;
+    public Drawable getSkinDrawable(EmojiItem item) {
+        return DrawableUtils.loadDrawable(themeContext, themeResources, item.uri);
     }
 
     private void init(Context context, AttributeSet attrs) {
@@ -294,6 +293,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
         this.resources = this.context.getResources();
         this.recentTitle = resources.getString(R2.String.hev_recent);
         this.displayMode = 0;
+        this.lineCount = 5;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EmojiView);
             this.pagerSpanSpace = (int) a.getDimension(R.styleable.EmojiView_hev_pager_span_space, 50);
@@ -316,7 +316,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
             }
         }
         LayoutInflater.from(this.context).inflate(R2.Layout.hev_layout, this);
-        this.recyclerView = (RecyclerView) findViewById(R2.Id.hev_linear_view);
+        this.recyclerView = findViewById(R2.Id.hev_linear_view);
         layoutManager = new GridLayoutManager(this.context, lineCount, LinearLayoutManager.HORIZONTAL, false);
         this.recyclerView.setLayoutManager(layoutManager);
         adapter = new EmojiAdapter();
@@ -330,13 +330,13 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
             }
         });
 
-        this.horizontalTitle = (HorizontalTitle) findViewById(R2.Id.hev_title);
+        this.horizontalTitle = findViewById(R2.Id.hev_title);
 
-        this.searchButton = (ImageButton) findViewById(R2.Id.btn_emoji_search);
+        this.searchButton = findViewById(R2.Id.btn_emoji_search);
         this.searchButton.setOnClickListener(this);
-        this.suggestTitleLink = (ImageView) findViewById(R2.Id.hev_title_link_app);
-        this.suggestRedDot = (ImageView) findViewById(R2.Id.suggest_mms_red_dot);
-        this.titleContainer = (CustomSizeFrameLayout) findViewById(R2.Id.hev_title_container);
+        this.suggestTitleLink = findViewById(R2.Id.hev_title_link_app);
+        this.suggestRedDot = findViewById(R2.Id.suggest_mms_red_dot);
+        this.titleContainer = findViewById(R2.Id.hev_title_container);
 
         scrollOffset = 0;
         hasLayout = false;
@@ -393,11 +393,11 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
             }
         };
         recyclerView.addOnScrollListener(recyclerScrollListener);
-        emojiBar = (EmojiBar) findViewById(R2.Id.hev_emoji_bar);
+        emojiBar = findViewById(R2.Id.hev_emoji_bar);
         emojiBar.initEmojiView();
     }
 
-    public void pauseEmojiBar() {
+    public void refreshEmojiBar() {
         if (emojiBar != null) {
             emojiBar.refresh();
         }
@@ -480,13 +480,13 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
         // to recent emojis show up in that group.
         recentEmojis = emojiGroups.get(0).emojis;
         for (int i = 1; i < emojiGroups.size(); i++) {
-            EmojiGroup es = emojiGroups.get(i);
-            if (es.emojis != null) {
+            EmojiGroup group = emojiGroups.get(i);
+            if (group.emojis != null) {
                 // Each non-recent group gets an empty item at index 0, which later acts as its
                 // separator. Loading stops at the first group without a list, so later groups are
                 // left out of allEmojis.
-                es.emojis.add(0, new EmojiItem("", ""));
-                for (final EmojiItem item : es.emojis) {
+                group.emojis.add(0, new EmojiItem("", ""));
+                for (final EmojiItem item : group.emojis) {
                     if (item.uri != null) {
                         allEmojis.add(item);
                     }
@@ -818,7 +818,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
 
     public void setIndicatorContainerView(View view) {
         indicatorContainer = view;
-        indicator = (HorizontalIndicator) view.findViewById(R2.Id.horizontal_indicator);
+        indicator = view.findViewById(R2.Id.horizontal_indicator);
         backgroundView = view.findViewById(R2.Id.background_view);
     }
 
@@ -892,8 +892,8 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder2, int position) {
-            bindViewHolder((EmojiViewHolder) holder2, position);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindViewHolder((EmojiViewHolder) holder, position);
         }
 
         @Override
@@ -917,12 +917,11 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
             View v = displayMode == 1 ? LayoutInflater.from(context).inflate(
                     R2.Layout.hev_item_text_layout, null) : LayoutInflater.from(context)
                     .inflate(R2.Layout.hev_item_image_layout, null);
-            EmojiViewHolder emojiViewHolder = new EmojiViewHolder(v);
-            return emojiViewHolder;
+            return new EmojiViewHolder(v);
         }
 
-        public void bindViewHolder(EmojiViewHolder holder2, int position) {
-            holder2.bindEmoji(position);
+        public void bindViewHolder(EmojiViewHolder holder, int position) {
+            holder.bindEmoji(position);
         }
 
     }
@@ -937,12 +936,12 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
         public EmojiViewHolder(View itemView) {
             super(itemView);
             if (displayMode == 1) {
-                this.textView = (TextView) itemView.findViewById(R2.Id.hev_emoji_item);
+                this.textView = itemView.findViewById(R2.Id.hev_emoji_item);
                 this.textView.setLayoutParams(itemLayoutParams);
                 this.textView.setText("");
                 this.textView.setTextSize(emojiTextSize);
             } else {
-                this.imageView = (ImageView) itemView.findViewById(R2.Id.hev_emoji_item);
+                this.imageView = itemView.findViewById(R2.Id.hev_emoji_item);
                 this.imageView.setLayoutParams(itemLayoutParams);
                 this.imageView.setPadding(itemPadding, itemPadding, itemPadding, itemPadding);
                 this.imageView.setBackgroundDrawable(null);
@@ -1093,7 +1092,7 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
 
     private void addRecentEmoji(EmojiItem addedEmoji) {
         int index = -1;
-        boolean flag = false;
+        boolean found = false;
         for (int i = 0; i < recentEmojis.size(); i++) {
             EmojiItem item = recentEmojis.get(i);
             // Items match on both uri and code. A match moves to the front. A new item is added at
@@ -1101,11 +1100,11 @@ public class HorizontalEmojiRecyclerView extends LinearLayout implements View.On
             // first.
             if (item.uri.equals(addedEmoji.uri) && item.code.equals(addedEmoji.code)) {
                 index = i;
-                flag = true;
+                found = true;
                 break;
             }
         }
-        if (!flag) {
+        if (!found) {
             // At most recentLimit items are kept.
             if (recentEmojis.size() >= recentLimit) {
                 recentEmojis.remove(recentLimit - 1);

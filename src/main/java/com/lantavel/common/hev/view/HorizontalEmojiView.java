@@ -104,7 +104,7 @@ public class HorizontalEmojiView extends FrameLayout implements View.OnClickList
     }
 
     public void applyRecyclerSettings() {
-        recyclerView = (HorizontalEmojiRecyclerView) findViewById(R2.Id.horizontal_emoji_view);
+        recyclerView = findViewById(R2.Id.horizontal_emoji_view);
         recyclerView.setItemSpanSpace(itemSpanSpace);
         recyclerView.setPagerSpanSpace(pagerSpanSpace);
         recyclerView.setIndicatorHeight(indicatorHeight);
@@ -114,14 +114,14 @@ public class HorizontalEmojiView extends FrameLayout implements View.OnClickList
     }
 
     public void initIndicator() {
-        indicator = (HorizontalIndicator) findViewById(R2.Id.horizontal_indicator);
-        indicatorBar = (CustomSizeLinearLayout) findViewById(R2.Id.hev_indicator_bar);
+        indicator = findViewById(R2.Id.horizontal_indicator);
+        indicatorBar = findViewById(R2.Id.hev_indicator_bar);
         // The recycler must already be assigned here, or the indicator gets a null listener.
         indicator.setHorizontalIndicatorListener(recyclerView);
         recyclerView.setIndicatorContainerView(indicatorBar);
         indicatorBar.setSize(0, indicatorHeight);
-        leftImg = (ImageView) findViewById(R2.Id.hev_left_img);
-        rightImg = (RepeatButton) findViewById(R2.Id.hev_right_img);
+        leftImg = findViewById(R2.Id.hev_left_img);
+        rightImg = findViewById(R2.Id.hev_right_img);
         leftImg.setOnClickListener(this);
         rightImg.setOnClickListener(this);
         leftImg.setVisibility(leftVisible ? VISIBLE : GONE);
@@ -239,28 +239,28 @@ public class HorizontalEmojiView extends FrameLayout implements View.OnClickList
      * later leaves its drawable unset.
      */
     private void applyWhiteTheme() {
-        recyclerView.setBackgroundColor(resources.getColor(R2.Color2.hev_white_theme_bg));
+        recyclerView.setBackgroundColor(resources.getColor(R2.Color.hev_white_theme_bg));
 
         if (leftVisible)
-            leftImg.setImageDrawable(resources.getDrawable(R2.Drawable2.hev_white_keyboard_click));
+            leftImg.setImageDrawable(resources.getDrawable(R2.Drawable.hev_white_keyboard_click));
         if (rightVisible)
-            rightImg.setImageDrawable(resources.getDrawable(R2.Drawable2.hev_white_delete_click));
-        indicator.setItemBackground(resources.getDrawable(R2.Drawable2.hev_white_icon_bg_pressed));
-        recyclerView.setEmojiItemBackground(resources.getDrawable(R2.Drawable2.hev_white_item_click));
-        recyclerView.setTitleTextColor(resources.getColor(R2.Color2.hev_white_title_color));
-        recyclerView.setSuggestTitleViewBackgroundColor(resources.getColor(R2.Color2.hev_white_theme_bg));
+            rightImg.setImageDrawable(resources.getDrawable(R2.Drawable.hev_white_delete_click));
+        indicator.setItemBackground(resources.getDrawable(R2.Drawable.hev_white_icon_bg_pressed));
+        recyclerView.setEmojiItemBackground(resources.getDrawable(R2.Drawable.hev_white_item_click));
+        recyclerView.setTitleTextColor(resources.getColor(R2.Color.hev_white_title_color));
+        recyclerView.setSuggestTitleViewBackgroundColor(resources.getColor(R2.Color.hev_white_theme_bg));
     }
 
     private void applyBlackTheme() {
-        recyclerView.setBackgroundColor(resources.getColor(R2.Color2.hev_black_theme_bg));
+        recyclerView.setBackgroundColor(resources.getColor(R2.Color.hev_black_theme_bg));
         if (leftVisible)
-            leftImg.setImageDrawable(resources.getDrawable(R2.Drawable2.hev_black_keyboard_click));
+            leftImg.setImageDrawable(resources.getDrawable(R2.Drawable.hev_black_keyboard_click));
         if (rightVisible)
-            rightImg.setImageDrawable(resources.getDrawable(R2.Drawable2.hev_black_delete_click));
-        indicator.setItemBackground(resources.getDrawable(R2.Drawable2.hev_black_icon_bg_pressed));
-        recyclerView.setEmojiItemBackground(resources.getDrawable(R2.Drawable2.hev_black_item_click));
-        recyclerView.setTitleTextColor(resources.getColor(R2.Color2.hev_black_title_color));
-        recyclerView.setSuggestTitleViewBackgroundColor(resources.getColor(R2.Color2.hev_black_theme_bg));
+            rightImg.setImageDrawable(resources.getDrawable(R2.Drawable.hev_black_delete_click));
+        indicator.setItemBackground(resources.getDrawable(R2.Drawable.hev_black_icon_bg_pressed));
+        recyclerView.setEmojiItemBackground(resources.getDrawable(R2.Drawable.hev_black_item_click));
+        recyclerView.setTitleTextColor(resources.getColor(R2.Color.hev_black_title_color));
+        recyclerView.setSuggestTitleViewBackgroundColor(resources.getColor(R2.Color.hev_black_theme_bg));
     }
 
     public void setRightVisible(boolean rightVisible) {

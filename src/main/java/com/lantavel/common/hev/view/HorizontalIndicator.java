@@ -39,7 +39,7 @@ public class HorizontalIndicator extends GridView implements AdapterView.OnItemC
 
         int[] getCurrentPosition();
 
-        void onPagerChanged(boolean selected, int group, int start, int scrollOffset, int scrollY);
+        void onPagerChanged(boolean selected, int group, int firstItem, int itemOffset, int scrollPosition);
 
         void onDragStart(float x, float ratio);
 
@@ -121,6 +121,9 @@ public class HorizontalIndicator extends GridView implements AdapterView.OnItemC
                 itemHeight = itemWidth;
             }
             iconSize = Math.min(itemWidth, itemHeight);
+            if (positionWithSpan != null) {
+                ratio = (float) positionWithSpan[itemCnt - 1][1] / viewWidth;
+            }
 
         }
     }
@@ -368,7 +371,7 @@ public class HorizontalIndicator extends GridView implements AdapterView.OnItemC
                 view.setTag(position);
                 view.setOnClickListener(this);
             }
-            ImageView IconImage = (ImageView) view.findViewById(R2.Id.hev_indicator_icon);
+            ImageView IconImage = view.findViewById(R2.Id.hev_indicator_icon);
             AbsListView.LayoutParams lp = (AbsListView.LayoutParams) view.getLayoutParams();
             if (lp == null) {
                 lp = new AbsListView.LayoutParams(itemWidth, itemHeight);
@@ -393,12 +396,12 @@ public class HorizontalIndicator extends GridView implements AdapterView.OnItemC
                 if (null != itemBackground) {
                     IconImage.setBackgroundDrawable(itemBackground);
                 } else {
-                    IconImage.setBackgroundDrawable(getContext().getResources().getDrawable(R2.Drawable2
+                    IconImage.setBackgroundDrawable(getContext().getResources().getDrawable(R2.Drawable
                             .hev_indicator_item_background_transparent));
                 }
             } else {
                 IconImage.setImageDrawable(emojiItems.get(position).icons[0]);
-                IconImage.setBackgroundDrawable(getContext().getResources().getDrawable(R2.Drawable2
+                IconImage.setBackgroundDrawable(getContext().getResources().getDrawable(R2.Drawable
                         .hev_indicator_item_background_transparent));
             }
             return view;

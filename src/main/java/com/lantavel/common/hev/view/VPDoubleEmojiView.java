@@ -79,17 +79,17 @@ public class VPDoubleEmojiView extends LinearLayout implements VPDoubleEmojiPage
 		inflater = LayoutInflater.from(getContext());
 		inflater.inflate(R2.Layout.hev_vp_double_layout, this);
 		
-		pageIndicator = (CustomSizePageIndicator)findViewById(R2.Id.hev_vp_double_indicator);
-		viewPager = (CoolViewPager) findViewById(R2.Id.hev_vp_double_viewpager);
-		titleView = (TextView) findViewById(R2.Id.hev_vp_double_indicator_title);
-        indicatorContainer = (CustomSizeFrameLayout) findViewById(R2.Id.hev_vp_double_indicator_container);
+		pageIndicator = findViewById(R2.Id.hev_vp_double_indicator);
+		viewPager = findViewById(R2.Id.hev_vp_double_viewpager);
+		titleView = findViewById(R2.Id.hev_vp_double_indicator_title);
+        indicatorContainer = findViewById(R2.Id.hev_vp_double_indicator_container);
 		pages = new ArrayList<ArrayList<EmojiItem>>();
 		pageIndexes = new ArrayList<Integer[]>();
 		
 		adapter = new DoublePagerAdapter();
 		viewPager.setAdapter(adapter);
-		Drawable dotNormal = getContext().getResources().getDrawable(R2.Drawable2.hev_vp_double_indicator_normal);
-		Drawable dotSelected = getContext().getResources().getDrawable(R2.Drawable2.hev_vp_double_indicator_selected);
+		Drawable dotNormal = getContext().getResources().getDrawable(R2.Drawable.hev_vp_double_indicator_normal);
+		Drawable dotSelected = getContext().getResources().getDrawable(R2.Drawable.hev_vp_double_indicator_selected);
 		pageIndicator.setDrawables(dotNormal,dotSelected);
 		viewPager.setOnPageChangeListener(this);
 		currentPosition = 0;
@@ -172,25 +172,24 @@ public class VPDoubleEmojiView extends LinearLayout implements VPDoubleEmojiPage
                 for (int i = 0; i < categories.size(); i++) {
                     ArrayList<EmojiItem> emojis = categories.get(i).emojis;
                     int emojiSize = emojis == null ? 0 : emojis.size();
-                    int pageSize = 1;
+                    int pageCount = 1;
                     // A category with no emojis still takes one empty page, so every category owns
                     // at least one pager position.
                     if (emojiSize == 0) {
-                        ArrayList<EmojiItem> emojisArrList = new ArrayList<EmojiItem>();
-                        pages.add(emojisArrList);
+                        pages.add(new ArrayList<EmojiItem>());
                     } else {
                         // Ceiling division: e.g. 50 emojis on a 4x7 page of 28 gives 2 pages, the
                         // second holding 22.
-                        if (emojiSize % VPDoubleEmojiView.this.pageSize == 0) {
-                            pageSize = emojiSize / VPDoubleEmojiView.this.pageSize;
+                        if (emojiSize % pageSize == 0) {
+                            pageCount = emojiSize / pageSize;
                         } else {
-                            pageSize = emojiSize / VPDoubleEmojiView.this.pageSize + 1;
+                            pageCount = emojiSize / pageSize + 1;
                         }
                         // bulid pages and add them to the group
                         int index = 0;
-                        for (int j = 0; j < pageSize; j++) {
+                        for (int j = 0; j < pageCount; j++) {
                             ArrayList<EmojiItem> page = new ArrayList<EmojiItem>();
-                            for (int k = 0; k < VPDoubleEmojiView.this.pageSize; k++) {
+                            for (int k = 0; k < pageSize; k++) {
                                 page.add(emojis.get(index));
                                 index++;
                                 if (index >= emojis.size()) {
@@ -201,9 +200,9 @@ public class VPDoubleEmojiView extends LinearLayout implements VPDoubleEmojiPage
                         }
                     }
                     // This is never reset, so it grows across rebuilds.
-                    totalPages += pageSize;
+                    totalPages += pageCount;
                     // record every page of each category page
-                    Integer[] indexes = new Integer[pageSize];
+                    Integer[] indexes = new Integer[pageCount];
                     if(i == 0){
                         for (int j = 0; j < indexes.length; j++) {
                             indexes[j] = j;
@@ -225,7 +224,6 @@ public class VPDoubleEmojiView extends LinearLayout implements VPDoubleEmojiPage
 
 	private void syncPageSelection(){ 
         int lastPosition = this.currentPosition;
-        int lastCategory = this.currentCategory;
         // When there are at least two categories, the pager opens on the first page of the second
         // one, leaving the first category (recent, when present) to be reached by swiping.
         if(1 < viewPager.getAdapter().getCount() && 1 < pageIndexes.size()){
@@ -373,11 +371,10 @@ public class VPDoubleEmojiView extends LinearLayout implements VPDoubleEmojiPage
 		if (pagerListener != null){
 			pagerListener.onEmojiSelected(view ,emojiItem);
 		}
-		// This compares references, so only the exact literal instance is kept out of the recent
-		// list.
+		// Items with no uri, or with "LinkToApp", are not recorded as recent.
 		if(recentEmojis != null
 			&& emojiItem.uri!=null 
-			&& emojiItem.uri!="LinkToApp"){
+			&& !"LinkToApp".equals(emojiItem.uri)){
 			// A repeated emoji is removed before being put back in front, so it appears once, at
 			// the head.
 			recentEmojis.remove(emojiItem);
@@ -406,7 +403,6 @@ public class VPDoubleEmojiView extends LinearLayout implements VPDoubleEmojiPage
 	}
 
 	private void setDoublePagerPosition(int position){
-		int lastPosition = currentPosition;
 		int lastCategory = currentCategory;
 		currentPosition = position;
 		for(int i=0; i < pageIndexes.size(); i++){
@@ -479,7 +475,8 @@ public class VPDoubleEmojiView extends LinearLayout implements VPDoubleEmojiPage
 	
 	private void updateRecentPage() {
 		if (recentDirty) {
-			if (categories != null && categories.get(0).emojis != null) {
+			if (categories != null && recentTitle.equals(categories.get(0).title)
+				&& categories.get(0).emojis != null) {
 				categories.get(0).emojis.clear();
 				categories.get(0).emojis.addAll(recentEmojis);
                 pageSize = rows * columns;

@@ -66,7 +66,7 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
     private int doubleIndicatorHeight;
     private int doubleIndicatorContainerHeight;
     private float itemSpanSpace;
-    private int horizontalNumColumns;
+    private int numRows;
     private int doubleVerticalCount;
     private int doubleHorizontalCount;
     private float doubleItemSpanSpace;
@@ -129,14 +129,14 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
         }
         LayoutInflater.from(getContext()).inflate(R.layout.hev_vp_layout, this);
         
-        emojiView = (VPEmojiView) findViewById(R.id.hev_vp_emojiview);
-        indicator = (VPIndicator) findViewById(R.id.hev_vp_indicator);
-        searchButton = (ImageButton) findViewById(R.id.emoji_search_btn);
-        bottomBar = (CustomSizeLinearLayout) findViewById(R.id.hev_vp_bottom_bar);
-        bottomLeftView = (VPItemImageView) findViewById(R.id.hev_vp_bottom_bar_left_view);
-        bottomRightView = (VPItemImageView) findViewById(R.id.hev_vp_bottom_bar_right_view);
-        bottomCenterView = (LinearLayout) findViewById(R.id.hev_vp_bottom_bar_center_view);
-        doubleEmojiView = (VPDoubleEmojiView) findViewById(R.id.hev_vp_double_emojiview);
+        emojiView = findViewById(R.id.hev_vp_emojiview);
+        indicator = findViewById(R.id.hev_vp_indicator);
+        searchButton = findViewById(R.id.emoji_search_btn);
+        bottomBar = findViewById(R.id.hev_vp_bottom_bar);
+        bottomLeftView = findViewById(R.id.hev_vp_bottom_bar_left_view);
+        bottomRightView = findViewById(R.id.hev_vp_bottom_bar_right_view);
+        bottomCenterView = findViewById(R.id.hev_vp_bottom_bar_center_view);
+        doubleEmojiView = findViewById(R.id.hev_vp_double_emojiview);
         
         emojiView.setVPListener(this);
         bottomLeftView.setOnClickListener(this);
@@ -166,7 +166,7 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
         suggestEnabled = false;
         showLinkToApp = false;
         emojiSkinEnable = false;
-        emojiBar = (EmojiBar) findViewById(R.id.hev_vp_emoji_bar);
+        emojiBar = findViewById(R.id.hev_vp_emoji_bar);
         // The emoji bar is looked up after the other views. onMeasure checks it for null because
         // it may run while this field is still unset.
         emojiBar.initEmojiView();
@@ -181,22 +181,22 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
         if (!heightFixed) {
             height = MeasureSpec.getSize(heightMeasureSpec);
         }
-        int tHeight = 0;
+        int emojiBarHeight = 0;
         // reserve room for the emoji bar while it is visible
         if (emojiBar != null && emojiBar.getVisibility() == View.VISIBLE) {
-            tHeight = indicatorHeight * 11 / 10; 
+            emojiBarHeight = indicatorHeight * 11 / 10; 
             emojiBar.setPageWidth(width);
-            emojiBar.setPageHegiht(tHeight);
+            emojiBar.setPageHegiht(emojiBarHeight);
         }
         // Pager height is the total minus the indicator, the bottom bar and the emoji bar. For
         // example, 600 - 80 - 0 - 88 = 432.
-        emojiView.setItemSize(width, (height-indicatorHeight-bottomBarHeight - tHeight));
+        emojiView.setItemSize(width, (height-indicatorHeight-bottomBarHeight - emojiBarHeight));
         // Before the first layout the search button has width 0, so it is assumed to be square at
         // the indicator height.
         int searchWidth = searchButton.getWidth() == 0 ? indicatorHeight : searchButton.getWidth();
         indicator.setSize(width-searchWidth, indicatorHeight);
         bottomBar.setSize(width, bottomBarHeight);
-        doubleEmojiView.setViewSize(width, (height-indicatorHeight-bottomBarHeight - tHeight));
+        doubleEmojiView.setViewSize(width, (height-indicatorHeight-bottomBarHeight - emojiBarHeight));
         bottomLeftView.setHeight(bottomBarHeight);
         bottomLeftView.setWidth(bottomBarHeight);
         bottomRightView.setHeight(bottomBarHeight);
@@ -284,9 +284,9 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
         emojiView.setNumColumns(this.numColumns);
     }
     
-    public void setVPHorizontalNumColumns(int horizontalNumColumns){
-        this.horizontalNumColumns = horizontalNumColumns;
-        emojiView.setHorizontalNumColumns(this.horizontalNumColumns);
+    public void setVPNumRows(int numRows){
+        this.numRows = numRows;
+        emojiView.setNumRows(this.numRows);
     }
     
     public void setVPItemSpanSpace(float space) {
@@ -392,10 +392,10 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
     private void addEmojiDatas(ArrayList<EmojiGroup> datas) {
         if (emojiDatas != null && datas != null) {        
             for (int i = 0; i < datas.size(); i++) {
-                ArrayList<EmojiItem> cs = new ArrayList<EmojiItem>();
-                cs.addAll(datas.get(i).emojis);
-                EmojiGroup c = new EmojiGroup(cs, datas.get(i).title, datas.get(i).icons);
-                emojiDatas.add(c);
+                ArrayList<EmojiItem> emojis = new ArrayList<EmojiItem>();
+                emojis.addAll(datas.get(i).emojis);
+                EmojiGroup group = new EmojiGroup(emojis, datas.get(i).title, datas.get(i).icons);
+                emojiDatas.add(group);
             }
             addLinkToAppItem();
         }
@@ -448,7 +448,7 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
         if (showLinkToApp && (2 < emojiDatas.size()) && 
                 (null != emojiDatas.get(1).emojis) && emojiDatas.get(1).emojis.size() > 0 &&
                 emojiDatas.get(1).emojis.get(0).uri != null &&
-                emojiDatas.get(1).emojis.get(0).uri != "LinkToApp") {
+                !"LinkToApp".equals(emojiDatas.get(1).emojis.get(0).uri)) {
             EmojiItem item = new EmojiItem();
             item.uri = "LinkToApp";
             item.code = "LinkToApp";
@@ -536,9 +536,9 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
     @Override
     public void onEmojiSelected(View clickedView, EmojiItem buttonData) {
         if (containerListener != null) {            
-            // The link item is matched by reference to the literal. Only the normal click branch
+            // The link item is matched by its uri's value. Only the normal click branch
             // records the emoji in the history.
-            if (buttonData.uri != null && buttonData.uri == "LinkToApp") {
+            if ("LinkToApp".equals(buttonData.uri)) {
                 showSuggestDialog();
                 suggestDialog.show();
             } else if (emojiSkinEnable && buttonData.getState() == 1) {
@@ -577,7 +577,7 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
     @Override
     public void onEmojiClicked(View clickedView, EmojiItem buttonData) {
         if (containerListener != null) {            
-            if (buttonData.uri != null && buttonData.uri == "LinkToApp") {
+            if ("LinkToApp".equals(buttonData.uri)) {
                 showSuggestDialog();
                 suggestDialog.show();
             } else if (emojiSkinEnable && buttonData.getState() == 1) {
@@ -664,8 +664,7 @@ public class VPEmojiContainer extends FrameLayout implements View.OnClickListene
     }
 
     @Override
-    public Drawable getDrawable2(EmojiItem item) {
-        Drawable drawable = DrawableUtils.loadDrawable(themeContext, themeResources, item.uri);
-        return drawable;
+    public Drawable getSkinDrawable(EmojiItem item) {
+        return DrawableUtils.loadDrawable(themeContext, themeResources, item.uri);
     }
 }

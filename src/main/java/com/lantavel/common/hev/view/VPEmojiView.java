@@ -25,7 +25,7 @@ public class VPEmojiView extends CoolViewPager implements VPEmojiPagerView.Emoji
     private LayoutInflater inflater;
     private ArrayList<EmojiGroup> pageDataList;
     private int numColumns;
-    private int horizontalNumColumns;
+    private int numRows;
     private float itemSpanSpace;
     private Drawable emojiItemBackground;
     private EmojiPagerAdapter pagerAdapter;
@@ -80,7 +80,7 @@ public class VPEmojiView extends CoolViewPager implements VPEmojiPagerView.Emoji
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         };
@@ -150,14 +150,14 @@ public class VPEmojiView extends CoolViewPager implements VPEmojiPagerView.Emoji
     private void selectInitialPage() {
         // The pager opens on page 1, which skips the recent page, whenever there are at least two
         // pages. With a single page it stays on the current page.
-        int lastTop = currentPage;
+        int previousPage = currentPage;
         int realPage = 1;
         if (realPage < getAdapter().getCount()) {
             currentPage = realPage;
             setCurrentItem(currentPage, false);
         }
         //如果进来时页 就是现在的页，手动 进行重绘,不用手动触发 viewpager的切换事件
-        if (lastTop == currentPage && actionListener != null) {
+        if (previousPage == currentPage && actionListener != null) {
             actionListener.onPageSelected(currentPage);
             //如果当前页移动到最近页，保存其更改内容到最近页数据源中
             if (currentPage == 0) {
@@ -170,8 +170,8 @@ public class VPEmojiView extends CoolViewPager implements VPEmojiPagerView.Emoji
         this.numColumns = numColumns;
     }
 
-    public void setHorizontalNumColumns(int numColumns) {
-        this.horizontalNumColumns = numColumns;
+    public void setNumRows(int numRows) {
+        this.numRows = numRows;
     }
 
     public void setItemSpanSpace(float space) {
@@ -264,7 +264,7 @@ public class VPEmojiView extends CoolViewPager implements VPEmojiPagerView.Emoji
                 pagerView.setEmojiPagerData(pageDataList.get(pos));
                 pagerView.setListener(VPEmojiView.this);
                 pagerView.setNumColumns(numColumns);
-                pagerView.setHorizontalNumColumns(horizontalNumColumns);
+                pagerView.setNumRows(numRows);
                 pagerView.setItemSpanSpace(itemSpanSpace);
                 pagerView.setEmojiItemBackground(emojiItemBackground);
                 pagerView.setSuggestEmoji(suggestEmoji);
@@ -275,7 +275,8 @@ public class VPEmojiView extends CoolViewPager implements VPEmojiPagerView.Emoji
     private void saveRecentChanges() {
         if (recentChanged) {
             //假如旧的 最近页面的数据源不为空，清空其数据源，并加入 新的排列位置 的数据源
-            if (pageDataList != null && pageDataList.get(0).emojis != null) {
+            if (pageDataList != null && recentTitle.equals(pageDataList.get(0).title)
+                    && pageDataList.get(0).emojis != null) {
                 pageDataList.get(0).emojis.clear();
                 pageDataList.get(0).emojis.addAll(recentItems);
                 pagerAdapter.notifyDataSetChanged();

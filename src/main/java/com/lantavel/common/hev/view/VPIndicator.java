@@ -71,7 +71,7 @@ public class VPIndicator extends GridView implements AdapterView.OnItemClickList
         placeholderIcons = new Drawable[1];
         indicatorAdapter = new IndicatorAdapter();
         setAdapter(indicatorAdapter);
-        setSelector(R2.Drawable2.transparent_drawable);
+        setSelector(R2.Drawable.transparent_drawable);
         // From KitKat on, clicks come through the GridView item listener. Older versions attach a
         // click listener to each cell with its position as the tag instead, and each version uses
         // only one of the two paths.
@@ -87,14 +87,13 @@ public class VPIndicator extends GridView implements AdapterView.OnItemClickList
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int w = widthMeasureSpec;
         // The height is forced to the value given in setSize; the width spec from the parent is
         // kept.
         int h = MeasureSpec.makeMeasureSpec(totalHeight, MeasureSpec.EXACTLY);
         // Item sizes have to be worked out before super.onMeasure, because getView reads
         // itemWidth, itemHeight and iconSize while the grid lays out its cells.
         calculateItemSize();//计算每一项的大小
-        super.onMeasure(w, h);
+        super.onMeasure(widthMeasureSpec, h);
     }
 
     private void calculateItemSize() {
@@ -150,7 +149,7 @@ public class VPIndicator extends GridView implements AdapterView.OnItemClickList
                 convertView.setOnClickListener(this);
             }
 
-            ImageView iconImage = (ImageView) convertView.findViewById(R2.Id.hev_indicator_icon);
+            ImageView iconImage = convertView.findViewById(R2.Id.hev_indicator_icon);
 
             // Layout params are reused when they exist, so a recycled cell picks up the current
             // item size.

@@ -65,10 +65,10 @@ public class YanTextListAdapter extends BaseAdapter implements View.OnClickListe
         if (null == view)
             view = inflater.inflate(ResourceIds.Layout.yantext_listview_item_layout, null);
 
-        TextView yantextView1 = (TextView) view.findViewById(ResourceIds.Id.yantext_view1);
-        TextView yantextView2 = (TextView) view.findViewById(ResourceIds.Id.yantext_view2);
-        TextView yantextView3 = (TextView) view.findViewById(ResourceIds.Id.yantext_view3);
-        TextView yantextView4 = (TextView) view.findViewById(ResourceIds.Id.yantext_view4);
+        TextView yantextView1 = view.findViewById(ResourceIds.Id.yantext_view1);
+        TextView yantextView2 = view.findViewById(ResourceIds.Id.yantext_view2);
+        TextView yantextView3 = view.findViewById(ResourceIds.Id.yantext_view3);
+        TextView yantextView4 = view.findViewById(ResourceIds.Id.yantext_view4);
 
         // Each cell gets its own drawable from the constant state, so the cells do not share one
         // Drawable's bounds and state.
@@ -145,9 +145,9 @@ public class YanTextListAdapter extends BaseAdapter implements View.OnClickListe
     }
 
     public void updateData(YanTextList list) {
-        // The check is made on the items of the current list, not of the incoming one. An incoming
-        // list whose items are null is still accepted.
-        if (list != null && yanTextList.rows != null) {
+        // The check is made on the items of the current list or of the incoming one. An incoming
+        // list whose items are null is still accepted while the current list has items.
+        if (list != null && (yanTextList.rows != null || list.rows != null)) {
             this.yanTextList = list;
             this.items = this.yanTextList.rows;
         }
@@ -158,7 +158,7 @@ public class YanTextListAdapter extends BaseAdapter implements View.OnClickListe
     }
 
     public interface ItemClickListener {
-        public void onItemClick(String pkg, String source);
+        public void onItemClick(String content, String source);
     }
 
     public void setTextColor(int color) {

@@ -59,10 +59,10 @@ public class YanTextPager extends FrameLayout implements View.OnClickListener, I
 
     @Override
     protected void onFinishInflate() {
-        posterView = (ImageView) findViewById(ResourceIds.Id.yantext_page_poster);
-        posterCoverView = (ImageView) findViewById(ResourceIds.Id.yantext_page_poster_cover);
-        listView = (ListView) findViewById(ResourceIds.Id.yantext_listview);
-        posterContainer = (FrameLayout) findViewById(ResourceIds.Id.yantext_page_poster_container);
+        posterView = findViewById(ResourceIds.Id.yantext_page_poster);
+        posterCoverView = findViewById(ResourceIds.Id.yantext_page_poster_cover);
+        listView = findViewById(ResourceIds.Id.yantext_listview);
+        posterContainer = findViewById(ResourceIds.Id.yantext_page_poster_container);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class YanTextPager extends FrameLayout implements View.OnClickListener, I
     }
 
     public interface PagerListener {
-        public void onItemClick(String pkg, String source);
+        public void onItemClick(String content, String source);
 
         public void onPosterClick(String pkg, String source);
     }
@@ -235,8 +235,8 @@ public class YanTextPager extends FrameLayout implements View.OnClickListener, I
      * throws.
      */
     @Override
-    public void onItemClick(String pkg, String source) {
-        listener.onItemClick(pkg, source);
+    public void onItemClick(String content, String source) {
+        listener.onItemClick(content, source);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class EmojiBackgroundManager {
         themeKey = EmojiThemeManager.getCurrentTheme(context);
         Bitmap bmp = DrawableUtils.getBackgroundBitmap(container);
         if (bmp != null) {
-            boolean isLight = DrawableUtils.isLightPixelAt(bmp, scaledSize(bmp));
+            boolean isLight = DrawableUtils.isLightPixelAt(bmp, samplePoint(bmp));
             setEmojiDrawables(context, container, data, isLight);
             applyToolbarDrawables(isLight, container);
         } else {
@@ -122,7 +122,7 @@ public class EmojiBackgroundManager {
         return !TextUtils.equals(themeKey, newTheme);
     }
 
-    private Point scaledSize(Bitmap b) {
+    private Point samplePoint(Bitmap b) {
         // The sample point lies at 10/11 of each side, near the bottom right. A 1080 x 600 bitmap
         // gives (981, 545).
         int x = b.getWidth() * 10 / 11, y = b.getHeight() * 10 / 11;
@@ -154,17 +154,17 @@ public class EmojiBackgroundManager {
      * full colour. A light background gets the dark colour and a dark one gets white.
      */
     private Drawable[] tintPair(final Context context, final Drawable unpressed, final Drawable pressed, final boolean isLight) {
-        Drawable normal, pr;
+        Drawable tintedPressed, tintedUnpressed;
 
         if (isLight) {
-            pr = DrawableUtils.tint(context, unpressed, DrawableUtils.withAlpha(darkColor, 128));
-            normal = DrawableUtils.tint(context, pressed, darkColor);
+            tintedUnpressed = DrawableUtils.tint(context, unpressed, DrawableUtils.withAlpha(darkColor, 128));
+            tintedPressed = DrawableUtils.tint(context, pressed, darkColor);
         } else {
-            pr = DrawableUtils.tint(context, unpressed, DrawableUtils.withAlpha(lightColor, 128));
-            normal = DrawableUtils.tint(context, pressed, lightColor);
+            tintedUnpressed = DrawableUtils.tint(context, unpressed, DrawableUtils.withAlpha(lightColor, 128));
+            tintedPressed = DrawableUtils.tint(context, pressed, lightColor);
         }
 
-        return new Drawable[]{pr, normal};
+        return new Drawable[]{tintedUnpressed, tintedPressed};
     }
 
     /**
@@ -274,10 +274,10 @@ public class EmojiBackgroundManager {
      * Reports whether the sampled pixel is light. It returns false when the container has no
      * background bitmap.
      */
-    public boolean blurBackground(RichScrollContainer container) {
+    public boolean isLightBackground(RichScrollContainer container) {
         Bitmap bmp = DrawableUtils.getBackgroundBitmap(container);
         if (bmp != null) {
-            return DrawableUtils.isLightPixelAt(bmp, scaledSize(bmp));
+            return DrawableUtils.isLightPixelAt(bmp, samplePoint(bmp));
         }
 
         return false;

@@ -31,6 +31,7 @@ import com.lantavel.common.rich.YanTextHolder;
 import com.lantavel.common.util.MarketLauncher;
 import com.lantavel.oneemoji.res.R;
 import com.lantavel.oneemoji.keyboard.KeyboardActionListener;
+import com.lantavel.oneemoji.latin.KeyboardService;
 import com.lantavel.oneemoji.latin.utils.LayoutMetrics;
 import com.lantavel.oneemoji.latin.theme.EmojiIconList;
 import com.lantavel.oneemoji.latin.theme.EmojiSuggestDialog;
@@ -56,7 +57,7 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
     private ArrayList<EmojiGroup> emojiViewData;
     private String themePkgName;
     private KeyboardActionListener keyboardActionListener = KeyboardActionListener.EMPTY_LISTENER;
-    private final EmojiBackgroundManager emojiPopupHelper = new EmojiBackgroundManager();
+    private final EmojiBackgroundManager backgroundManager = new EmojiBackgroundManager();
 
     public boolean searchShown;
 
@@ -122,7 +123,7 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
             }
         }
 
-        richScrollContainer = (RichScrollContainer) findViewById(R.id.RichScrollContainer);
+        richScrollContainer = findViewById(R.id.RichScrollContainer);
 
         resources = getContext().getResources();
         Drawable updatedArrowHighlight = resources.getDrawable(R.drawable.emoji_circle);
@@ -165,11 +166,11 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
     }
 
     public void setSuggestIcon(Drawable icon) {
-        emojiPopupHelper.setBackground(getContext(), icon);
+        backgroundManager.setBackground(getContext(), icon);
     }
 
     public void setSuggestIconWithData(Drawable icon) {
-        emojiPopupHelper.updateBackground(getContext(), icon, richScrollContainer, emojiViewData);
+        backgroundManager.updateBackground(getContext(), icon, richScrollContainer, emojiViewData);
     }
 
     public void refreshEmojis() {
@@ -185,7 +186,7 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
     public void destroy() {
         richScrollContainer.destroy();
         clearEmojiData();
-        emojiPopupHelper.clear();
+        backgroundManager.clear();
     }
 
     public void setEmojiListener(EmojiListener listener) {
@@ -261,7 +262,7 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
      */
     private void showNewEmojiDialog() {
         if (themeDialog == null) {
-            themeDialog = new EmojiSuggestDialog(getContext(), 0, dialogPadding, (int) (emojiWidth - dialogPadding * 2), emojiHeight - dialogPadding * 2);
+            themeDialog = new EmojiSuggestDialog(getContext(), 0, dialogPadding, emojiWidth - dialogPadding * 2, emojiHeight - dialogPadding * 2);
             themeDialog.setContent("Android 6.0 New Emoji", "New emoji plugin, Support Android 6.0 New Emoji like Middle Finger, Taco, Nerd Face...", resources.getDrawable(R.drawable.ios9_emoji), "Download", "Enable", "Later");
             themeDialog.setListener(this);
 
@@ -346,12 +347,12 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
         if(clickItemData instanceof String){
             keyboardActionListener.onTextInput(clickItemData.toString());
         } else if(clickItemData instanceof GifItem){
-            GifItem type = (GifItem)clickItemData;
+            GifItem gifItem = (GifItem)clickItemData;
 
-            if(type.uri != null){
+            if(gifItem.uri != null){
                 // GIFs are shared as a copy named "gifShareCopyFile.gif" beside the cached file;
                 // if copying fails or the copy is absent, the cached file is shared.
-                File gifFile = StickerStorage.getCachedFile(type.uri);
+                File gifFile = StickerStorage.getCachedFile(gifItem.uri);
                 String gifFileName = gifFile.getName();
                 String srcFilePath = gifFile.getPath();
 
@@ -370,32 +371,32 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
                 }catch (Exception e){
                     e.printStackTrace();
                     // On an exception the GIF's URI is typed as text instead of sharing a file.
-                    keyboardActionListener.onTextInput(type.uri.toString());
+                    keyboardActionListener.onTextInput(gifItem.uri.toString());
                 }
             }
         } else if(clickItemData instanceof StickerInfo){
             try {
-                StickerInfo type = (StickerInfo)clickItemData;
+                StickerInfo sticker = (StickerInfo)clickItemData;
                 if(emojiListener != null){
                     // A non-empty path is resolved from the sticker cache; an empty one copies the
                     // bundled resource for that pack and name. Types other than "gif" and "png"
                     // are ignored.
-                    if(type.type.equals("gif")){
-                        if(!type.getPath().isEmpty()) {
-                            Uri uri = Uri.parse(type.getPath());
+                    if(sticker.type.equals("gif")){
+                        if(!sticker.getPath().isEmpty()) {
+                            Uri uri = Uri.parse(sticker.getPath());
                             File file = StickerStorage.getCachedFile(uri);
                             emojiListener.onEmojiFileReady(file);
                         } else {
-                            File file = StickerStorage.copyGifResource(getContext(), type.packId, type.name);
+                            File file = StickerStorage.copyGifResource(getContext(), sticker.packId, sticker.name);
                             emojiListener.onEmojiFileReady(file);
                         }
-                    } else if(type.type.equals("png")){
-                        if(!type.getPath().isEmpty()) {
-                            Uri uri = Uri.parse(type.getPath());
+                    } else if(sticker.type.equals("png")){
+                        if(!sticker.getPath().isEmpty()) {
+                            Uri uri = Uri.parse(sticker.getPath());
                             File file = StickerStorage.getCachedFile(uri);
                             emojiListener.onEmojiFileReady(file);
                         } else {
-                            File file = StickerStorage.copyPngResource(getContext(), type.packId, type.name);
+                            File file = StickerStorage.copyPngResource(getContext(), sticker.packId, sticker.name);
                             emojiListener.onEmojiFileReady(file);
                         }
                     }
@@ -420,10 +421,10 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
 
     @Override
     public void onEmojiAction(View clickItem) {
-        // Code -14 is sent as both a key and a function key; open emoji search is closed only when
-        // it is marked as shown.
-        keyboardActionListener.onKey(-14, -1, -1, false);
-        keyboardActionListener.onFunctionKey(-14, false);
+        // CODE_ALPHA_FROM_EMOJI is sent as both a key and a function key; open emoji search is
+        // closed only when it is marked as shown.
+        keyboardActionListener.onKey(KeyboardService.CODE_ALPHA_FROM_EMOJI, -1, -1, false);
+        keyboardActionListener.onFunctionKey(KeyboardService.CODE_ALPHA_FROM_EMOJI, false);
         if(emojiSearchShowListener != null && searchShown){
             emojiSearchShowListener.onEmojiSearchClosed();
             searchShown = false;
@@ -432,7 +433,7 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
 
     @Override
     public void onDeleteClick(View clickItem) {
-        keyboardActionListener.onKey(-5, -1, -1, false);
+        keyboardActionListener.onKey(KeyboardService.CODE_DELETE, -1, -1, false);
     }
 
     @Override
@@ -444,8 +445,8 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
 
     @Override
     public void onPageChanged(View clickItem) {
-        keyboardActionListener.onKey(-14, -1, -1, false);
-        keyboardActionListener.onFunctionKey(-14, false);
+        keyboardActionListener.onKey(KeyboardService.CODE_ALPHA_FROM_EMOJI, -1, -1, false);
+        keyboardActionListener.onFunctionKey(KeyboardService.CODE_ALPHA_FROM_EMOJI, false);
         // Unlike onEmojiAction, a page change notifies search closed even when searchShown is
         // false.
         if(emojiSearchShowListener != null){
@@ -462,7 +463,7 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
 
     @Override
     public void onRepeat(View clickItem, long duration, int repeatCount) {
-        keyboardActionListener.onKey(-5, -1, -1, false);
+        keyboardActionListener.onKey(KeyboardService.CODE_DELETE, -1, -1, false);
     }
 
     private void setupRichChoices() {
@@ -480,12 +481,12 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
         yanView.setIndicatorVisibility(GONE);
         yanView.setSimpleIndicatorVisibility(VISIBLE);
 
-        ArtEmojiHolder tourismView = new ArtEmojiHolder(getContext());
-        tourismView.setIndicatorVisibility(GONE);
-        tourismView.setSimpleIndicatorVisibility(VISIBLE);
+        ArtEmojiHolder artEmojiView = new ArtEmojiHolder(getContext());
+        artEmojiView.setIndicatorVisibility(GONE);
+        artEmojiView.setSimpleIndicatorVisibility(VISIBLE);
 
         // This order sets the tab order of the rich choices.
-        RichTab[] richChoices = new RichTab[]{stickerHolder, gifSearchView, yanView, tourismView};
+        RichTab[] richChoices = new RichTab[]{stickerHolder, gifSearchView, yanView, artEmojiView};
 
         stickerHolder.setLoadLocalSticker(getResources().getStringArray(R.array.internal_sticker_prefix));
         richScrollContainer.setRichChoices(richChoices);
@@ -499,18 +500,18 @@ public class EmojiHorizontalView extends LinearLayout implements RepeatButton.Re
 
     @Override
     public void onSearchOpen() {
-        keyboardActionListener.onKey(-14, -1, -1, false);
-        keyboardActionListener.onFunctionKey(-14, false);
+        keyboardActionListener.onKey(KeyboardService.CODE_ALPHA_FROM_EMOJI, -1, -1, false);
+        keyboardActionListener.onFunctionKey(KeyboardService.CODE_ALPHA_FROM_EMOJI, false);
         searchShown = false;
         if(gifSearchShowListener != null){
             gifSearchShowListener.onGifSearchClosed();
         }
     }
 
-    public void getIsLightColourArea() {
-        boolean colour = emojiPopupHelper.blurBackground(richScrollContainer);
+    public void updateLightColourArea() {
+        boolean isLight = backgroundManager.isLightBackground(richScrollContainer);
         if(gifSearchView != null){
-            gifSearchView.setIsLightColourArea(colour);
+            gifSearchView.setIsLightColourArea(isLight);
         }
     }
 

@@ -120,28 +120,24 @@ public final class MainSettingsFragment extends InputMethodSettingsFragment impl
             context.startActivity(intent);
         }
         if (preference == emojiPref) {
-            final Intent intent2 = new Intent(context, EmojiPluginActivity.class);
-            context.startActivity(intent2);
+            final Intent intent = new Intent(context, EmojiPluginActivity.class);
+            context.startActivity(intent);
         }
         if (preference == fontPref) {
-            final Intent intent3 = new Intent(context, FontActivity.class);
-            context.startActivity(intent3);
+            final Intent intent = new Intent(context, FontActivity.class);
+            context.startActivity(intent);
         }
         if (preference == preferencesPref) {
-            final PreferencesSettingsFragment preferencesSettingsFragment;
-            settingsActivity.switchToFragment(preferencesSettingsFragment = new PreferencesSettingsFragment());
+            settingsActivity.switchToFragment(new PreferencesSettingsFragment());
         }
         if (preference == gesturePref) {
-            final GestureSettingsFragment gestureSettingsFragment;
-            settingsActivity.switchToFragment(gestureSettingsFragment = new GestureSettingsFragment());
+            settingsActivity.switchToFragment(new GestureSettingsFragment());
         }
         if (preference == correctionPref) {
-            final CorrectionSettingsFragment correctionSettingsFragment;
-            settingsActivity.switchToFragment(correctionSettingsFragment = new CorrectionSettingsFragment());
+            settingsActivity.switchToFragment(new CorrectionSettingsFragment());
         }
         if (preference == advancedPref) {
-            final AdvancedSettingsFragment advancedSettingsFragment;
-            settingsActivity.switchToFragment(advancedSettingsFragment = new AdvancedSettingsFragment());
+            settingsActivity.switchToFragment(new AdvancedSettingsFragment());
         }
         // Returns false even after a branch ran, so default preference handling continues as well.
         return false;

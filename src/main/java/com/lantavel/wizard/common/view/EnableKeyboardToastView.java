@@ -31,7 +31,7 @@ public class EnableKeyboardToastView extends RelativeLayout {
     private ObjectAnimator handYAnimator;
     private ObjectAnimator moveAnimator;
     private ObjectAnimator scaleAnimator;
-    private EnableKeyboardToast dialog;
+    private EnableKeyboardToast toast;
     private int step = 1;
     private boolean dismissed = false;
 
@@ -48,17 +48,17 @@ public class EnableKeyboardToastView extends RelativeLayout {
         super.onFinishInflate();
         // Needed so dispatchKeyEvent receives Back, Menu and Settings.
         setFocusableInTouchMode(true); //receive KeyEvent
-        titleView = (TextView) findViewById(WizardResources.WizardViewIds.toast_title);
-        textView = (TextView) findViewById(WizardResources.WizardViewIds.toast_text);
-        contentLayout = (LinearLayout) findViewById(WizardResources.WizardViewIds.toast_content);
-        handView = (ImageView) findViewById(WizardResources.WizardViewIds.toast_hand);
-        toggleSwitch = (Switch) findViewById(WizardResources.WizardViewIds.toast_switch);
+        titleView = findViewById(WizardResources.WizardViewIds.toast_title);
+        textView = findViewById(WizardResources.WizardViewIds.toast_text);
+        contentLayout = findViewById(WizardResources.WizardViewIds.toast_content);
+        handView = findViewById(WizardResources.WizardViewIds.toast_hand);
+        toggleSwitch = findViewById(WizardResources.WizardViewIds.toast_switch);
         initAnimators();
         setupAnimationListeners();
     }
 
-    public void setEnableKeyboardToast(EnableKeyboardToast dialog) {
-        this.dialog = dialog;
+    public void setEnableKeyboardToast(EnableKeyboardToast toast) {
+        this.toast = toast;
     }
 
     private void initAnimators() {
@@ -220,10 +220,10 @@ public class EnableKeyboardToastView extends RelativeLayout {
      * calls are harmless.
      */
     public void dismiss() {
-        if (dialog != null) {
-            dialog.cancel();
+        if (toast != null) {
+            toast.cancel();
         }
-        dialog = null;
+        toast = null;
         dismissed = true;
         mainAnimator = null;
         handXAnimator = null;

@@ -29,7 +29,7 @@ public class SwitchKeyboardToastView extends RelativeLayout {
     private ObjectAnimator handXAnimator;
     private ObjectAnimator handYAnimator;
     private ObjectAnimator scaleAnimator;
-    private SwitchKeyboardToast dialog;
+    private SwitchKeyboardToast toast;
     private int step = 1;
     private boolean dismissed = false;
 
@@ -41,17 +41,17 @@ public class SwitchKeyboardToastView extends RelativeLayout {
         super(context, attrs);
     }
 
-    public void setSwitchKeyboardToast(SwitchKeyboardToast dialog) {
-        this.dialog = dialog;
+    public void setSwitchKeyboardToast(SwitchKeyboardToast toast) {
+        this.toast = toast;
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        textView = (TextView) findViewById(WizardResources.WizardViewIds.toast_text);
-        contentLayout = (LinearLayout) findViewById(WizardResources.WizardViewIds.toast_content);
-        handView = (ImageView) findViewById(WizardResources.WizardViewIds.toast_hand);
-        checkBox = (CheckBox) findViewById(WizardResources.WizardViewIds.toast_checkbox);
+        textView = findViewById(WizardResources.WizardViewIds.toast_text);
+        contentLayout = findViewById(WizardResources.WizardViewIds.toast_content);
+        handView = findViewById(WizardResources.WizardViewIds.toast_hand);
+        checkBox = findViewById(WizardResources.WizardViewIds.toast_checkbox);
         initAnimators();
         setupAnimationListeners();
     }
@@ -180,10 +180,10 @@ public class SwitchKeyboardToastView extends RelativeLayout {
      * calls are harmless.
      */
     public void dismiss() {
-        if (dialog != null) {
-            dialog.cancel();
+        if (toast != null) {
+            toast.cancel();
         }
-        dialog = null;
+        toast = null;
         dismissed = true;
         mainAnimator = null;
         handXAnimator = null;

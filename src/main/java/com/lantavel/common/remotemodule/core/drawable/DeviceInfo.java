@@ -3,7 +3,6 @@ package com.lantavel.common.remotemodule.core.drawable;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -15,7 +14,7 @@ public class DeviceInfo {
      * Returns the MAC address in lower case without colons, such as "aabbccddeeff", or null when
      * any step throws.
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         String macaddress = null;
         try {
             WifiManager wManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -35,7 +34,7 @@ public class DeviceInfo {
         // lookup throws.
         String code = null;
         try {
-            code = getSimCountry(context);
+            code = getNetworkCountry(context);
             // Falls back to the system language when there is no network country, for example with
             // no SIM or no network.
             if (code == null || TextUtils.isEmpty(code)) {
@@ -60,8 +59,6 @@ public class DeviceInfo {
 
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics outMetrics = new DisplayMetrics();
-            // sdkInt is read but not used for the result.
-            int sdkInt = Build.VERSION.SDK_INT;
             wm.getDefaultDisplay().getMetrics(outMetrics);
             size = outMetrics.widthPixels + "x" + outMetrics.heightPixels;
         } catch (Exception e) {
@@ -71,7 +68,7 @@ public class DeviceInfo {
         return size;
     }
 
-    private static String getSimCountry(Context context) {
+    private static String getNetworkCountry(Context context) {
         TelephonyManager tel = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // The network country ISO code may be empty rather than null; getCountryCode treats both
         // the same.

@@ -158,7 +158,7 @@ public class ZeroAdsManager implements RemoteRequestManager.Listener, ZeroAdsDia
     String apiUrl = AdsUrls.buildAdsUrl(appId, key);
     JSONObject data = RemoteRequestManager.getInstance(context).readCache(apiUrl);
     // Posting here does not wait; the response arrives later through onResponse and handleAds.
-    boolean requested = isUpdateDue(url, apiUrl, false);
+    boolean requested = requestIfDue(url, apiUrl, false);
     ads = AdsInfoCodec.decodeAdsInfo(data);
     // When nothing is cached yet but a request just went out, an empty AdsInfo whose tag is the
     // request url stands in. The url is queued so handleAds can show the ad once the response
@@ -184,7 +184,7 @@ public class ZeroAdsManager implements RemoteRequestManager.Listener, ZeroAdsDia
 
     String timeUrl = AdsUrls.buildUpdateTimeUrlWithContext(context, null, type, appId);
     String apiTimeUrl = AdsUrls.buildUpdateTimeUrl(appId);
-    isUpdateDue(timeUrl, apiTimeUrl, false);
+    requestIfDue(timeUrl, apiTimeUrl, false);
   }
 
   /**
@@ -202,8 +202,8 @@ public class ZeroAdsManager implements RemoteRequestManager.Listener, ZeroAdsDia
    * @param triggerShowCount - the trigger show count
    * @return true if dialog can show, otherwise false
    */
-  boolean showPopupAds(Context ctx, View viewOrToken, int width, int height,
-      int offsetX, int offsetY, ZeroAdsDialog.AdsDialogAction action, int type, String key,
+  boolean showPopupAds(Context ctx, View viewOrToken, int offsetX, int offsetY,
+      int width, int height, ZeroAdsDialog.AdsDialogAction action, int type, String key,
       boolean checkTrigger, String triggerId, int triggerShowCount) {
     if (context == null) {
       Log.e(logTag, "before you use any api, you should call init first !!");
@@ -245,7 +245,7 @@ public class ZeroAdsManager implements RemoteRequestManager.Listener, ZeroAdsDia
         ZeroAdsDialog dialog = null;
         if (token != null) {
           dialog = new ZeroAdsDialog(
-              context, viewOrToken, width, height, offsetX, offsetY, action, extraTag, key);
+              context, viewOrToken, offsetX, offsetY, width, height, action, extraTag, key);
           Window wnd = dialog.getWindow();
           WindowManager.LayoutParams wndAttrs = wnd.getAttributes();
           wndAttrs.token = token;
@@ -269,7 +269,7 @@ public class ZeroAdsManager implements RemoteRequestManager.Listener, ZeroAdsDia
         ZeroAdsDialog dialog = null;
         if (token != null) {
           dialog = new ZeroAdsDialog(
-              context, viewOrToken, width, height, offsetX, offsetY, action, null, key);
+              context, viewOrToken, offsetX, offsetY, width, height, action, null, key);
           Window wnd = dialog.getWindow();
           WindowManager.LayoutParams wndAttrs = wnd.getAttributes();
           wndAttrs.token = token;
@@ -353,7 +353,7 @@ public class ZeroAdsManager implements RemoteRequestManager.Listener, ZeroAdsDia
    * becomes 0, so the first request is always due. With force false and a 30 minute interval, a
    * request 10 minutes after the last one is skipped.
    */
-  private boolean isUpdateDue(String url, String apiUrl, boolean force) {
+  private boolean requestIfDue(String url, String apiUrl, boolean force) {
     long lastUpdate = getLastRequestTime(apiUrl);
     if (lastUpdate < 0) {
       lastUpdate = 0;
@@ -465,10 +465,13 @@ public class ZeroAdsManager implements RemoteRequestManager.Listener, ZeroAdsDia
               // will not show this ad again.
               AdsInfoCodec.markAdsDisabled(data);
             } else {
+              popupDialogs.remove(dialog);
               if (StateFlag.isEnabled()) {
                 Log.d(logTag, "ads=" + adsInfo.adsId + " want to show, but is already install, ignore it");
               }
             }
+          } else {
+            popupDialogs.remove(dialog);
           }
         }
 
@@ -480,8 +483,8 @@ public class ZeroAdsManager implements RemoteRequestManager.Listener, ZeroAdsDia
 
       // The response is cached under the api url, without request parameters, which is what
       // fetchAdInfo reads from.
-      String ads = AdsUrls.rebuildApiUrl(url);
-      RemoteRequestManager.getInstance(context).writeCache(ads, data);
+      String apiUrl = AdsUrls.rebuildApiUrl(url);
+      RemoteRequestManager.getInstance(context).writeCache(apiUrl, data);
       if (listeners != null) {
         for (AdsListener listener : listeners) {
           if (listener != null) {
@@ -495,6 +498,12 @@ public class ZeroAdsManager implements RemoteRequestManager.Listener, ZeroAdsDia
   @Override
   public void onError(String url, VolleyError error) {
     String type = AdsUrls.classifyUrl(url);
+    if (pendingAdKeys.remove(url)) {
+      ZeroAdsDialog dialog = findDialog(url);
+      if (dialog != null) {
+        popupDialogs.remove(dialog);
+      }
+    }
     if ("unknown" == type || !StateFlag.isEnabled()) {
       return;
     }

@@ -15,22 +15,22 @@ public class ZeroApi {
     private static final String TAG = ZeroApi.class.getSimpleName();
 
     /**
-     * Calls dismissAds with a Context and no view; attachView does the reverse with a View and no
-     * Context.
+     * Calls dismissAds with a Context and no view; dismissViewAt does the reverse with a View and
+     * no Context.
      */
-    public static void initialize(Context context) {
+    public static void dismissView(Context context) {
         ZeroAdsManager.getInstance().dismissAds(context, null);
     }
 
     /**
      * 初始化 SDK，成功后将状态设为 -1。
-     * @param sdkKey
+     * @param appId
      */
-    public static void showIfAllowed(Context context, String sdkKey) {
+    public static void init(Context context, String appId) {
         RemoteHosts.load(context);
         // The state is only set to -1 when init returns true; after a failed init no request is
         // made.
-        boolean init = ZeroAdsManager.getInstance().init(context, sdkKey);
+        boolean init = ZeroAdsManager.getInstance().init(context, appId);
         if (init) {
             setState(-1);
         }
@@ -118,10 +118,10 @@ public class ZeroApi {
     }
 
     /**
-     * Despite the parameter name this takes a View, passed as the second argument of dismissAds.
+     * Passes the view as the second argument of dismissAds.
      */
-    public static void attachView(View context) {
-        ZeroAdsManager.getInstance().dismissAds(null, context);
+    public static void dismissViewAt(View view) {
+        ZeroAdsManager.getInstance().dismissAds(null, view);
     }
 
     /**

@@ -15,6 +15,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AbsListView.RecyclerListener;
+import android.widget.Adapter;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -29,6 +30,7 @@ import com.lantavel.common.remotemodule.core.model.ThemeSection;
 import com.lantavel.common.remotemodule.core.drawable.ResourceUtils;
 import com.lantavel.common.remotemodule.ui.RemoteUiResources;
 import com.lantavel.common.remotemodule.ui.stats.FetchStats;
+import com.lantavel.common.remotemodule.ui.stats.TimeFormat;
 import com.lantavel.common.util.FontProvider;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -127,7 +129,7 @@ public class CompatDoubleThemeAdsGridView extends GridView implements OnClickLis
     this.setRecyclerListener(this);
     // The layout mode is fixed when the view is built. Changing the flag later has no effect on
     // this instance.
-    this.useNewLayout = ThemeBaseFragment.forceReload;
+    this.useNewLayout = ThemeBaseFragment.useNewLayout;
   }
 
   @Override
@@ -187,7 +189,7 @@ public class CompatDoubleThemeAdsGridView extends GridView implements OnClickLis
   public void onMovedToScrapHeap(View view) {
     // Looks up remote_theme_list_img, which is not one of the ids createRowHolder binds
     // (remote_compat_theme_list_img / _img2).
-    ImageView image = (ImageView) view.findViewById(RemoteUiResources.Id.remote_theme_list_img);
+    ImageView image = view.findViewById(RemoteUiResources.Id.remote_theme_list_img);
     if (image != null) {
       ImageLoaderHelper.cancelDisplay(image);
     }
@@ -344,8 +346,8 @@ public class CompatDoubleThemeAdsGridView extends GridView implements OnClickLis
     }
   }
 
-  public void setAdsInfo(PosterInfo apk) {
-    this.adsInfo = apk;
+  public void setAdsInfo(PosterInfo info) {
+    this.adsInfo = info;
     rebuildRows();
     if (adapter != null) {
       adapter.notifyDataSetChanged();
@@ -438,14 +440,14 @@ public class CompatDoubleThemeAdsGridView extends GridView implements OnClickLis
   }
 
   /**
-   * -99 signals that stats are disabled.
+   * TIME_NO_INFO signals that stats are disabled.
    */
   public int getSingleImageFetchTime() {
-    return statsFetcher != null ? statsFetcher.getSingleFetchTime() : -99;
+    return statsFetcher != null ? statsFetcher.getSingleFetchTime() : TimeFormat.TIME_NO_INFO;
   }
 
   public int getImageFetchSuccessPercent() {
-    return statsFetcher != null ? statsFetcher.getFetchSuccessPercent() : -99;
+    return statsFetcher != null ? statsFetcher.getFetchSuccessPercent() : TimeFormat.TIME_NO_INFO;
   }
 
   public void setThemeListListener(ThemeListListener themeListListener) {
@@ -522,13 +524,13 @@ public class CompatDoubleThemeAdsGridView extends GridView implements OnClickLis
     ThemeItemHolder viewHolder = new ThemeItemHolder();
     viewHolder.rootContainer = (ViewGroup) convertView;
     viewHolder.coverView = convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_poster_container);
-    viewHolder.imageContainer = (ViewGroup) convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_tag_container);
-    viewHolder.thumbnail = (ImageView) convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_tag);
+    viewHolder.imageContainer = convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_tag_container);
+    viewHolder.thumbnail = convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_tag);
     viewHolder.coverOverlay = convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_poster);
-    viewHolder.downloadedIcon = (ImageView) convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_icon);
-    viewHolder.titleView = (TextView) convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_title);
-    viewHolder.subtitleView = (TextView) convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_desc);
-    viewHolder.priceView = (TextView) convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_action);
+    viewHolder.downloadedIcon = convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_icon);
+    viewHolder.titleView = convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_title);
+    viewHolder.subtitleView = convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_desc);
+    viewHolder.priceView = convertView.findViewById(RemoteUiResources.Id.remote_compat_double_ads_action);
 
     convertView.setTag(viewHolder);
     return viewHolder;
@@ -579,7 +581,6 @@ public class CompatDoubleThemeAdsGridView extends GridView implements OnClickLis
    */
   private void sizeAdsContainer(ThemeItemHolder viewHolder, PosterInfo poster) {
     View container = viewHolder.coverView;
-    String imageUrl = poster.posterUrl;
     float ratio = (float) poster.width / poster.height;
     if (container instanceof FrameAdsContainer) {
       FrameAdsContainer frameAdsContainer = (FrameAdsContainer) container;
@@ -589,13 +590,12 @@ public class CompatDoubleThemeAdsGridView extends GridView implements OnClickLis
     if (!useNewLayout) {
       int width = container.getMeasuredWidth();
       if (container != null && width > 0 && poster.width > 0 && poster.height > 0) {
-        int targetW = width;
-        int targetH = (int) (targetW / ratio);
+        int targetH = (int) (width / ratio);
         ViewGroup.LayoutParams params = container.getLayoutParams();
         if (params == null) {
-          params = new LinearLayout.LayoutParams(targetW, targetH);
+          params = new LinearLayout.LayoutParams(width, targetH);
         } else {
-          params.width = targetW;
+          params.width = width;
           params.height = targetH;
         }
         container.setLayoutParams(params);
@@ -608,18 +608,18 @@ public class CompatDoubleThemeAdsGridView extends GridView implements OnClickLis
     viewHolder.container = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_container);
 
     viewHolder.left.cellContainer = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_container1);
-    viewHolder.left.image = (ImageView) convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_img);
-    viewHolder.left.title = (TextView) convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_title);
-    viewHolder.left.selectedMark = (ImageView) convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_selected);
-    viewHolder.left.downloadedMark = (ImageView) convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_downloaded);
+    viewHolder.left.image = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_img);
+    viewHolder.left.title = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_title);
+    viewHolder.left.selectedMark = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_selected);
+    viewHolder.left.downloadedMark = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_downloaded);
     viewHolder.left.cover = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_cover);
     viewHolder.left.titleBackground = convertView.findViewById(RemoteUiResources.Id.remote_theme_list_title_background1);
 
     viewHolder.right.cellContainer = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_container2);
-    viewHolder.right.image = (ImageView) convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_img2);
-    viewHolder.right.title = (TextView) convertView.findViewById(RemoteUiResources.Id.remote_theme_list_title2);
-    viewHolder.right.selectedMark = (ImageView) convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_selected2);
-    viewHolder.right.downloadedMark = (ImageView) convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_downloaded2);
+    viewHolder.right.image = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_img2);
+    viewHolder.right.title = convertView.findViewById(RemoteUiResources.Id.remote_theme_list_title2);
+    viewHolder.right.selectedMark = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_selected2);
+    viewHolder.right.downloadedMark = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_list_downloaded2);
     viewHolder.right.cover = convertView.findViewById(RemoteUiResources.Id.remote_compat_theme_cover2);
     viewHolder.right.titleBackground = convertView.findViewById(RemoteUiResources.Id.remote_theme_list_title_background2);
     convertView.setTag(viewHolder);
@@ -797,8 +797,8 @@ public class CompatDoubleThemeAdsGridView extends GridView implements OnClickLis
       if (rows != null && position < rows.size()) {
         return rows.get(position).type;
       }
-      // -1 is AdapterView's ignore type, so views for out-of-range positions are not recycled.
-      return -1;
+      // IGNORE_ITEM_VIEW_TYPE keeps views for out-of-range positions from being recycled.
+      return Adapter.IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override

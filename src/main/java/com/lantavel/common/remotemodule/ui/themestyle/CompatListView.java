@@ -34,15 +34,15 @@ public class CompatListView extends ListView implements
 
         void onPosterClicked(SuggestItem posterInfo);
 
-        void onThemeInstallChanged(String packageName, boolean installed);
+        void onThemeImageLoaded(String imageUri, boolean success);
 
-        void onAdsClicked(ThemeItemHolder holder, PosterInfo info,
+        void onAdsBound(ThemeItemHolder holder, PosterInfo info,
                           com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener);
 
         void onPosterAdsLoaded(ViewGroup view, PositionInfo info,
                                com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener);
 
-        void onPosterAdsShown(ViewGroup view, PositionInfo info);
+        void onPosterAdsRemoved(ViewGroup view, PositionInfo info);
     }
 
     private Context context = null;
@@ -149,7 +149,7 @@ public class CompatListView extends ListView implements
         posters = new ArrayList<>();
         // The adapter type is fixed at construction by a static flag. Changing the flag later does
         // not affect views that already exist.
-        if (!ThemeBaseFragment.forceReload) {
+        if (!ThemeBaseFragment.useNewLayout) {
             adapter = new ThemeListAdapter2(this.context,
                     rows, posterBk, themeBk,
                     loadingBk, loadingIcon, loadErrorIcon,
@@ -238,10 +238,10 @@ public class CompatListView extends ListView implements
         this.invalidate();
     }
 
-    public void setBackgroundDrawables(Drawable posterBk, Drawable themeBk,
-                                       Drawable downloadBk, Drawable installedBk) {
+    public void setBackgroundDrawables(Drawable cover, Drawable selected,
+                                       Drawable titleBackground, Drawable downloadedMark) {
         if (adapter != null) {
-            adapter.setItemDrawables(posterBk, themeBk, downloadBk, installedBk);
+            adapter.setItemDrawables(cover, selected, titleBackground, downloadedMark);
         }
         this.requestLayout();
         this.invalidate();
@@ -254,12 +254,12 @@ public class CompatListView extends ListView implements
     }
 
     /**
-     * The width and height are passed on to the adapter as they are; this view's measured item
-     * size is not changed.
+     * The title colours of selected and other themes are passed on to the adapter; this view's
+     * measured item size is not changed.
      */
-    public void setItemSize(int width, int height) {
+    public void setTextColors(int selectedColor, int normalColor) {
         if (adapter != null) {
-            adapter.setTextColors(width, height);
+            adapter.setTextColors(selectedColor, normalColor);
         }
         this.requestLayout();
         this.invalidate();
@@ -527,9 +527,9 @@ public class CompatListView extends ListView implements
     }
 
     @Override
-    public void onItemSelected(String packageName, boolean selected) {
+    public void onThemeImageLoaded(String imageUri, boolean success) {
         if (listener != null) {
-            listener.onThemeInstallChanged(packageName, selected);
+            listener.onThemeImageLoaded(imageUri, success);
         }
     }
 
@@ -544,7 +544,7 @@ public class CompatListView extends ListView implements
     public void onAdsBind(ThemeItemHolder holder, PosterInfo info,
                           com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener) {
         if (listener != null) {
-            listener.onAdsClicked(holder, info, loadListener);
+            listener.onAdsBound(holder, info, loadListener);
         }
     }
 
@@ -557,10 +557,10 @@ public class CompatListView extends ListView implements
     }
 
     @Override
-    public void onSuggestClick(ViewGroup view, PositionInfo info) {
+    public void onSuggestAdsRemoved(ViewGroup view, PositionInfo info) {
 
         if (listener != null) {
-            listener.onPosterAdsShown(view, info);
+            listener.onPosterAdsRemoved(view, info);
         }
     }
 

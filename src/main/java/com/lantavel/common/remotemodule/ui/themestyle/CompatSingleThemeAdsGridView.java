@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import com.lantavel.common.remotemodule.core.model.ThemeInfo;
 import com.lantavel.common.remotemodule.core.model.ThemeSection;
 import com.lantavel.common.remotemodule.ui.RemoteUiResources;
 import com.lantavel.common.remotemodule.ui.stats.FetchStats;
+import com.lantavel.common.remotemodule.ui.stats.TimeFormat;
 import com.lantavel.common.util.GridViewUtils;
 
 import java.util.ArrayList;
@@ -131,7 +133,7 @@ public class CompatSingleThemeAdsGridView extends GridView implements
 							true);
 
 			// Fetch statistics are kept only when the attribute asks for them. While imageStats is
-			// null the getters return -99.
+			// null the getters return TIME_NO_INFO.
 			if (needFetchStats) {
 				imageStats = new FetchStats();
 			} else {
@@ -252,7 +254,7 @@ public class CompatSingleThemeAdsGridView extends GridView implements
 	 */
 	@Override
 	public void onMovedToScrapHeap(View view) {
-		ImageView imageView = (ImageView) view
+		ImageView imageView = view
 				.findViewById(RemoteUiResources.Id.remote_theme_list_img);
 		if (null != imageView) {
 			ImageLoaderHelper.cancelDisplay(imageView);
@@ -523,7 +525,7 @@ public class CompatSingleThemeAdsGridView extends GridView implements
 		if (null != imageStats) {
 			return imageStats.getSingleFetchTime();
 		} else {
-			return -99;
+			return TimeFormat.TIME_NO_INFO;
 		}
 	}
 
@@ -532,7 +534,7 @@ public class CompatSingleThemeAdsGridView extends GridView implements
 		if (null != imageStats) {
 			return imageStats.getFetchSuccessPercent();
 		} else {
-			return -99;
+			return TimeFormat.TIME_NO_INFO;
 		}
 	}
 
@@ -621,7 +623,7 @@ public class CompatSingleThemeAdsGridView extends GridView implements
 			if (displayItems != null && position < displayItems.size()) {
 				return displayItems.get(position).type;
 			} else {
-				return -1;
+				return Adapter.IGNORE_ITEM_VIEW_TYPE;
 			}
 		}
 
@@ -659,13 +661,13 @@ public class CompatSingleThemeAdsGridView extends GridView implements
 											null);
 							holder = new ThemeViewHolder();
 
-							thumbnail = (ImageView) layoutView
+							thumbnail = layoutView
 									.findViewById(RemoteUiResources.Id.remote_theme_list_img);
-							title = (TextView) layoutView
+							title = layoutView
 									.findViewById(RemoteUiResources.Id.remote_theme_list_title);
-							selectedMark = (ImageView) layoutView
+							selectedMark = layoutView
 									.findViewById(RemoteUiResources.Id.remote_theme_list_selected);
-							downloadedMark = (ImageView) layoutView
+							downloadedMark = layoutView
 									.findViewById(RemoteUiResources.Id.remote_theme_list_downloaded);
 
 							holder.thumbnail = thumbnail;
@@ -683,12 +685,11 @@ public class CompatSingleThemeAdsGridView extends GridView implements
 							}
 						}
 
-						if (themeInfos != null && position >= 0
-								&& position < themeInfos.size()
+						if (null != section.themes && section.themes.length > 0
 								&& null != holder) {
-							// This index is the display position, used directly as a themeInfos
-							// index.
-							ThemeInfo info = themeInfos.get(position);
+							// The theme comes from the display section, so the ad cell does not
+							// shift it.
+							ThemeInfo info = section.themes[0];
 							if (null != info) {
 								setItemSize(layoutView);
 
@@ -836,13 +837,13 @@ public class CompatSingleThemeAdsGridView extends GridView implements
 		holder.rootContainer = (ViewGroup) layout;
 		holder.coverView = layout
 				.findViewById(RemoteUiResources.Id.remote_compat_theme_ads_poster_container);
-		holder.imageContainer = (ViewGroup) layout
+		holder.imageContainer = layout
 				.findViewById(RemoteUiResources.Id.remote_compat_theme_ads_tag_container);
-		holder.thumbnail = (ImageView) layout
+		holder.thumbnail = layout
 				.findViewById(RemoteUiResources.Id.remote_compat_theme_ads_tag);
 		holder.coverOverlay = layout
 				.findViewById(RemoteUiResources.Id.remote_compat_theme_ads_poster);
-		holder.titleView = (TextView) layout
+		holder.titleView = layout
 				.findViewById(RemoteUiResources.Id.remote_compat_theme_ads_title);
 
 		layout.setTag(holder);

@@ -46,9 +46,9 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 		// Created here rather than at the field, so any call that uses the list before onCreate
 		// will find it null.
 		packagePrefixes = new ArrayList<String>();
-		// The receiver is registered only while inProgress is set at creation; otherwise installs
+		// The receiver is registered only while watchPackages is set at creation; otherwise installs
 		// and removals are not tracked.
-		if(inProgress){
+		if(watchPackages){
 			registerPackageReceiver();
 		}
 	}
@@ -86,7 +86,7 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 	@Override
 	public View createView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View root = inflater.inflate(RemoteUiResources.Layout.remote_local_theme_ads_fragment, container, false);
-        adsGridView = (CompatDoubleThemeAdsGridView)root.findViewById(RemoteUiResources.Id.remote_local_ads_list_view);
+        adsGridView = root.findViewById(RemoteUiResources.Id.remote_local_ads_list_view);
         if(typefaceListener != null){
         	adsGridView.setTypefaceListener(typefaceListener);
         }
@@ -116,15 +116,19 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 			adsGridView = null;
 		}
 		
-		packagePrefixes.clear();
+		synchronized(packagePrefixes){
+			packagePrefixes.clear();
+		}
 	}
 
 	@Override
 	public void onThemeListLoaded(ArrayList<String> prefixList, ArrayList<ThemeInfo> themeList) {
 		// Replaces rather than appends, so prefixes from an earlier load do not match new
 		// packages.
-		packagePrefixes.clear();
-		packagePrefixes.addAll(prefixList);
+		synchronized(packagePrefixes){
+			packagePrefixes.clear();
+			packagePrefixes.addAll(prefixList);
+		}
 		
 		if(adsGridView != null){
 			adsGridView.setThemeInfoList(themeList);
@@ -132,25 +136,25 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 	}
 
 	@Override
-	public void applyDrawables(Drawable springDrawable,
-			Drawable placeholderBackground, Drawable loadingDrawable1,
-			Drawable loadingDrawable2, Drawable loadingDrawable3) {
+	public void applyDrawables(Drawable posterBk,
+			Drawable themeBk, Drawable loadingBk,
+			Drawable loadingIcon, Drawable errorIcon) {
 		if(adsGridView != null){
-			adsGridView.setItemBk(placeholderBackground);
-			adsGridView.setLoadingDrawables(loadingDrawable1, loadingDrawable2, loadingDrawable3);
+			adsGridView.setItemBk(themeBk);
+			adsGridView.setLoadingDrawables(loadingBk, loadingIcon, errorIcon);
 		}
 	}
 
 	@Override
-	public void applyFourDrawables(Drawable coverDrawable,
-			Drawable appliedDrawable, Drawable newsDrawable, Drawable newDrawable) {
+	public void applyFourDrawables(Drawable cover,
+			Drawable selected, Drawable titleBackground, Drawable downloadedMark) {
 		if(adsGridView != null){
-			adsGridView.setDrawables(coverDrawable, appliedDrawable, newsDrawable);
+			adsGridView.setDrawables(cover, selected, titleBackground);
 		}
 	}
 
 	@Override
-	public void applySize(int titleColor, int subtitleColor) {
+	public void applyTextColors(int titleColor, int subtitleColor) {
 		if(adsGridView != null){
 			adsGridView.setTextColors(titleColor, subtitleColor);
 		}
@@ -167,10 +171,10 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 	}
 
 	@Override
-	public void applyScale(float scaleX, float scaleY) {
+	public void applyScale(float posterScale, float themeScale) {
 		if(adsGridView != null){
-			// Only the vertical scale is used; scaleX is ignored.
-			adsGridView.setThemeRatio(scaleY);
+			// Only the theme scale is used; posterScale is ignored.
+			adsGridView.setThemeRatio(themeScale);
 		}
 	}
 
@@ -180,8 +184,11 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 			adsGridView.setThemeListListener(this);
 			
 		}
-		// Each refresh builds a new handler without quitting the one before it; start cancels only
+		// Each refresh quits the handler before it and builds a new one; start cancels only
 		// messages of the new handler.
+		if(packageLoadHandler != null){
+			packageLoadHandler.quit();
+		}
 		packageLoadHandler = new PackageLoadHandler();
 		packageLoadHandler.start();
 	}
@@ -208,9 +215,9 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 	}
 
 	@Override
-	public void onThemeImageLoaded(String themeName,boolean isNew) {
+	public void onThemeImageLoaded(String imageUri,boolean success) {
 		if(callback != null){
-			callback.onOptionChanged(themeName,isNew);
+			callback.onThemeImageLoaded(imageUri,success);
 		}
 	}
 
@@ -295,7 +302,11 @@ public class DoubleThemeAdsFragment extends ThemeBaseFragment implements CompatD
 				return;
 			}
 			ArrayList<String> list= getThemePackages(appContext);
-			for(String prefix : packagePrefixes){
+			ArrayList<String> prefixes;
+			synchronized(packagePrefixes){
+				prefixes = new ArrayList<String>(packagePrefixes);
+			}
+			for(String prefix : prefixes){
 				if(prefix == null)continue;
 				for(String str : list) {
 					// Only packages that have a preview image are offered; entries that are null,

@@ -44,10 +44,10 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	private static final String TAG = OnlineThemeFragment.class.getSimpleName();
 	private static final int MSG_WHAT_RESET_REQUEST = 9000;
 	
-	private String keyword = null;
+	private String appId = null;
 	private String currentTheme = "";
 	private String themePageUrl = null;
-	private String themeFirstPageUrl = null;
+	private String themePrevPageUrl = null;
 	private String suggestUrl = null;
 	private String themeListUrl = null;
 	private long themeFetchTime = 0L;
@@ -73,9 +73,9 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Only when the inProgress flag is set does the fragment track installs and removals, so
+		// Only when the watchPackages flag is set does the fragment track installs and removals, so
 		// list items can show installed state.
-		if (inProgress) {
+		if (watchPackages) {
 			registerPackageReceiver();
 		}
 
@@ -108,10 +108,10 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	public View createView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		final int layoutId = RemoteUiResources.Layout.remote_online_theme_fragment;
-		final View viewFlipper = inflater.inflate(layoutId, container, false);
-		refreshLayout = (SwipeRefreshLayout) viewFlipper
+		final View root = inflater.inflate(layoutId, container, false);
+		refreshLayout = root
 				.findViewById(RemoteUiResources.Id.remote_online_refresh_layout);
-		listView = (CompatListView) viewFlipper
+		listView = root
 				.findViewById(RemoteUiResources.Id.remote_online_list_view);
 		refreshLayout.setColorScheme(RemoteUiResources.Color.remote_refresh_color1,
                 RemoteUiResources.Color.remote_refresh_color2,
@@ -121,7 +121,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 		if (typefaceListener != null) {
 			listView.setTypefaceListener(typefaceListener);
 		}
-		return viewFlipper;
+		return root;
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 		if (!neverFetched && listView != null) {
 			if (listView.getThemeCount() <= 0) {
 			    if (mode == 3) {
-                    fetchPosters();
+                    fetchThemeList();
                 } else {
                     fetchThemes();
                 }
@@ -175,7 +175,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 			if (callback != null) {
 				// Image stats are reported before releaseAll, since the counts are read from the
 				// list view.
-				callback.onSizeChanged(listView.getSingleImageFetchTime(), listView.getImageFetchSuccessPercent());
+				callback.onThemeImageFetchStats(listView.getSingleImageFetchTime(), listView.getImageFetchSuccessPercent());
 			}
 			listView.releaseAll();
 			listView = null;
@@ -211,11 +211,11 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	}
 
 	@Override
-	public void loadThemeData(String keyword, int pageSize,
+	public void loadThemeData(String appId, int pageSize,
 			boolean isCacheEnabled,
 			ArrayList<SuggestItem> adsPosters,
 			ArrayList<ThemeInfo> adsThemes) {
-		this.keyword = keyword;
+		this.appId = appId;
 		this.pageSize = pageSize;
 		this.cacheEnabled = isCacheEnabled;
 
@@ -239,35 +239,35 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	}
 
 	@Override
-	public void applyDrawables(Drawable themeBk, Drawable posterBk,
+	public void applyDrawables(Drawable posterBk, Drawable themeBk,
 			Drawable loadingBk, Drawable loadingIcon, Drawable errorIcon) {
 		if (listView != null) {
-			listView.setCardBackgrounds(themeBk, posterBk);
+			listView.setCardBackgrounds(posterBk, themeBk);
 			listView.setLoadingDrawables(loadingBk, loadingIcon, errorIcon);
 		}
 	}
 
 	@Override
-	public void applyFourDrawables(Drawable themeBk, Drawable posterBk,
-			Drawable installedBk, Drawable button) {
+	public void applyFourDrawables(Drawable cover, Drawable selected,
+			Drawable titleBackground, Drawable downloadedMark) {
 		if (listView != null) {
-			listView.setBackgroundDrawables(themeBk, posterBk, installedBk, button);
+			listView.setBackgroundDrawables(cover, selected, titleBackground, downloadedMark);
 		}
 	}
 
 	@Override
-	public void applySize(int themeHeight, int posterHeight) {
+	public void applyTextColors(int selectedColor, int normalColor) {
 		if (listView != null) {
-			listView.setItemSize(themeHeight, posterHeight);
+			listView.setTextColors(selectedColor, normalColor);
 		}
 	}
 
 	@Override
-	public void applyFlags(boolean hasName, boolean hasTag, boolean hasSize) {
+	public void applyFlags(boolean showTitle, boolean showInstalled, boolean enableStatistics) {
 		if (listView != null) {
-			listView.setNeedTitle(hasName);
-			listView.setNeedInstalled(hasTag);
-			listView.setFetchStatsEnabled(hasSize);
+			listView.setNeedTitle(showTitle);
+			listView.setNeedInstalled(showInstalled);
+			listView.setFetchStatsEnabled(enableStatistics);
 		}
 	}
 
@@ -292,7 +292,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 
 		themeItems = new ArrayList<ThemeInfo>();
 		posterItems = new ArrayList<SuggestItem>();
-		suggestUrl = ApiUrls.getAdListFirstPage(keyword);
+		suggestUrl = ApiUrls.getAdListFirstPage(appId);
 		createHandler();
 		// Extra items are shown right away, before cache or network data. Both lists are created
 		// in onCreate, so they are non-null here.
@@ -303,7 +303,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 			listView.setThemeInfoList(extraThemes);
 		}
         if (mode == 3) {
-            loadPosterCache();
+            loadThemeListCache();
         } else {
             // advancePage must run before loadThemeCache, since it sets themePageUrl. A refresh
             // starts again from page 0, so it sets page 1 and that page's URL.
@@ -356,7 +356,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
             advancePage();
             fetchThemes();
         } else {
-            fetchPosters();
+            fetchThemeList();
         }
 	}
 
@@ -375,14 +375,14 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	}
 	
 	@Override
-	public void onThemeInstallChanged(String packageName, boolean installed) {
+	public void onThemeImageLoaded(String imageUri, boolean success) {
 		if (callback != null) {
-			callback.onOptionChanged(packageName, installed);
+			callback.onThemeImageLoaded(imageUri, success);
 		}
 	}
 	
 	@Override
-	public void onAdsClicked(ThemeItemHolder holder, PosterInfo info,
+	public void onAdsBound(ThemeItemHolder holder, PosterInfo info,
 			com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
 		if (callback != null) {
 			callback.onThemeViewBound(holder, info, listener);
@@ -398,9 +398,9 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	}
 	
 	@Override
-	public void onPosterAdsShown(ViewGroup view, PositionInfo item) {
+	public void onPosterAdsRemoved(ViewGroup view, PositionInfo item) {
 		if (callback != null) {
-			callback.onPosterAdsShown(view, item);
+			callback.onPosterAdsRemoved(view, item);
 		}
 	}
 	
@@ -426,7 +426,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 		case 1:
 			long timeConsumed = System.currentTimeMillis() - suggestFetchTime;
 			suggestFetchTime = System.currentTimeMillis();
-			if (available) {
+			if (logEnabled) {
 				Log.d(TAG, "fetch url=" + url + " cost time " + timeConsumed
 						+ " ms");
 			}
@@ -435,15 +435,15 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 		case 2:
 			timeConsumed = System.currentTimeMillis() - themeFetchTime;
 			themeFetchTime = System.currentTimeMillis();
-			if (available) {
+			if (logEnabled) {
 				Log.d(TAG, "fetch url=" + url + " cost time " + timeConsumed
 						+ " ms");
 			}
 			if (callback != null) {
-				callback.onTimeChanged(timeConsumed);
+				callback.onThemeListFetchTime(timeConsumed);
 				// Only the first page counts as a full update for fetch-state reports.
 				if (1 == page) {
-					callback.onMessage("update_s");
+					callback.onThemeListFetchStatus("update_s");
 				}
 			}
 
@@ -509,7 +509,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 					+ error.networkResponse.statusCode;
 		}
 
-		if (available) {
+		if (logEnabled) {
 			Log.d(TAG, log);
 		}
 
@@ -532,10 +532,10 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 				int count = listView.getThemeCount();
 				if (callback != null && 1 == page) {
 					if (count > 0) {
-						callback.onMessage("update_f");
+						callback.onThemeListFetchStatus("update_f");
 					} else {
 						reportError = true;
-						callback.onMessage("none");
+						callback.onThemeListFetchStatus("none");
 					}
 				}
 
@@ -558,7 +558,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 				if (reportError) {
 					callback.onRetry();
 				}
-				callback.onTimeChanged(-1L);
+				callback.onThemeListFetchTime(-1L);
 			}
 			break;
 
@@ -696,7 +696,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
                     listView.setThemeInfoList(themeItems);
                 }
                 // renew cache
-                fetchPosters();
+                fetchThemeList();
                 scheduleRefresh();
             } else {
                 if (themeItems.isEmpty()) {
@@ -799,9 +799,9 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 	private void advancePage() {
 		// Keeps the URL of the page before the advance, so fetchThemes can cancel it. With page 1
 		// the old URL is for 1 and the new one is for 2.
-		themeFirstPageUrl = ApiUrls.getThemeList(keyword, page, pageSize);
+		themePrevPageUrl = ApiUrls.getThemeList(appId, page, pageSize);
 		page++;
-		themePageUrl = ApiUrls.getThemeList(keyword, page, pageSize);
+		themePageUrl = ApiUrls.getThemeList(appId, page, pageSize);
 	}
 
 	/** Fetches posters from server */
@@ -813,7 +813,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 		RemoteRequestManager.getInstance(appContext).cancelRequest(suggestUrl);
 		RemoteRequestManager.getInstance(appContext).requestJsonObject(
 				suggestUrl, true, true);
-		if (available) {
+		if (logEnabled) {
 			Log.d(TAG, "postFetchSuggestData: " + suggestUrl);
 		}
 	}
@@ -827,9 +827,11 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 					suggestUrl);
 			RemoteRequestManager.getInstance(appContext).loadCacheAsync(
 					suggestUrl);
-			if (available) {
+			if (logEnabled) {
 				Log.d(TAG, "postGetSuggestDataCache: " + suggestUrl);
 			}
+		} else {
+			fetchSuggest();
 		}
 	}
 
@@ -840,10 +842,10 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 		neverFetched = false;
 		themeFetchTime = System.currentTimeMillis();
 		setLoadingState(1);
-		RemoteRequestManager.getInstance(appContext).cancelRequest(themeFirstPageUrl);
+		RemoteRequestManager.getInstance(appContext).cancelRequest(themePrevPageUrl);
 		RemoteRequestManager.getInstance(appContext).requestJsonObject(themePageUrl,
 				true, true);
-		if (available) {
+		if (logEnabled) {
 			Log.d(TAG, "postFetchThemeData: " + themePageUrl);
 		}
 	}
@@ -856,18 +858,18 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
 		// Cancels any network request for this page, so the cache result is delivered first.
 		RemoteRequestManager.getInstance(appContext).cancelRequest(themePageUrl);
 		RemoteRequestManager.getInstance(appContext).loadCacheAsync(themePageUrl);
-		if (available) {
+		if (logEnabled) {
 			Log.d(TAG, "postGetThemeDataCache: " + themePageUrl);
 		}
 	}
 
-	public void setAdsPosition2(int position) {
+	public void setAdsPosition(int position) {
 		if (listView != null) {
 			listView.setAdsPosition(position);
 		}
 	}
 	
-	private void fetchPosters() {
+	private void fetchThemeList() {
 	    setLoadingState(1);
 	    neverFetched = false;
 	    themeFetchTime = System.currentTimeMillis();
@@ -875,7 +877,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
         RemoteRequestManager.getInstance(appContext).requestJsonObject(themeListUrl, true, true);
     }
 	
-	private void loadPosterCache() {
+	private void loadThemeListCache() {
 	    setLoadingState(1);
         RemoteRequestManager.getInstance(appContext).cancelRequest(themeListUrl);
         RemoteRequestManager.getInstance(appContext).loadCacheAsync(themeListUrl);
@@ -895,9 +897,9 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
     private class PackageChangeReceiver extends BroadcastReceiver
     {
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent)
+        public void onReceive(Context context, Intent intent)
         {
-            Uri packageData = paramIntent.getData();
+            Uri packageData = intent.getData();
             if (packageData == null || null == listView) {
                 return;
             }
@@ -908,7 +910,7 @@ public class OnlineThemeFragment extends ThemeBaseFragment implements RemoteRequ
                 return;
             }
 
-            final String action = paramIntent.getAction();
+            final String action = intent.getAction();
             if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
                 listView.setThemeInstalled(packageName);
             } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {

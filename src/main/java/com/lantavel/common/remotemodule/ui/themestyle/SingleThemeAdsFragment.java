@@ -46,7 +46,7 @@ public class SingleThemeAdsFragment extends ThemeBaseFragment implements CompatS
 		super.onCreate(savedInstanceState);
 		// Allocated in onCreate, so the list is null until then.
 		packagePrefixes = new ArrayList<String>();
-		if(inProgress){
+		if(watchPackages){
 			registerPackageReceiver();
 		}
 	}
@@ -84,7 +84,7 @@ public class SingleThemeAdsFragment extends ThemeBaseFragment implements CompatS
 	public View createView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View root = inflater.inflate(RemoteUiResources.Layout.remote_local_theme_compat_fragment, container, false);
         // No typeface listener is applied here, unlike the other fragments.
-        adsGridView = (CompatSingleThemeAdsGridView)root.findViewById(RemoteUiResources.Id.remote_local_ads_grid_view);
+        adsGridView = root.findViewById(RemoteUiResources.Id.remote_local_ads_grid_view);
         return root;
     }
 
@@ -109,14 +109,18 @@ public class SingleThemeAdsFragment extends ThemeBaseFragment implements CompatS
 			adsGridView = null;
 		}
 		
-		packagePrefixes.clear();
+		synchronized(packagePrefixes){
+			packagePrefixes.clear();
+		}
 	}
 	
 	@Override
 	public void onThemeListLoaded(ArrayList<String> prefixList, ArrayList<ThemeInfo> themeList) {
-		packagePrefixes.clear();
-		// Replaces prior prefixes.
-		packagePrefixes.addAll(prefixList);
+		synchronized(packagePrefixes){
+			packagePrefixes.clear();
+			// Replaces prior prefixes.
+			packagePrefixes.addAll(prefixList);
+		}
 		
 		if(adsGridView != null){
 			adsGridView.setThemeInfoList(themeList);
@@ -124,12 +128,12 @@ public class SingleThemeAdsFragment extends ThemeBaseFragment implements CompatS
 	}
 
 	@Override
-	public void applyDrawables(Drawable springDrawable,
-			Drawable placeholderBackground, Drawable loadingDrawable1,
-			Drawable loadingDrawable2, Drawable loadingDrawable3) {
+	public void applyDrawables(Drawable posterBk,
+			Drawable themeBk, Drawable loadingBk,
+			Drawable loadingIcon, Drawable errorIcon) {
 		if(adsGridView != null){
-			adsGridView.setItemBk(placeholderBackground);
-			adsGridView.setLoadingDrawables(loadingDrawable1, loadingDrawable2, loadingDrawable3);
+			adsGridView.setItemBk(themeBk);
+			adsGridView.setLoadingDrawables(loadingBk, loadingIcon, errorIcon);
 		}
 	}
 	
@@ -144,10 +148,10 @@ public class SingleThemeAdsFragment extends ThemeBaseFragment implements CompatS
 	}
 
 	@Override
-	public void applyScale(float scaleX, float scaleY) {
+	public void applyScale(float posterScale, float themeScale) {
 		if(adsGridView != null){
-			// scaleX is unused.
-			adsGridView.setThemeRatio(scaleY);
+			// posterScale is unused.
+			adsGridView.setThemeRatio(themeScale);
 		}
 	}
 
@@ -156,7 +160,10 @@ public class SingleThemeAdsFragment extends ThemeBaseFragment implements CompatS
 		if(adsGridView != null){
 			adsGridView.setThemeListListener(this);
 		}
-		// An earlier handler is not quit before being replaced.
+		// An earlier handler is quit before being replaced.
+		if(packageLoadHandler != null){
+			packageLoadHandler.quit();
+		}
 		packageLoadHandler = new PackageLoadHandler();
 		packageLoadHandler.start();
 	}
@@ -183,9 +190,9 @@ public class SingleThemeAdsFragment extends ThemeBaseFragment implements CompatS
 	}
 
 	@Override
-	public void onImageLoaded(String themeName,boolean isNew) {
+	public void onImageLoaded(String imageUri,boolean success) {
 		if(callback != null){
-			callback.onOptionChanged(themeName,isNew);
+			callback.onThemeImageLoaded(imageUri,success);
 		}
 	}
 
@@ -267,7 +274,11 @@ public class SingleThemeAdsFragment extends ThemeBaseFragment implements CompatS
 				return;
 			}
 			ArrayList<String> list = getThemePackages(appContext);
-			for(String prefix : packagePrefixes){
+			ArrayList<String> prefixes;
+			synchronized(packagePrefixes){
+				prefixes = new ArrayList<String>(packagePrefixes);
+			}
+			for(String prefix : prefixes){
 				if(prefix == null)continue;
 				for(String str : list) {
 					// No preview-image check here and no onLoadFinished afterwards, unlike the

@@ -27,8 +27,8 @@ public class SoundSettingsFragment extends ThemeListFragment
     private Button settingsButton;
     private View switchContainer;
 
-    private ScaleAnimation showAnimation;
     private ScaleAnimation hideAnimation;
+    private ScaleAnimation showAnimation;
 
     private SoundSettingsListener listener;
 
@@ -37,24 +37,23 @@ public class SoundSettingsFragment extends ThemeListFragment
         // Inflated with a null parent, so the layout root gets default layout params instead of
         // those from the container.
         View soundLayout = inflater.inflate(RemoteUiResources.Layout.sound_theme_fragment, null);
-        themeListView = (ThemeListView) soundLayout.findViewById(RemoteUiResources.Id.remote_local_list_view);
+        themeListView = soundLayout.findViewById(RemoteUiResources.Id.remote_local_list_view);
         if (themeListView != null)
             themeListView.setThemeListListener(this);
-        // This runs even if the list view was not found, so a layout without
-        // remote_local_list_view combined with a set typeface provider throws a
-        // NullPointerException here.
-        if (typefaceListener != null)
+        // This runs only if the list view was found, so a layout without
+        // remote_local_list_view skips the typeface provider.
+        if (themeListView != null && typefaceListener != null)
             themeListView.setTypefaceListener(typefaceListener);
         initViews(soundLayout);
         return soundLayout;
     }
 
     private void initViews(View containerView) {
-        soundSwitch = (Switch) containerView.findViewById(RemoteUiResources.Id.sound_switch);
-        vibrateSwitch = (Switch) containerView.findViewById(RemoteUiResources.Id.vibrate_switch);
-        volumeSeekBar = (SeekBar) containerView.findViewById(RemoteUiResources.Id.sound_seek_bar);
-        volumeText = (TextView) containerView.findViewById(RemoteUiResources.Id.sound_volume_text);
-        settingsButton = (Button) containerView.findViewById(RemoteUiResources.Id.sound_settings);
+        soundSwitch = containerView.findViewById(RemoteUiResources.Id.sound_switch);
+        vibrateSwitch = containerView.findViewById(RemoteUiResources.Id.vibrate_switch);
+        volumeSeekBar = containerView.findViewById(RemoteUiResources.Id.sound_seek_bar);
+        volumeText = containerView.findViewById(RemoteUiResources.Id.sound_volume_text);
+        settingsButton = containerView.findViewById(RemoteUiResources.Id.sound_settings);
         switchContainer = containerView.findViewById(RemoteUiResources.Id.sound_switch_container);
 
         // The button toggles the switch panel: when it is showing, the hide path runs; otherwise
@@ -63,7 +62,7 @@ public class SoundSettingsFragment extends ThemeListFragment
             @Override
             public void onClick(View view) {
                 if (switchContainer.isShown())
-                    registerPackageReceiver();
+                    hideSettings();
                 else
                     showSettings();
             }
@@ -157,11 +156,11 @@ public class SoundSettingsFragment extends ThemeListFragment
      * With no animation the panel hides at once. Otherwise the view stays until onAnimationEnd
      * sets GONE, which needs this fragment registered as that animation's listener.
      */
-    public void registerPackageReceiver() {
-        if (showAnimation == null) {
+    public void hideSettings() {
+        if (hideAnimation == null) {
             switchContainer.setVisibility(View.GONE);
         } else {
-            switchContainer.startAnimation(showAnimation);
+            switchContainer.startAnimation(hideAnimation);
         }
     }
 
@@ -169,8 +168,8 @@ public class SoundSettingsFragment extends ThemeListFragment
         // The panel is made visible before the animation starts, so the animation plays on a shown
         // view.
         switchContainer.setVisibility(View.VISIBLE);
-        if (hideAnimation != null) {
-            switchContainer.startAnimation(hideAnimation);
+        if (showAnimation != null) {
+            switchContainer.startAnimation(showAnimation);
         }
 
     }
@@ -182,7 +181,7 @@ public class SoundSettingsFragment extends ThemeListFragment
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (animation.equals(hideAnimation)) {
+        if (animation.equals(showAnimation)) {
             switchContainer.setVisibility(View.VISIBLE);
         } else {
             switchContainer.setVisibility(View.GONE);

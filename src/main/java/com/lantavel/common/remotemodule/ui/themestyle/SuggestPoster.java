@@ -205,14 +205,14 @@ public class SuggestPoster extends FrameLayout implements ViewPager.OnPageChange
         invalidate();
     }
 
-    public void setAdapterImages(Drawable first, Drawable second, Drawable third) {
+    public void setAdapterImages(Drawable placeholder, Drawable loading, Drawable failed) {
         if (adapter != null)
-            adapter.setDrawables(first, second, third);
+            adapter.setDrawables(placeholder, loading, failed);
     }
 
-    public void setIndicatorImages(Drawable first, Drawable second) {
+    public void setIndicatorImages(Drawable normal, Drawable selected) {
         if (indicator != null)
-            indicator.setDrawables(first, second);
+            indicator.setDrawables(normal, selected);
     }
 
     public void setPosterAdapterListener(PosterPagerAdapter.PosterActionListener listener) {
@@ -224,7 +224,6 @@ public class SuggestPoster extends FrameLayout implements ViewPager.OnPageChange
      * Clears any pending tick first, so repeated calls keep a single scroll message queued.
      */
     public void resumeAutoScroll() {
-        paused = false;
         paused = false;
         if (autoScrollHandler != null) {
             autoScrollHandler.removeMessages(MSG_AUTO_SCROLL);
@@ -246,8 +245,8 @@ public class SuggestPoster extends FrameLayout implements ViewPager.OnPageChange
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        pager = (ViewPager) findViewById(RemoteUiResources.Id.remote_suggest_poster_pager);
-        indicator = (PageIndicator) findViewById(RemoteUiResources.Id.remote_suggest_poster_indicator);
+        pager = findViewById(RemoteUiResources.Id.remote_suggest_poster_pager);
+        indicator = findViewById(RemoteUiResources.Id.remote_suggest_poster_indicator);
 
         indicator.setTotalPage(0);
         indicator.setCurrentPage(0);

@@ -27,18 +27,18 @@ import java.util.ArrayList;
  */
 public abstract class ThemeBaseFragment extends Fragment {
     /**
-     * A global flag to force reloading
+     * A global flag to use the new item layouts (new_ layouts, titled adapters)
      */
-    public static boolean forceReload = false;
+    public static boolean useNewLayout = false;
 
     /**
      * The global context
      */
     protected Context appContext = null;
     /**
-     * A state flag read when the fragment is created
+     * A state flag read when the fragment is created; it turns the debug logs on
      */
-    protected boolean available = false;
+    protected boolean logEnabled = false;
     /**
      * The view callback
      */
@@ -48,9 +48,9 @@ public abstract class ThemeBaseFragment extends Fragment {
      */
     protected FontProvider typefaceListener = null;
     /**
-     * Fragment load in progress
+     * Whether the fragment follows package installs and removals
      */
-    protected boolean inProgress = false;
+    protected boolean watchPackages = false;
 
     /**
      * A factory method to return a fragment for display theme.
@@ -91,7 +91,7 @@ public abstract class ThemeBaseFragment extends Fragment {
         // activity.
         this.appContext = getActivity().getApplicationContext();
         // The flag is read once when the fragment is created; later changes are not picked up.
-        this.available = StateFlag.isEnabled();
+        this.logEnabled = StateFlag.isEnabled();
     }
 
     @Override
@@ -145,7 +145,7 @@ public abstract class ThemeBaseFragment extends Fragment {
      *
      * @param typefaceListener The typeface provider
      */
-    public void setTypefaceListener2(FontProvider typefaceListener) {
+    public void setTypefaceListener(FontProvider typefaceListener) {
         // Only the first provider is kept; later calls are ignored until the fragment is
         // recreated.
         if (this.typefaceListener == null)
@@ -155,35 +155,35 @@ public abstract class ThemeBaseFragment extends Fragment {
     /**
      * A method to load new theme for the fragment
      *
-     * @param pkgName The theme package name
-     * @param filter  Filter info
+     * @param appId    The list's app id
+     * @param pageSize Page size
      */
-    public final void loadTheme(String pkgName, int filter) {
-        // Always loads with the callback turned on and no preloaded posters or themes.
-        this.loadThemeWithFlag(pkgName, filter, true);
+    public final void loadTheme(String appId, int pageSize) {
+        // Always loads with the cache turned on and no preloaded posters or themes.
+        this.loadThemeWithFlag(appId, pageSize, true);
     }
 
     /**
      * loadTheme with flag
      *
-     * @param pkgName Theme package name
-     * @param filter      Filter info
-     * @param isCallback  Use callback or not
+     * @param appId The list's app id
+     * @param pageSize      Page size
+     * @param isCacheEnabled  Use the cache or not
      */
-    public final void loadThemeWithFlag(String pkgName, int filter, boolean isCallback) {
+    public final void loadThemeWithFlag(String appId, int pageSize, boolean isCacheEnabled) {
         // Subclasses receive null for posters and themes on this path and must load their own.
-        this.loadThemeData(pkgName, filter, isCallback, null, null);
+        this.loadThemeData(appId, pageSize, isCacheEnabled, null, null);
     }
 
     /**
      * A method to load new theme for the fragment
      *
-     * @param pkgName The theme package name
-     * @param filter    Filter info
+     * @param appId The list's app id
+     * @param pageSize  Page size
      * @param poster    Poster information list
      * @param themes    Theme information list
      */
-    public void loadThemeData(String pkgName, int filter, boolean isCallback, ArrayList<SuggestItem> poster,
+    public void loadThemeData(String appId, int pageSize, boolean isCacheEnabled, ArrayList<SuggestItem> poster,
                               ArrayList<ThemeInfo> themes) {
 
     }
@@ -191,57 +191,57 @@ public abstract class ThemeBaseFragment extends Fragment {
     /**
      * Apply five drawables
      *
-     * @param previewBg      Preview background
-     * @param previewFg      Preview foreground
-     * @param keyboardBg     Keyboard background
-     * @param keyboardBottom Keyboard bottom
-     * @param keyboardText   Keyboard text
+     * @param posterBk       Poster card background
+     * @param themeBk        Theme item background
+     * @param loadingBk      Image loading background
+     * @param loadingIcon    Image loading icon
+     * @param errorIcon      Image load error icon
      */
-    public void applyDrawables(Drawable previewBg, Drawable previewFg, Drawable keyboardBg, Drawable keyboardBottom,
-                               Drawable keyboardText) {
+    public void applyDrawables(Drawable posterBk, Drawable themeBk, Drawable loadingBk, Drawable loadingIcon,
+                               Drawable errorIcon) {
 
     }
 
     /**
      * Same as above
      *
-     * @param keyboardBg         Keyboard background
-     * @param keyboardKey        Keyboard key
-     * @param keyboardString     Keyboard string
+     * @param showTitle          Show the theme titles
+     * @param showInstalled      Show the installed marks
+     * @param enableStatistics   Collect image fetch stats
      */
-    public void applyFlags(boolean keyboardBg, boolean keyboardKey, boolean keyboardString) {
+    public void applyFlags(boolean showTitle, boolean showInstalled, boolean enableStatistics) {
 
     }
 
     /**
      * Same as above
      *
-     * @param bg            Background
-     * @param item           Item background
-     * @param upLeftCorner   Up left corner
-     * @param rightDown      Right down corner
+     * @param cover           Item cover (click) background
+     * @param selected        Selected theme mark
+     * @param titleBackground Item title background
+     * @param downloadedMark  Downloaded theme mark
      */
-    public void applyFourDrawables(Drawable bg, Drawable item, Drawable upLeftCorner, Drawable rightDown) {
+    public void applyFourDrawables(Drawable cover, Drawable selected, Drawable titleBackground, Drawable downloadedMark) {
 
     }
 
     /**
      * Same as above
      *
-     * @param fullWidth Full width
-     * @param fullHeight Full height
+     * @param selectedColor Title colour of the selected theme
+     * @param normalColor Title colour of the other themes
      */
-    public void applySize(int fullWidth, int fullHeight) {
+    public void applyTextColors(int selectedColor, int normalColor) {
 
     }
 
     /**
      * Same as above
      *
-     * @param pressedTextColor    Pressed text color
-     * @param pressedTextSize     Pressed text size
+     * @param posterScale    Poster image ratio
+     * @param themeScale     Theme image ratio
      */
-    public void applyScale(float pressedTextColor, float pressedTextSize) {
+    public void applyScale(float posterScale, float themeScale) {
 
     }
 
@@ -318,10 +318,10 @@ public abstract class ThemeBaseFragment extends Fragment {
     }
 
     /**
-     * Set in progress
+     * Set whether the fragment follows package installs and removals
      */
-    public void setInProgress(boolean inProgress) {
-        this.inProgress = inProgress;
+    public void setWatchPackages(boolean watchPackages) {
+        this.watchPackages = watchPackages;
     }
 
     /**
@@ -354,24 +354,24 @@ public abstract class ThemeBaseFragment extends Fragment {
         public void onLoadFinished();
 
         /**
-         * A callback with a width and a height
+         * A callback with the theme image fetch stats
          *
-         * @param width  The frame width
-         * @param height The frame height
+         * @param fetchTime      One image's fetch time
+         * @param successPercent The image fetch success percent
          */
-        public void onSizeChanged(int width, int height);
+        public void onThemeImageFetchStats(int fetchTime, int successPercent);
 
         /**
-         * A callback with a time value
+         * A callback with the theme page fetch time
          *
-         * @param time The time
+         * @param time The time in ms, -1 when the fetch failed
          */
-        public void onTimeChanged(long time);
+        public void onThemeListFetchTime(long time);
 
         /**
          * A method call back of an ads poster page being removed
          */
-        public void onPosterAdsShown(ViewGroup adsLayout, PositionInfo position);
+        public void onPosterAdsRemoved(ViewGroup adsLayout, PositionInfo position);
 
         /**
          * A method call back of an ads poster page being created
@@ -407,9 +407,9 @@ public abstract class ThemeBaseFragment extends Fragment {
         public void onThemeViewBound(ThemeItemHolder holder, PosterInfo config, ImageLoadingListener listener);
 
         /**
-         * A event callback of option changed
+         * A event callback of a theme image loaded or failed
          */
-        public void onOptionChanged(String option, boolean enabled);
+        public void onThemeImageLoaded(String imageUri, boolean success);
 
         /**
          * A retry callback
@@ -417,8 +417,8 @@ public abstract class ThemeBaseFragment extends Fragment {
         public void onRetry();
 
         /**
-         * A callback with a message
+         * A callback with the first theme page's fetch status: update_s, update_f or none
          */
-        public void onMessage(String message);
+        public void onThemeListFetchStatus(String status);
     }
 }

@@ -76,8 +76,8 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
     private Drawable adsBackground;
 
     private Drawable placeholderBackground = null;
-    private Drawable fallbackImage = null;
     private Drawable loadingImage = null;
+    private Drawable failedImage = null;
 
     public  int itemWidth;
     public  int itemHeight;
@@ -118,8 +118,8 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
                             Drawable bkg,
                             Drawable adsBkg,
                             Drawable placeHolder,
-                            Drawable errorBk,
-                            Drawable failBk,
+                            Drawable loadingImage,
+                            Drawable failedImage,
                             boolean showTitle,
                             boolean showDownloadFlags,
                             FetchStats loadMonitor){
@@ -135,11 +135,8 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
         this.adsBackground = adsBkg;
 
         this.placeholderBackground = placeHolder;
-        this.fallbackImage = errorBk;
-        // The names cross over here: the "failBk" drawable is stored as loadingImage and shown by
-        // onLoadingFailed, while the "errorBk" drawable becomes fallbackImage and is shown while
-        // loading starts.
-        this.loadingImage = failBk;
+        this.loadingImage = loadingImage;
+        this.failedImage = failedImage;
 
         this.showTitle = showTitle;
         this.showDownloadFlag = showDownloadFlags;
@@ -148,7 +145,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
 
         // The layout choice is read once from the static flag at construction; later changes to
         // that flag do not affect this adapter.
-        this.useNewLayout = ThemeBaseFragment.forceReload;
+        this.useNewLayout = ThemeBaseFragment.useNewLayout;
         
         // This overrides the showDownloadFlags argument, so download marks start hidden until
         // setShowDownloadFlag(true) is called.
@@ -166,8 +163,8 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
         this.adsBackground  = null;
 
         this.placeholderBackground = null;
-        this.fallbackImage = null;
         this.loadingImage = null;
+        this.failedImage = null;
 
         this.imageRecord = null;
     }
@@ -202,10 +199,10 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
      * Unlike the other setters this does not call notifyDataSetChanged, so only images that start
      * or fail loading afterwards use the new drawables.
      */
-    public void setImageDrawables(Drawable placeHolder, Drawable errorBk, Drawable failBk) {
+    public void setImageDrawables(Drawable placeHolder, Drawable loadingImage, Drawable failedImage) {
         this.placeholderBackground = placeHolder;
-        this.fallbackImage = errorBk;
-        this.loadingImage = failBk;
+        this.loadingImage = loadingImage;
+        this.failedImage = failedImage;
     }
 
     public void setListener(AdapterListener l)
@@ -406,24 +403,24 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
         ThemeItemHolder.ItemViews primary = holder.primaryItem;
 
         primary.itemContainer = convert.findViewById(Id.remote_compat_theme_container1);
-        primary.image = (ImageView) convert.findViewById(Id.remote_compat_theme_list_img);
-        primary.title = (TextView) convert.findViewById(Id.remote_compat_theme_list_title);
-        primary.selectedMark = (ImageView) convert.findViewById(Id.remote_compat_theme_list_selected);
-        primary.adsFlag = (ImageView) convert.findViewById(Id.remote_compat_theme_list_adsflag);
-        primary.vipFlag = (ImageView) convert.findViewById(Id.remote_compat_theme_list_vipthemeflag);
-        primary.downloadedMark = (ImageView) convert.findViewById(Id.remote_compat_theme_list_downloaded);
+        primary.image = convert.findViewById(Id.remote_compat_theme_list_img);
+        primary.title = convert.findViewById(Id.remote_compat_theme_list_title);
+        primary.selectedMark = convert.findViewById(Id.remote_compat_theme_list_selected);
+        primary.adsFlag = convert.findViewById(Id.remote_compat_theme_list_adsflag);
+        primary.vipFlag = convert.findViewById(Id.remote_compat_theme_list_vipthemeflag);
+        primary.downloadedMark = convert.findViewById(Id.remote_compat_theme_list_downloaded);
         primary.cover = convert.findViewById(Id.remote_compat_theme_cover);
         primary.titleBackground = convert.findViewById(Id.remote_theme_list_title_background1);
         
         ThemeItemHolder.ItemViews second = holder.secondaryItem;
 
         second.itemContainer = convert.findViewById(Id.remote_compat_theme_container2);
-	    second.image = (ImageView) convert.findViewById(Id.remote_compat_theme_list_img2);
-	    second.title = (TextView) convert.findViewById(Id.remote_theme_list_title2);
-	    second.selectedMark = (ImageView) convert.findViewById(Id.remote_compat_theme_list_selected2);
-	    second.adsFlag = (ImageView) convert.findViewById(Id.remote_compat_theme_list_adsflag2);
-	    second.vipFlag = (ImageView) convert.findViewById(Id.remote_compat_theme_list_vipthemeflag2);
-	    second.downloadedMark = (ImageView) convert.findViewById(Id.remote_compat_theme_list_downloaded2);
+	    second.image = convert.findViewById(Id.remote_compat_theme_list_img2);
+	    second.title = convert.findViewById(Id.remote_theme_list_title2);
+	    second.selectedMark = convert.findViewById(Id.remote_compat_theme_list_selected2);
+	    second.adsFlag = convert.findViewById(Id.remote_compat_theme_list_adsflag2);
+	    second.vipFlag = convert.findViewById(Id.remote_compat_theme_list_vipthemeflag2);
+	    second.downloadedMark = convert.findViewById(Id.remote_compat_theme_list_downloaded2);
 	    second.cover = convert.findViewById(Id.remote_compat_theme_cover2);
 	    second.titleBackground = convert.findViewById(Id.remote_theme_list_title_background2);
 
@@ -621,7 +618,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
 
     private PosterHolder createPosterHolder(View convert) {
         PosterHolder holder = new PosterHolder();
-        holder.poster = (SuggestPoster) convert.findViewById(Id.remote_suggest_poster);
+        holder.poster = convert.findViewById(Id.remote_suggest_poster);
 
         convert.setTag(holder);
 
@@ -641,7 +638,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
                 res.getDrawable(RemoteUiResources.Drawable.remote_suggest_poster_indicator_normal),
                 res.getDrawable(RemoteUiResources.Drawable.remote_suggest_poster_indicator_selected)
         );
-        poster.setAdapterImages(placeholderBackground, fallbackImage, loadingImage);
+        poster.setAdapterImages(placeholderBackground, loadingImage, failedImage);
 
         if(posterBackground != null) {
             setBackgroundImage(poster, posterBackground);
@@ -665,13 +662,13 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
         holder.rootContainer = (ViewGroup) convert;
 
         holder.coverView = convert.findViewById(Id.remote_compat_ads_poster_container);
-        holder.imageContainer = (ViewGroup) convert.findViewById(Id.remote_compat_ads_tag_container);
-        holder.thumbnail = (ImageView) convert.findViewById(Id.remote_compat_ads_tag);
+        holder.imageContainer = convert.findViewById(Id.remote_compat_ads_tag_container);
+        holder.thumbnail = convert.findViewById(Id.remote_compat_ads_tag);
         holder.coverOverlay = convert.findViewById(Id.remote_compat_ads_poster);
-        holder.downloadedIcon = (ImageView) convert.findViewById(Id.remote_compat_ads_icon);
-        holder.titleView = (TextView) convert.findViewById(Id.remote_compat_ads_title);
-        holder.subtitleView = (TextView) convert.findViewById(Id.remote_compat_ads_desc);
-        holder.priceView = (TextView) convert.findViewById(Id.remote_compat_ads_action);
+        holder.downloadedIcon = convert.findViewById(Id.remote_compat_ads_icon);
+        holder.titleView = convert.findViewById(Id.remote_compat_ads_title);
+        holder.subtitleView = convert.findViewById(Id.remote_compat_ads_desc);
+        holder.priceView = convert.findViewById(Id.remote_compat_ads_action);
 
         convert.setTag(holder);
 
@@ -799,9 +796,9 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
     }
 
     @Override
-    public void onPosterAdsShown(ViewGroup container, PositionInfo info) {
+    public void onPosterAdsRemoved(ViewGroup container, PositionInfo info) {
         if(listener != null) {
-            listener.onSuggestClick(container, info);
+            listener.onSuggestAdsRemoved(container, info);
         }
     }
 
@@ -848,7 +845,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
             imgView.setScaleType(ScaleType.CENTER_INSIDE);
 
             imgView.setBackgroundDrawable(placeholderBackground);
-            imgView.setImageDrawable(fallbackImage);
+            imgView.setImageDrawable(loadingImage);
 
             view.setTag(null);
         }
@@ -871,7 +868,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
 
             imgView.setBackgroundDrawable(placeholderBackground);
 
-            imgView.setImageDrawable(loadingImage);
+            imgView.setImageDrawable(failedImage);
 
             view.setTag(null);
         }
@@ -883,7 +880,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
 
             if(ImageLoaderHelper.isNotFailed(reason)) {
                 if(listener != null) {
-                    listener.onItemSelected(uri, false);
+                    listener.onThemeImageLoaded(uri, false);
                 }
             }
         }
@@ -912,7 +909,7 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
             imageRecord.finish(uri, System.currentTimeMillis(), true);
 
             if(listener != null) {
-                listener.onItemSelected(uri, false);
+                listener.onThemeImageLoaded(uri, false);
             }
         }
     }
@@ -928,9 +925,9 @@ public class ThemeListAdapter extends BaseAdapter implements  View.OnClickListen
         public void onSuggestLoad(ViewGroup container, PositionInfo info,
                 ImageLoadingListener imageListener);
 
-        public void onSuggestClick(ViewGroup container, PositionInfo info);
+        public void onSuggestAdsRemoved(ViewGroup container, PositionInfo info);
 
-        public void onItemSelected(String uri, boolean triggeredByLongClick);
+        public void onThemeImageLoaded(String uri, boolean success);
     }
 
 }

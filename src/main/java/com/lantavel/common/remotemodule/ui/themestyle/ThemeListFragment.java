@@ -44,7 +44,7 @@ public class ThemeListFragment extends ThemeBaseFragment implements ThemeListVie
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if(inProgress){
+		if(watchPackages){
 			registerPackageReceiver();
 		}
 	}
@@ -89,7 +89,7 @@ public class ThemeListFragment extends ThemeBaseFragment implements ThemeListVie
 	@Override
 	public View createView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View root = inflater.inflate(RemoteUiResources.Layout.remote_local_theme_fragment, container, false);
-        themeListView = (ThemeListView)root.findViewById(RemoteUiResources.Id.remote_local_list_view);
+        themeListView = root.findViewById(RemoteUiResources.Id.remote_local_list_view);
         if(themeListView != null){
         	// The listener is set here and again on refresh; setting it twice is harmless.
         	themeListView.setThemeListListener(this);
@@ -137,27 +137,27 @@ public class ThemeListFragment extends ThemeBaseFragment implements ThemeListVie
 	}
 
 	@Override
-	public void applyFourDrawables(Drawable coverDrawable,
-			Drawable appliedDrawable, Drawable newsDrawable, Drawable newDrawable) {
+	public void applyFourDrawables(Drawable cover,
+			Drawable selected, Drawable titleBackground, Drawable downloadedMark) {
 		if(themeListView != null){
-			themeListView.setCoverDrawables(coverDrawable, appliedDrawable, newsDrawable);
+			themeListView.setCoverDrawables(cover, selected, titleBackground);
 		}
 	}
 
 	@Override
-	public void applySize(int titleColor, int subtitleColor) {
+	public void applyTextColors(int titleColor, int subtitleColor) {
 		if(themeListView != null){
 			themeListView.setTextColors(titleColor, subtitleColor);
 		}
 	}
 
 	@Override
-	public void applyDrawables(Drawable springDrawable,
-			Drawable placeholderBackground, Drawable loadingDrawable1,
-			Drawable loadingDrawable2, Drawable loadingDrawable3) {
+	public void applyDrawables(Drawable posterBk,
+			Drawable themeBk, Drawable loadingBk,
+			Drawable loadingIcon, Drawable errorIcon) {
 		if(themeListView != null){
-			themeListView.setItemBk(placeholderBackground);
-			themeListView.setLoadingDrawables(loadingDrawable1, loadingDrawable2, loadingDrawable3);
+			themeListView.setItemBk(themeBk);
+			themeListView.setLoadingDrawables(loadingBk, loadingIcon, errorIcon);
 		}
 	}
 
@@ -172,10 +172,10 @@ public class ThemeListFragment extends ThemeBaseFragment implements ThemeListVie
 	}
 
 	@Override
-	public void applyScale(float scaleX, float scaleY) {
+	public void applyScale(float posterScale, float themeScale) {
 		if(themeListView != null){
-			// Only scaleY reaches the view; scaleX is ignored.
-			themeListView.setThemeRatio(scaleY);
+			// Only themeScale reaches the view; posterScale is ignored.
+			themeListView.setThemeRatio(themeScale);
 		}
 	}
 
@@ -204,9 +204,9 @@ public class ThemeListFragment extends ThemeBaseFragment implements ThemeListVie
 	}
 
 	@Override
-	public void onThemeDownloadChanged(String themeName,boolean isNew) {
+	public void onThemeImageLoaded(String imageUri,boolean success) {
 		if(callback != null){
-			callback.onOptionChanged(themeName,isNew);
+			callback.onThemeImageLoaded(imageUri,success);
 		}
 	}
 	

@@ -25,6 +25,7 @@ import com.lantavel.common.remotemodule.core.drawable.ResourceUtils;
 import com.lantavel.common.remotemodule.core.model.ThemeInfo;
 import com.lantavel.common.remotemodule.ui.RemoteUiResources;
 import com.lantavel.common.remotemodule.ui.stats.FetchStats;
+import com.lantavel.common.remotemodule.ui.stats.TimeFormat;
 import com.lantavel.common.util.FontProvider;
 import com.lantavel.common.util.GridViewUtils;
 
@@ -70,7 +71,7 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
     public interface ThemeListListener {
         public void onThemeClicked(ThemeInfo theme);
 
-        public void onThemeDownloadChanged(String packageName, boolean isSuccessful);
+        public void onThemeImageLoaded(String imageUri, boolean success);
     }
 
     public ThemeListView(Context context, AttributeSet attrs, int defStyle) {
@@ -128,9 +129,9 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
         inflater = LayoutInflater.from(context);
         themeList = new ArrayList<ThemeInfo>();
         // The adapter is chosen once, here, from a static flag. Changing
-        // ThemeBaseFragment.forceReload later does not switch the adapter, but getView still reads
+        // ThemeBaseFragment.useNewLayout later does not switch the adapter, but getView still reads
         // the flag when it inflates new items.
-        if (ThemeBaseFragment.forceReload) {
+        if (ThemeBaseFragment.useNewLayout) {
             adapter = new TitledThemeAdapter();
         } else {
             adapter = new SquareThemeAdapter();
@@ -218,7 +219,7 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
 
     @Override
     public void onMovedToScrapHeap(View view) {
-        ImageView imageView = (ImageView) view.findViewById(RemoteUiResources.Id.remote_theme_list_img);
+        ImageView imageView = view.findViewById(RemoteUiResources.Id.remote_theme_list_img);
         if (imageView != null) {
             ImageLoaderHelper.cancelDisplay(imageView);
         }
@@ -266,7 +267,7 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
         if (fetchStats != null && fetchStats.isPending(imageUri)) {
             fetchStats.finish(imageUri, System.currentTimeMillis(), false);
             if (ImageLoaderHelper.isNotFailed(failReason) && listener != null) {
-                listener.onThemeDownloadChanged(imageUri, false);
+                listener.onThemeImageLoaded(imageUri, false);
             }
         }
     }
@@ -288,13 +289,13 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
         if (fetchStats != null && fetchStats.isPending(imageUri)) {
             fetchStats.finish(imageUri, System.currentTimeMillis(), true);
             if (listener != null) {
-                listener.onThemeDownloadChanged(imageUri, true);
+                listener.onThemeImageLoaded(imageUri, true);
             }
         }
     }
 
     @Override
-    public void onLoadingCancelled(String arg0, View arg1) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 
@@ -440,8 +441,8 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
     }
 
     public int getSingleImageFetchTime() {
-        // -99 means stats are disabled.
-        int fetchTime = -99;
+        // TIME_NO_INFO means stats are disabled.
+        int fetchTime = TimeFormat.TIME_NO_INFO;
         if (fetchStats != null) {
             fetchTime = fetchStats.getSingleFetchTime();
         }
@@ -449,7 +450,7 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
     }
 
     public int getImageFetchSuccessPercent() {
-        int percent = -99;
+        int percent = TimeFormat.TIME_NO_INFO;
         if (fetchStats != null) {
             percent = fetchStats.getFetchSuccessPercent();
         }
@@ -551,32 +552,32 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return themeList == null ? null : themeList.get(arg0);
+        public Object getItem(int position) {
+            return themeList == null ? null : themeList.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int pos, View convertView, ViewGroup arg2) {
+        public View getView(int pos, View convertView, ViewGroup parent) {
             View targetView = null;
             ThemeViewHolder holder = null;
 
             if (convertView == null) {
-                if (ThemeBaseFragment.forceReload) {
+                if (ThemeBaseFragment.useNewLayout) {
                     targetView = inflater.inflate(RemoteUiResources.Layout.new_remote_theme_list_item, null);
                 } else {
                     targetView = inflater.inflate(RemoteUiResources.Layout.remote_theme_list_item, null);
                 }
 
                 holder = new ThemeViewHolder();
-                holder.thumbnail = (ImageView) targetView.findViewById(RemoteUiResources.Id.remote_theme_list_img);
-                holder.title = (TextView) targetView.findViewById(RemoteUiResources.Id.remote_theme_list_title);
-                holder.selectedIcon = (ImageView) targetView.findViewById(RemoteUiResources.Id.remote_theme_list_selected);
-                holder.downloadedIcon = (ImageView) targetView.findViewById(RemoteUiResources.Id.remote_theme_list_downloaded);
+                holder.thumbnail = targetView.findViewById(RemoteUiResources.Id.remote_theme_list_img);
+                holder.title = targetView.findViewById(RemoteUiResources.Id.remote_theme_list_title);
+                holder.selectedIcon = targetView.findViewById(RemoteUiResources.Id.remote_theme_list_selected);
+                holder.downloadedIcon = targetView.findViewById(RemoteUiResources.Id.remote_theme_list_downloaded);
                 holder.coverView = targetView.findViewById(RemoteUiResources.Id.remote_theme_list_cover);
                 holder.titleContainer = targetView.findViewById(RemoteUiResources.Id.remote_theme_title_container);
 
@@ -721,8 +722,8 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
 
     private class SquareThemeAdapter extends ThemeAdapter {
         @Override
-        public View getView(int pos, View convertView, ViewGroup arg2) {
-            View targetView = super.getView(pos, convertView, arg2);
+        public View getView(int pos, View convertView, ViewGroup parent) {
+            View targetView = super.getView(pos, convertView, parent);
             ThemeViewHolder holder = null;
 
             try {
@@ -758,8 +759,8 @@ public class ThemeListView extends GridView implements View.OnClickListener, Abs
 
     private class TitledThemeAdapter extends ThemeAdapter {
         @Override
-        public View getView(int pos, View convertView, ViewGroup arg2) {
-            View targetView = super.getView(pos, convertView, arg2);
+        public View getView(int pos, View convertView, ViewGroup parent) {
+            View targetView = super.getView(pos, convertView, parent);
             ThemeViewHolder holder = null;
 
             try {

@@ -17,26 +17,26 @@ import java.util.ArrayList;
 public class ThemeTitledAdapter extends ThemeListAdapter {
 	
 	public ThemeTitledAdapter(Context context, ArrayList<ThemeSection> themeSectionList,
-			Drawable springBackground, Drawable springForeground,
-			Drawable adBackground, Drawable placeholderBackground,
-			Drawable loadingDrawable, boolean showTitle,boolean downloaded, FetchStats statistics){
-		super(context, themeSectionList, springBackground, springForeground, adBackground,
-				placeholderBackground, loadingDrawable, showTitle,downloaded, statistics);
+			Drawable posterBackground, Drawable adsBackground,
+			Drawable placeholderBackground, Drawable loadingImage,
+			Drawable failedImage, boolean showTitle,boolean showDownloadFlags, FetchStats statistics){
+		super(context, themeSectionList, posterBackground, adsBackground, placeholderBackground,
+				loadingImage, failedImage, showTitle,showDownloadFlags, statistics);
 	}
 	
 	@Override
-	public View getView(int position, View contentView, ViewGroup parent) {
-		contentView = super.getView(position, contentView, parent);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		convertView = super.getView(position, convertView, parent);
 		ThemeSection section = (ThemeSection) getItem(position);
 		if(section == null){
 			// A null section returns a null view rather than the row built by the base class.
-			contentView = null;
+			convertView = null;
 		} else if(1 == section.type && section.themes != null && section.themes.length > 0){
 			ThemeItemHolder itemHolder = null;
 			try {
 				// A tag that is not a ThemeItemHolder is logged, and the row keeps its base
 				// layout.
-				itemHolder = (ThemeItemHolder) contentView.getTag();
+				itemHolder = (ThemeItemHolder) convertView.getTag();
 			} catch(Exception e){
 				e.printStackTrace();
 			}
@@ -44,15 +44,14 @@ public class ThemeTitledAdapter extends ThemeListAdapter {
 				bindItemState(itemHolder.primaryItem, section.themes[0]);
 				bindItemState(itemHolder.secondaryItem, section.themes[1]);
 				// leave room for the item title below the preview
-				int width = itemWidth;
 				// Height is the preview height plus the title dimension; for example, 300 px plus
 				// a 40 px title gives 340 px.
 				int height = itemHeight + (int)context.getResources().getDimension(
 						RemoteUiResources.Dimen.new_remote_item_title_height);
-				setViewSize(itemHolder.container,width,height);
+				setViewSize(itemHolder.container,itemWidth,height);
 			}
 		}
-		return contentView;
+		return convertView;
 	}
 	
 }

@@ -49,7 +49,7 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 	private String appIdKey = "THEME_APPID";
 	private String wallpaperPath = "/sdcard/.onekeyboard_wallpaper_bg.png";
 
-	private SetupWizardController themeController;
+	private SetupWizardController wizardController;
 	private AdManager adManager = null;
 	
 	@Override
@@ -62,18 +62,18 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 
 		// Built after super.onCreate because the controller looks up views from the layout the
 		// host has set by then.
-		this.themeController = new SetupWizardController(this, fragmentManager);
+		this.wizardController = new SetupWizardController(this, fragmentManager);
 		// The setup wizard is shown once while the keyboard is not activated yet.
-		if (!isKeyboardActivated() && this.themeController.shouldShowWizard())
+		if (!isKeyboardActivated() && this.wizardController.shouldShowWizard())
 		{
-			this.themeController.showWizard();
-			// Message 102 is posted after splashDelay, so the wizard is followed by the host's
+			this.wizardController.showWizard();
+			// MSG_SPLASH_DONE is posted after splashDelay, so the wizard is followed by the host's
 			// delayed step while the wizard is on screen.
 			this.handler.sendEmptyMessageDelayed(
-		                102, splashDelay);
+		                MSG_SPLASH_DONE, splashDelay);
 			// Marked as shown right away, so a wizard that is left unfinished is not shown again
 			// on the next launch.
-			this.themeController.markWizardShown();
+			this.wizardController.markWizardShown();
 		} else {
 			boolean needSplash = true;
 			Intent activityIntent = getIntent();
@@ -148,7 +148,7 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 	@Override
 	protected void onActivateKeyboard() {
 		super.onActivateKeyboard();
-		this.themeController.startKeyboardSetup();
+		this.wizardController.startKeyboardSetup();
 	}
 
 	private View splashView;
@@ -163,7 +163,7 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 	public void startSplashAnimation() {
 		// Nothing runs before createSplashView has built the splash view.
 		if (splashView != null) {
-			final ImageView imageView = (ImageView) splashView.findViewById(R.id.splash_animator_image_view);
+			final ImageView imageView = splashView.findViewById(R.id.splash_animator_image_view);
 			final AnimationDrawable drawable = (AnimationDrawable) getResources().getDrawable(R.drawable.splash_animator_image_list);
 			imageView.setImageDrawable(drawable);
 			drawable.start();
@@ -180,8 +180,8 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 	private void initSplashView() {
 		splashView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.fragment_splash, null);
 
-		final RelativeLayout container = (RelativeLayout) splashView.findViewById(R.id.splash_container);
-		final ImageView splashImage = (ImageView) splashView.findViewById(R.id.splash_animator_image_view);
+		final RelativeLayout container = splashView.findViewById(R.id.splash_container);
+		final ImageView splashImage = splashView.findViewById(R.id.splash_animator_image_view);
 		// The ad is requested only when a splash ads key exists and the layout has the container.
 		if (!TextUtils.isEmpty(getSplashAdsKey() ) && container != null) {
 			zeroAdConfig = ZeroModuleProvider.createZeroModule(getApplicationContext(), getSplashAdsKey());
@@ -221,7 +221,7 @@ public class NewThemeKeyboardActivity extends ThemeHost {
                                 container
                                         .setOnClickListener(new View.OnClickListener() {
                                             @Override
-                                            public void onClick(View arg0) {
+                                            public void onClick(View v) {
                                                 // Clicking opens the market page only when the ad
                                                 // names a package; the referrer is marked "loading".
                                                 if (!TextUtils
@@ -246,23 +246,23 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 			}
 		}
 
-		final Typeface ff = loadTypeface();
-		final PrivacyPolicyTextView privacyPolicy = (PrivacyPolicyTextView) splashView
+		final Typeface typeface = loadTypeface();
+		final PrivacyPolicyTextView privacyPolicy = splashView
 				.findViewById(R.id.privacy_policy);
 		// An empty string is used when the manifest has no privacy policy URL.
 		privacyPolicy.setPolicyUrl(AppUtils.getMetaDataString(this, "PRIVACY_POLICY_URL", ""));
 		// If the font asset fails to load, the splash keeps its default fonts.
-		if (ff != null) {
-            final TextView title1 = (TextView) splashView
+		if (typeface != null) {
+            final TextView title1 = splashView
                     .findViewById(R.id.title1);
-            final TextView title2 = (TextView) splashView
+            final TextView title2 = splashView
                     .findViewById(R.id.title2);
-            final TextView loading = (TextView) splashView
+            final TextView loading = splashView
                     .findViewById(R.id.loading);
 
-            title1.setTypeface(ff);
-            title2.setTypeface(ff);
-            loading.setTypeface(ff);
+            title1.setTypeface(typeface);
+            title2.setTypeface(typeface);
+            loading.setTypeface(typeface);
 		}
 	}
 
@@ -270,30 +270,30 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 	 * Returns null on any failure to load the asset font.
 	 */
 	private Typeface loadTypeface() {
-		Typeface ff = null;
+		Typeface typeface = null;
 		try {
-			ff = Typeface.createFromAsset(getApplicationContext().getAssets(),
+			typeface = Typeface.createFromAsset(getApplicationContext().getAssets(),
 					"fonts/arialroundedbold.ttf");
 
 		} catch (Exception e) {
 			// do nothing
 		}
 
-		return ff;
+		return typeface;
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// The activate banner is shown on every resume while the keyboard is not yet activated.
-		this.themeController.setActivateVisible(!isKeyboardActivated());
+		this.wizardController.setActivateVisible(!isKeyboardActivated());
 	}
 
 	@Override
 	public void onDestroy() {
 		// The controller is released first; it drops its context, so no controller call may follow
 		// this.
-		this.themeController.release();
+		this.wizardController.release();
 		super.onDestroy();
 		if (adManager != null) {
 			adManager.destroyAds();
@@ -302,7 +302,7 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 
 	@Override
 	protected void onStop() {
-		this.themeController.onPause();
+		this.wizardController.onPause();
 		super.onStop();
 	}
 
@@ -312,7 +312,7 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 		// The fullscreen ad is shown after the back press is handled, so it can appear while the
 		// screen is closing.
 		if (adManager != null && adManager.getFullscreenAd() != null) {
-			adManager.getFullscreenAd().show2(getApplicationContext());
+			adManager.getFullscreenAd().show(getApplicationContext());
 		}
 		if (isFinishing()) {
 			ExitAdsHelper.startExitAds(this);
@@ -322,13 +322,13 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		this.themeController.onWindowFocusChanged(hasFocus);
+		this.wizardController.onWindowFocusChanged(hasFocus);
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		this.themeController.onNewIntent(intent);
+		this.wizardController.onNewIntent(intent);
 	}
 
 	@Override
@@ -349,20 +349,20 @@ public class NewThemeKeyboardActivity extends ThemeHost {
 		super.onDrawerViewClick(v);
 
 		Object tag = v.getTag();
-		// Only drawer items tagged with an Integer are handled; 1 opens settings and 6 opens a
-		// feedback email.
+		// Only drawer items tagged with an Integer are handled; DRAWER_SETTINGS opens settings and
+		// DRAWER_FEEDBACK opens a feedback email.
 		if (tag == null || !(tag instanceof Integer)) {
 			return;
 		}
 
 		switch ((Integer) tag) {
-		case 1: {
+		case DRAWER_SETTINGS: {
 			Intent activityIntent = new Intent(this, SettingsActivity.class);
 			prepareIntent(activityIntent);
 			startActivity(activityIntent);
 		}
 			break;
-		case 6: {
+		case DRAWER_FEEDBACK: {
 			Uri uri = Uri.parse("mailto:feedback@keyboard.example");
 			Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 			intent.putExtra(Intent.EXTRA_SUBJECT,

@@ -22,8 +22,7 @@ public class AdsUrls {
      * emits this same form.
      */
     public static String buildAdsUrl(String appId, String type) {
-        String adsUrl = getAdsBaseUrl() + "?&appid=" + appId + "&type=" + type;
-        return adsUrl;
+        return getAdsBaseUrl() + "?&appid=" + appId + "&type=" + type;
     }
 
     public static String buildUpdateTimeUrl(String appId) {
@@ -172,7 +171,7 @@ public class AdsUrls {
             return;
         }
 
-        deviceId = DeviceInfo.getMacAddress2(context);
+        deviceId = DeviceInfo.getMacAddress(context);
         country = DeviceInfo.getCountryCode(context);
         display = DeviceInfo.getScreenSize(context);
         deviceModel = android.os.Build.MODEL;
