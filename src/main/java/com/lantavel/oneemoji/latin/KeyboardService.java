@@ -159,6 +159,10 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
     }
 
     private void showOnly(View panel) {
+        // A GIF query is typed on the letters; showing any other panel ends it.
+        if (panel != keyboardView) {
+            gifQuery = null;
+        }
         for (int i = 0; i < keyboardArea.getChildCount(); i++) {
             View child = keyboardArea.getChildAt(i);
             if (child != backgroundView && child != functionPager && child != hotThemePager) {
@@ -172,7 +176,6 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
     }
 
     public void showEmojiPanel() {
-        gifQuery = null;
         if (emojiView == null) {
             emojiView = (EmojiHorizontalView) getLayoutInflater().inflate(R.layout.keyboard_emoji_view, keyboardArea, false);
             emojiView.setKeyboardActionListener(this);
@@ -238,7 +241,6 @@ public class KeyboardService extends InputMethodService implements KeyboardActio
     }
 
     public void showArtEmojiPanel() {
-        gifQuery = null;
         if (artEmojiPanel == null) {
             artEmojiPanel = (ArtEmojiPanel) getLayoutInflater().inflate(R.layout.art_emoji_panel, keyboardArea, false);
             artEmojiPanel.setInputService(this);
