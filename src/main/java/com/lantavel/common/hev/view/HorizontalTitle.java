@@ -109,20 +109,25 @@ public class HorizontalTitle extends View {
         if (this.items != null) {
             for (int i = 0; i < this.items.size(); i++) {
                 String text = this.items.get(i).title;
-                float top = -textPaint.ascent();
-                int textWidth = (int) (textPaint.measureText(text) + 0.5f);
-                int textHeight = (int) (textPaint.descent() + top + 0.5f);
-                // Fallbacks stop createBitmap from failing on zero size when a title is empty.
-                if (textWidth <= 0)
-                    textWidth = 50;
-                if (textHeight <= 0)
-                    textHeight = this.viewHeight / 2;
-                Bitmap titleBitmap = Bitmap.createBitmap(textWidth, textHeight, Bitmap.Config.ARGB_8888);
-                canvas.setBitmap(titleBitmap);
-                canvas.drawText(text, 0, top, textPaint);
-                titles.add(new TitleItem(text, titleBitmap));
+                titles.add(new TitleItem(text, drawTitle(text)));
             }
         }
+    }
+
+    /** The title drawn with the current paint on a bitmap of its size. */
+    private Bitmap drawTitle(String text) {
+        float top = -textPaint.ascent();
+        int textWidth = (int) (textPaint.measureText(text) + 0.5f);
+        int textHeight = (int) (textPaint.descent() + top + 0.5f);
+        // Fallbacks stop createBitmap from failing on zero size when a title is empty.
+        if (textWidth <= 0)
+            textWidth = 50;
+        if (textHeight <= 0)
+            textHeight = this.viewHeight / 2;
+        Bitmap titleBitmap = Bitmap.createBitmap(textWidth, textHeight, Bitmap.Config.ARGB_8888);
+        canvas.setBitmap(titleBitmap);
+        canvas.drawText(text, 0, top, textPaint);
+        return titleBitmap;
     }
 
     public void setSize(int width, int height) {
@@ -140,17 +145,7 @@ public class HorizontalTitle extends View {
             for (int i = 0; i < titles.size(); i++) {
                 TitleItem item = titles.get(i);
                 item.bitmap.recycle();
-                float top = -textPaint.ascent();
-                int textWidth = (int) (textPaint.measureText(item.text) + 0.5f);
-                int textHeight = (int) (textPaint.descent() + top + 0.5f);
-                // Same zero-size fallbacks as setTitles, so an empty title still gets a bitmap.
-                if (textWidth <= 0)
-                    textWidth = 50;
-                if (textHeight <= 0)
-                    textHeight = this.viewHeight / 2;
-                item.bitmap = Bitmap.createBitmap(textWidth, textHeight, Bitmap.Config.ARGB_8888);
-                canvas.setBitmap(item.bitmap);
-                canvas.drawText(item.text, 0, top, textPaint);
+                item.bitmap = drawTitle(item.text);
             }
         }
         invalidate();
