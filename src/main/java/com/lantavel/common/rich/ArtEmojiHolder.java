@@ -306,6 +306,9 @@ public class ArtEmojiHolder extends RichHolderLayout
         pager.setAdapter(null);
         pagerAdapter.release();
       }
+      // The views go too, so the next show() runs select() again and builds them afresh.
+      removeAllViews();
+      pager = null;
 
       // resultItems becomes null here, so a network or cache response arriving after hide() would
       // fail in applyResult unless the listener removal above prevents it.
@@ -498,7 +501,7 @@ public class ArtEmojiHolder extends RichHolderLayout
   }
 
   /**
-   * A package already present by name has its emoji copied in, and the incoming copy is cleared.
+   * A package already present by pkgName has its emoji copied in, and the incoming copy is cleared.
    * New packages whose name starts with "." are also kept in fixedItems so deselect() does not
    * drop them.
    */
@@ -532,7 +535,7 @@ public class ArtEmojiHolder extends RichHolderLayout
   }
 
   /**
-   * Packages match on pkg.name, suggestion entries on suggestItem.data; the first match wins.
+   * Packages match on pkg.pkgName, suggestion entries on suggestItem.data; the first match wins.
    */
   private PanelConfig findItemByKey(String key) {
     PanelConfig ret = null;
@@ -541,7 +544,7 @@ public class ArtEmojiHolder extends RichHolderLayout
       for (PanelConfig config : items) {
         if (config != null) {
           if (config.pkg != null) {
-            if (key.equals(config.pkg.name)) {
+            if (key.equals(config.pkg.pkgName)) {
               ret = config;
               break;
             }
