@@ -89,11 +89,13 @@ public class FunctionPager extends LinearLayout implements
 	}
 
 	/**
-	 * Clears references only when initialized; a second call does nothing.
+	 * Removes the inflated panel and clears references only when initialized, so the next init
+	 * inflates the only copy; a second call does nothing.
 	 */
 	public void release() {
 		if (isInitialized()) {
 			Log.d("Function", "Function release");
+			removeAllViews();
 			gridView = null;
 			closeImage = null;
 			toolbarLayout = null;

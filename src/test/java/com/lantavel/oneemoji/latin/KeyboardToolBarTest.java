@@ -15,8 +15,10 @@ import android.widget.ImageButton;
 import android.widget.GridView;
 
 import com.lantavel.barley.common.FontActivity;
+import com.lantavel.barley.common.FunctionPager;
 import com.lantavel.barley.common.HotThemePager;
 import com.lantavel.barley.common.KeyboardSettings;
+import com.lantavel.barley.common.ToolBar;
 import com.lantavel.barley.common.ToolItem;
 import com.lantavel.common.image.ImageLoaderHelper;
 import com.lantavel.common.remotemodule.core.net.ApiUrls;
@@ -60,6 +62,12 @@ public class KeyboardToolBarTest {
             functions.performItemClick(functions.getChildAt(2), 2, 2);
             assertFalse(((ToolItem) functions.getAdapter().getItem(2)).isEnabled());
             assertEquals(FontActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            // freed by a reset of the toolbar's selection, the panel opens again as one copy
+            FunctionPager functionPager = kb.inputView.findViewById(R.id.keyboard_function_pager);
+            int children = functionPager.getChildCount();
+            ((ToolBar) kb.inputView.findViewById(R.id.keyboard_tool_bar)).resetItems();
+            tapItem(kb, 0);
+            assertEquals(children, functionPager.getChildCount());
 
             PackageInfo theme = new PackageInfo();
             theme.packageName = "com.lantavel.themestudio.t1";
