@@ -72,12 +72,9 @@ public class PageIndicator extends View {
             return;
         }
 
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-
-        // Unless the height is exact, it is taken from the normal drawable's intrinsic height and
-        // then forced to exact.
-        int height = MeasureSpec.EXACTLY != heightMode ? this.normalDrawable.getIntrinsicHeight() : heightSize;
+        // Unless the height is exact, it is taken from the normal drawable's intrinsic height (0 if
+        // it has none), within an at-most limit, and then forced to exact.
+        int height = resolveSize(Math.max(0, this.normalDrawable.getIntrinsicHeight()), heightMeasureSpec);
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -3,9 +3,13 @@ package com.lantavel.common.rich;
 import static com.lantavel.common.rich.RichTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View.MeasureSpec;
 
 import com.lantavel.common.artemojimodule.view.ArtEmojiPage;
+import com.lantavel.common.uimodule.PageIndicator;
 import com.lantavel.common.uimodule.coolviewpager.CoolViewPager;
 
 import org.junit.Test;
@@ -46,6 +50,18 @@ public class ArtEmojiTabTest {
             assertTrue(waitFor(() -> !find(pager, ArtEmojiPage.class).isEmpty()));
             tapFirst(pager);
             assertEquals(ART, typed());
+
+            // dots of no intrinsic size: the page indicator stays within its parent's height
+            PageIndicator dots = holder.findViewById(R.id.rich_simple_indicator);
+            dots.setDrawables(new ColorDrawable(Color.GRAY), new ColorDrawable(Color.DKGRAY));
+            dots.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(40, MeasureSpec.AT_MOST));
+            assertTrue(dots.getMeasuredHeight() <= 40);
+
+            // hidden (as the chooser hides its tabs) and shown again: the pages are built afresh
+            holder.hide();
+            holder.show();
+            CoolViewPager shown = holder.findViewById(R.id.rich_holder_artemoji);
+            assertTrue(waitFor(() -> shown.getAdapter() != null && shown.getAdapter().getCount() > 3));
 
             // the keyboard goes away (saving the recent page); the next one shows it
             ime.onDestroy();
