@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -66,20 +65,18 @@ public class RoundWrapper extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        // The path is rebuilt only when bounds change, and the radius setters call requestLayout.
-        // If a layout leaves the bounds unchanged, the new radius is not applied to the path.
-        if (changed) {
-            path.reset();
-            rect.set(getPaddingLeft(), getPaddingTop(), right - left - getPaddingRight(), bottom - top - getPaddingBottom());
-            path.addRoundRect(rect, radiusX, radiusY, Path.Direction.CW);
-        }
+        // The path is rebuilt on every layout, so a new radius (the setters call requestLayout)
+        // applies even when the bounds stay the same.
+        path.reset();
+        rect.set(getPaddingLeft(), getPaddingTop(), right - left - getPaddingRight(), bottom - top - getPaddingBottom());
+        path.addRoundRect(rect, radiusX, radiusY, Path.Direction.CW);
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
         canvas.save();
-        // REPLACE ignores any clip the parent already set and uses this path alone.
-        canvas.clipPath(path, Region.Op.REPLACE);
+        // The path is intersected with any clip the parent already set.
+        canvas.clipPath(path);
         super.dispatchDraw(canvas);
         canvas.restore();
     }
