@@ -42,12 +42,12 @@ final class EmojiPagerAdapter extends PagerAdapter {
     }
 
     public void onKeyboardEvent(final KeyboardAction action) {
-        // While the recent tab is shown, a key goes straight to the front of it. Otherwise it
-        // stays pending and the recent page, if instantiated, is redrawn.
+        // While the recent tab is shown, a key stays pending so that page does not shift under the
+        // finger. Otherwise it goes to the front, and the recent page, if instantiated, is redrawn.
         if (keyboardProvider.isInRecentTab()) {
-            pageActions.addKeyFirst(action);
-        } else {
             pageActions.addPendingKey(action);
+        } else {
+            pageActions.addKeyFirst(action);
             final KeyboardView view = pageViews
                     .get(keyboardProvider.getRecentTabId());
             if (view != null) {
