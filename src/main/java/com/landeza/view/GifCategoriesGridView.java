@@ -107,6 +107,20 @@ public class GifCategoriesGridView extends GridView implements AdapterView.OnIte
         RemoteRequestManager.getInstance(context).requestJsonObject(tagsCacheKey, true, true);
     }
     
+    // The request manager outlives this view: listening stops when the view is detached and starts
+    // again when it is attached.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        RemoteRequestManager.getInstance(context).addListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        RemoteRequestManager.getInstance(context).removeListener(this);
+    }
+
     /**
      * Categories that have no urls yet still have a request pending, so that request is cancelled.
      * Categories that have loaded only drop their url lists.

@@ -177,6 +177,20 @@ public class GifGridView extends GridView implements GifItemView.GifItemListener
         });
     }
 
+    // The request manager outlives this view: listening stops when the view is detached and starts
+    // again when it is attached.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        RemoteRequestManager.getInstance(context).addListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        RemoteRequestManager.getInstance(context).removeListener(this);
+    }
+
     public void clearGifs() {
         if (gifList != null && gifList.items != null) {
             gifList.items.clear();
