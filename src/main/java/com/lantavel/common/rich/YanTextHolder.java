@@ -290,15 +290,18 @@ public class YanTextHolder extends RichHolderLayout implements RemoteRequestMana
             // Setting this field also enables saveRecentWords, which does nothing while it is
             // null.
             recentWords= yanTextManager.getRecentWords();
-            recentWords.remove(content);
-            // The list stays at no more than 15 words. The clicked word is removed first, so a
-            // repeat moves to the front instead of being listed twice. For example, with 15
-            // distinct words and a new click, index 14 is dropped and the new word is prepended,
-            // giving 15 again.
-            if (recentWords.size() >= 15) {
-                recentWords.remove(14);
+            // The manager's loader may be laying this list out on its thread: edited under its lock.
+            synchronized (recentWords) {
+                recentWords.remove(content);
+                // The list stays at no more than 15 words. The clicked word is removed first, so a
+                // repeat moves to the front instead of being listed twice. For example, with 15
+                // distinct words and a new click, index 14 is dropped and the new word is
+                // prepended, giving 15 again.
+                if (recentWords.size() >= 15) {
+                    recentWords.remove(14);
+                }
+                recentWords.add(0, content);
             }
-            recentWords.add(0, content);
 
             // Rows use the last measured width. If no measure has happened yet, the width is 0.
             items.get(0).group.rows = YanTextRowBuilder.buildRows(measuredWidth,textPaint,recentWords);

@@ -51,7 +51,10 @@ public class YanTextManager {
         }
     }
 
-    /** The recent words, the same list the recent page shows; callers may edit and save it. */
+    /**
+     * The recent words, the same list the recent page shows; callers may edit it, holding its lock
+     * as the loader's thread does while it lays the words out in rows, and save it.
+     */
     public synchronized ArrayList<String> getRecentWords() {
         if (recentWords == null) {
             recentWords = RecentWordsStore.load(context.getFilesDir() + "/" + RECENT_FILE);
@@ -88,7 +91,9 @@ public class YanTextManager {
     }
 
     private YanTextData page(YanTextList list) {
-        list.rows = YanTextRowBuilder.buildRows(width, paint, list.words);
+        synchronized (list.words) {
+            list.rows = YanTextRowBuilder.buildRows(width, paint, list.words);
+        }
         return new YanTextData(list);
     }
 
