@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.landeza.view.GifItemView;
 import com.lantavel.oneemoji.latin.KeyboardService;
 
@@ -52,7 +51,7 @@ public class GifTabTest {
             // an editor that takes GIFs gets the GIF the strip's drawee fetched, as content
             List<Uri> got = takeContent("image/gif");
             GifItemView item = find(gifs, GifItemView.class).get(0);
-            assertTrue(waitFor(() -> Fresco.getImagePipeline().isInDiskCacheSync(item.getData().uri)));
+            assertTrue(waitFor(() -> onDisk(item.getData().uri)));
             item.performClick();
             assertSent(item.getData().uri, got.get(0));
 

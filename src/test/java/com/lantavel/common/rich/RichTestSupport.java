@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.lantavel.oneemoji.latin.KeyboardService;
 import com.lantavel.oneemoji.latin.KeyboardTestSupport;
 
@@ -94,6 +97,12 @@ final class RichTestSupport {
              InputStream sent = editor.getContext().getContentResolver().openInputStream(got)) {
             assertArrayEquals(in.readAllBytes(), sent.readAllBytes());
         }
+    }
+
+    /** The picture at that address is written to Fresco's disk storage (not only staged), as a tap reads it. */
+    static boolean onDisk(Uri uri) {
+        return ImagePipelineFactory.getInstance().getMainDiskStorageCache().hasKey(
+                DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(uri), null));
     }
 
     static String typed() {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.landeza.sticker.StickerPage;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.landeza.sticker.view.StickerGridView;
 import com.landeza.sticker.view.StickerItemView;
 import com.landeza.sticker.view.StickerOnlineGridView;
@@ -92,7 +91,7 @@ public class StickerTabTest {
             assertTrue(waitFor(() -> onlineGrid.getChildCount() > 0));
             StickerItemView cell = onlineGrid.getChildAt(0).findViewById(R.id.sticker_element_stickerItem);
             Uri img = Uri.parse(cell.getStickerViewData().getPath());
-            assertTrue(waitFor(() -> Fresco.getImagePipeline().isInDiskCacheSync(img)));
+            assertTrue(waitFor(() -> onDisk(img)));
             cell.performClick();
             assertSent(img, got.get(0));
             StickerPagerView online = (StickerPagerView) shown(view, StickerOnlineGridView.class).getParent().getParent();
